@@ -1,0 +1,36 @@
+/*
+ * Suspend lambda that takes a Boolean and hands it back. invoke unboxes the input, so null throws,
+ * and create copies it into a fresh instance with arity 2. That instance's invokeSuspend then runs
+ * at once with U3.y_2.a, passes the result to S4.d_2.c0 and returns the stored value without
+ * suspending.
+ */
+package app.artwork;
+
+public final class BooleanSuspendLambda extends b4.i_2 implements i4.e_2 {
+
+    public boolean value;
+
+    public BooleanSuspendLambda(int arity, Z3.d_2 completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Z3.d_2 create(Object value, Z3.d_2 completion) {
+        BooleanSuspendLambda lambda = new BooleanSuspendLambda(2, completion);
+        lambda.value = ((Boolean) value).booleanValue();
+        return lambda;
+    }
+
+    @Override
+    public final Object invoke(Object input, Object completion) {
+        boolean booleanValue = ((Boolean) input).booleanValue();
+        return ((BooleanSuspendLambda)create(Boolean.valueOf(booleanValue), (Z3.d_2)completion)).invokeSuspend(U3.y_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a4.a_2 suspended = a4.a_2.COROUTINE_SUSPENDED;
+        S4.d_2.c0(result);
+        return Boolean.valueOf(this.value);
+    }
+}

@@ -1,0 +1,56 @@
+/*
+ * Two-argument callback that renders one catalog card for item. Kinds 0 and 1 call
+ * CardComponents.renderInfo and every other kind calls CardComponents.renderBackdropCard, each
+ * with the composer taken from the first argument.
+ */
+package app.artwork;
+
+import tv.tordanex.firetv.core.CatalogItem;
+
+public final class CatalogRowAction implements i4.e_2 {
+    public final int kind;
+    public final CatalogItem item;
+    public final int index;
+
+    public CatalogRowAction(CatalogItem catalogItem, int index, int kind) {
+        this.kind = kind;
+        this.item = catalogItem;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        CatalogItem item = this.item;
+        switch (kind) {
+            case 0:
+                // The second argument is only cast and unboxed, so its value is ignored, but a
+                // non-Integer still throws ClassCastException and null throws
+                // NullPointerException.
+                P.p_2 composer = (P.p_2) composerArg;
+                ((Integer) changedArg).intValue();
+                // index with its low bit forced on is run through P.d_2.b0 to form the flags
+                // argument; for index 4 the value passed in is 5.
+                int changed = P.d_2.b0(index | 1);
+                CardComponents.renderInfo(item, composer, changed);
+                return U3.y_2.a;
+            case 1:
+                P.p_2 composer2 = (P.p_2) composerArg;
+                ((Integer) changedArg).intValue();
+                int changed2 = P.d_2.b0(index | 1);
+                CardComponents.renderInfo(item, composer2, changed2);
+                return U3.y_2.a;
+            case 2:
+                P.p_2 composer3 = (P.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                int changed3 = P.d_2.b0(index | 1);
+                CardComponents.renderBackdropCard(item, composer3, changed3);
+                return U3.y_2.a;
+            default:
+                P.p_2 composer4 = (P.p_2) composerArg;
+                ((Integer) changedArg).getClass();
+                int changed4 = P.d_2.b0(index | 1);
+                CardComponents.renderBackdropCard(item, composer4, changed4);
+                return U3.y_2.a;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Asks TmdbArt for an item's title art and turns any thrown Throwable into TitleArt.Empty.
+ */
+package app.artwork
+
+import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.TitleArt
+import tv.tordanex.firetv.core.TmdbArt
+
+internal suspend fun fetchTitleArt(art: TmdbArt, item: CatalogItem): TitleArt {
+    return try {
+        art.artFor(item)
+    } catch (_: Throwable) {
+        TitleArt.Empty
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Works like fetchTitleArt, asking TmdbArt for the item's art and returning TitleArt.Empty on any
+ * Throwable.
+ */
+package app.artwork
+
+import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.TitleArt
+import tv.tordanex.firetv.core.TmdbArt
+
+internal suspend fun fetchTitleArtCached(art: TmdbArt, item: CatalogItem): TitleArt {
+    return try {
+        art.artFor(item)
+    } catch (_: Throwable) {
+        TitleArt.Empty
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Delegates to retryUntilSuccess with the requester and 8, nothing else.
+ */
+package app.browse
+
+import app.ui.catalog.retryUntilSuccess
+import g0.FocusRequester
+
+suspend fun dismissCoroutine(modifier: FocusRequester) {
+    retryUntilSuccess(modifier, 8)
+}

@@ -1,0 +1,11 @@
+/*
+ * Runs retryUntilSuccess(modifier, 8); anything that call throws propagates to the caller.
+ */
+package app.browse
+
+import app.ui.catalog.retryUntilSuccess
+import g0.FocusRequester
+
+suspend fun loadMoreCoroutine(modifier: FocusRequester) {
+    retryUntilSuccess(modifier, 8)
+}

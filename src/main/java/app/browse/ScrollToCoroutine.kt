@@ -1,0 +1,11 @@
+/*
+ * Suspends until retryUntilSuccess, given the requester and a fixed 8, returns.
+ */
+package app.browse
+
+import app.ui.catalog.retryUntilSuccess
+import g0.FocusRequester
+
+suspend fun scrollToCoroutine(modifier: FocusRequester) {
+    retryUntilSuccess(modifier, 8)
+}

@@ -1,0 +1,2087 @@
+/*
+ * Builds a TV home screen on a slot-based composer. homeScreen collects catalog and library flows
+ * and derives up-next items, brands, hero slides and a HomeModel of ordered shelf entries, then
+ * passes them to a lazy list drawn over an optional backdrop. heroSection, brandRow, cardRow,
+ * indexedItem, searchField, contentBox and popupWindow all follow one protocol: open a restart
+ * group, fold per-parameter change bits into a dirty mask, skip when nothing changed, cache values
+ * in remembered slots guarded by change checks, and finally attach a restart block holding the
+ * original arguments. Small standalone helpers cover number formatting, bounds checks, pointer and
+ * lifecycle waits, reflection lookups and modifier building.
+ */
+package app.compose.clip
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.os.Build
+import android.view.View
+
+import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+
+import awaiting.StartObserver
+
+import base.Done
+import base.KeyTitle
+
+import boxes.BoxRestart
+
+import browse.BrandRowRestart
+import browse.FocusFlagLambda
+
+import collections.ArrayOps
+import collections.Capacity
+import collections.ListOps
+import collections.NoItems
+
+import composables.Blocks
+import composables.ComposableBlock
+
+import coroutines.Failure
+import coroutines.JobStates
+import coroutines.ScopedJob
+
+import focus.IndexLambda
+
+import functions.Call0
+import functions.Call1
+import functions.Call2
+
+import geometry.Sizes
+
+import gestures.Axis
+import gestures.FlingConfig
+import gestures.PointerBlock
+import gestures.ScrollSource
+
+import graphics.BitmapImage
+import graphics.Colors
+import graphics.ShapeType
+import graphics.Shapes
+import graphics.SolidBrush
+
+import helpers.Support
+
+import hex.Digits
+
+import home.BrandsEntry
+import home.CardRowRestart
+import home.FocusIndexLambda
+import home.FocusLambda
+import home.FocusState
+import home.FocusSyncEffect
+import home.FocusWatchEffect
+import home.FocusedContent
+import home.FocusedMeasurePolicy
+import home.HeaderEntry
+import home.HomeRestart
+import home.HomeUi
+import home.ItemRestart
+import home.RangeExpandEffect
+import home.RowData
+import home.RowMetrics
+import home.ScrollLambda
+import home.Sections
+import home.ShelfContent
+import home.ShelfInfo
+import home.ShelfStyle
+import home.VisibleRangeCalc
+import home.WindowRangeCalc
+import home.WindowedMeasurePolicy
+
+import homescreen.ContinueSyncEffect
+import homescreen.HeroDetailEffect
+import homescreen.HeroFocusEffect
+import homescreen.HeroRestart
+import homescreen.HeroRotateEffect
+import homescreen.HomeHeader
+import homescreen.HomeModel
+import homescreen.RowContent
+
+import input.PasswordMask
+import input.Transformation
+import input.Transformations
+
+import interaction.CollectEffect
+import interaction.EventSource
+
+import intrinsics.Suspension
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+import layout.AlignmentSpec
+import layout.Arrangements
+import layout.Boxes
+import layout.Columns
+import layout.Rows
+import layout.SpacedArrangement
+import layout.Spacers
+
+import measure.LayoutPolicy
+
+import metrics.Direction
+import metrics.ScreenDensity
+
+import node.GroupHelper
+import node.NodeOps
+
+import overscroll.AndroidOverscroll
+import overscroll.Clips
+import overscroll.OverscrollConfig
+import overscroll.OverscrollEffectType
+import overscroll.OverscrollLocals
+import overscroll.Overscrolls
+
+import painter.NavMenuView
+
+import persist.Images
+import persist.Saveables
+
+import platform.CompositionLocals
+import platform.PlatformRestart
+
+import pointer.AwaitScope
+import pointer.Change
+import pointer.InputScope
+import pointer.Pass
+
+import popup.ContentLambda
+import popup.DisposeLambda
+import popup.Policies
+import popup.PopupIds
+import popup.PopupOptions
+import popup.PopupWindow
+
+import ranges.IndexRange
+
+import reflection.ClassRef
+
+import runtime.Effects
+import runtime.IntStateValue
+import runtime.MutableStateValue
+import runtime.Sentinels
+import runtime.SlotComposer
+import runtime.StateValue
+import runtime.Token
+
+import shapes.CornerShape
+import shapes.Rounded
+
+import sizes.IntSizes
+
+import snapshots.Snapshots
+
+import strings.CharText
+import strings.TextChecks
+
+import text.KeyboardCallbacks
+import text.KeyboardConfig
+import text.TextFields
+import text.UpdateAction
+
+import textstyle.Style
+
+import theme.Palette
+
+import tv.tordanex.firetv.catalog.CatalogRepository
+import tv.tordanex.firetv.catalog.HeroSlide
+import tv.tordanex.firetv.catalog.HomeShelf
+import tv.tordanex.firetv.catalog.StreamingBrand
+import tv.tordanex.firetv.catalog.composeHeroSlides
+import tv.tordanex.firetv.catalog.top10DayKey
+import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.CatalogKind
+import tv.tordanex.firetv.core.WatchProgress
+import tv.tordanex.firetv.core.isTmdbImageUrl
+import tv.tordanex.firetv.core.spotlightSeedKey
+import tv.tordanex.firetv.library.LibraryStore
+
+import tvtext.Texts
+
+import ui.Aligns
+import ui.BaseModifier
+import ui.ModifierChain
+import ui.Modifiers
+
+import units.TextUnits
+
+import viewmodel.HomeViewModel
+
+import widgets.HeroBanner
+import widgets.ImeLambda
+import widgets.SearchFieldRestart
+
+import java.io.IOException
+import java.util.Collections
+import java.util.UUID
+
+import kotlin.coroutines.coroutineContext
+
+// Maps a single-bit type flag to the position of that bit.
+fun bitIndex(type: Int): Int {
+    // Only the nine flags 1 through 256 are accepted, each mapped to its bit position, so 16 gives
+    // 4 and 256 gives 8. Zero, values with more than one bit set such as 3, and anything above 256
+    // such as 512 fall through to the exception.
+    if (type == 1) return 0
+    if (type == 2) return 1
+    if (type == 4) return 2
+    if (type == 8) return 3
+    if (type == 16) return 4
+    if (type == 32) return 5
+    if (type == 64) return 6
+    if (type == 128) return 7
+    if (type == 256) return 8
+    throw IllegalArgumentException(Support.withNumber(type, "type needs to be >= FIRST and <= LAST, type="))
+}
+
+/**
+ * Under UTF-8, signed bytes from -128 to -65 (0x80 to 0xBF unsigned) are continuation bytes, so
+ * anything above -65 is ASCII or a lead byte. -65 returns false and -64 returns true.
+ */
+fun isNotContinuationByte(value: Byte): Boolean {
+    return value > -65
+}
+
+/**
+ * Builds the scroll modifier chain: a clip chosen by axis, then the overscroll effect's own
+ * modifier, then gestures.a_2.b with the state, axis, effect, enabled flag and a direction flag.
+ * The overscroll effect is remembered while the context and the overscroll config are unchanged.
+ * Without a config, Overscrolls.none is used.
+ */
+fun scrollableList(
+    modifier: ModifierChain,
+    state: ScrollSource,
+    axis: Axis,
+    enabled: Boolean,
+    reverse: Boolean,
+    fling: FlingConfig?,
+    interactions: EventSource?,
+    composer: SlotComposer
+): ModifierChain {
+    val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+    val config = composer.consume(OverscrollLocals.config) as OverscrollConfig?
+    val effect: OverscrollEffectType
+    // The two branches open replace groups with different keys. Gaining or losing a config
+    // therefore swaps the whole group instead of reading a slot that the other branch wrote.
+    if (config != null) {
+        composer.startReplace(1586021609)
+        val invalid = composer.changed(context) or composer.changed(config)
+        var cached = composer.rememberedValue()
+        // A new AndroidOverscroll is built when the slot still holds the EMPTY sentinel, as on
+        // first composition, or when the context or config changed. Otherwise the stored instance
+        // is reused.
+        if (invalid || cached === Sentinels.EMPTY) {
+            cached = AndroidOverscroll(context, config)
+            composer.updateRememberedValue(cached)
+        }
+        effect = cached as AndroidOverscroll
+        composer.endGroup(false)
+    } else {
+        composer.startReplace(1586120933)
+        composer.endGroup(false)
+        effect = Overscrolls.none
+    }
+    val vertical = Axis.Vertical
+    // Layout direction only matters for the horizontal axis. A vertical list reads it but ignores
+    // it when the direction flag is chosen below.
+    val rtl = (composer.consume(CompositionLocals.layoutDirection) as Direction) == Direction.Rtl
+    // The direction flag is the inverse of reverse in every case except a horizontal axis under
+    // right-to-left layout, where reverse passes through unchanged. For example, a vertical list
+    // with reverse = false passes true, and a horizontal RTL list with reverse = false passes
+    // false.
+    return androidx.compose.foundation.gestures.a_2.b(
+        modifier.then(if (axis == vertical) Clips.vertical else Clips.horizontal).then(effect.effectModifier()),
+        state, axis, effect, enabled,
+        if (rtl && axis != vertical) reverse else !reverse,
+        fling, interactions, null
+    )
+}
+
+/**
+ * Subtracts amount from both the width and the height of a packed size, floors each at zero and
+ * packs them again. A 100 × 40 size shrunk by 50 becomes 50 × 0. A negative amount grows both
+ * sides.
+ */
+fun shrinkSize(amount: Float, size: Long): Long {
+    return core.Packing.pack(Math.max(0.0f, Sizes.width(size) - amount), Math.max(0.0f, Sizes.height(size) - amount))
+}
+
+/**
+ * Runs block with receiver and scope as its two arguments, then turns the outcome into either a
+ * plain result or the suspension marker, whichever the caller expects.
+ */
+fun invokeSafely(scope: ScopedJob, receiver: ScopedJob, block: Call2): Any? {
+    val result: Any? = try {
+        block.invoke(receiver, scope)
+    } catch (e: Throwable) {
+        Failure(e, false)
+    }
+    var outcome: Any? = Suspension.COROUTINE_SUSPENDED
+    // When the block itself suspended, the marker is returned untouched and makeCompleting is not
+    // called at this point.
+    if (result !== outcome) {
+        val state = scope.makeCompleting(result)
+        // A WAITING state leaves outcome as the suspension marker. A Failure state rethrows its
+        // stored cause. Any other state is unboxed into the value handed back.
+        if (state !== JobStates.WAITING) {
+            if (state is Failure) {
+                throw state.cause
+            }
+            outcome = JobStates.unbox(state)
+        }
+    }
+    return outcome
+}
+
+/**
+ * Converts the 32 bits of value into eight nibble characters from Digits.chars, most significant
+ * first, then drops leading '0' characters. Zero is returned up front because stripping would
+ * otherwise leave no characters. For 300, whose nibbles are 0,0,0,0,0,1,2,12, five leading zeros
+ * are dropped and three characters remain. Negative values keep all eight characters because their
+ * top nibble is nonzero.
+ */
+fun toHex(value: Int): String {
+    var start = 0
+    if (value == 0) {
+        return "0"
+    }
+    val digits: CharArray = Digits.chars
+    val chars = charArrayOf(
+        digits[(value shr 28) and 0xf], digits[(value shr 24) and 0xf], digits[(value shr 20) and 0xf],
+        digits[(value shr 16) and 0xf], digits[(value shr 12) and 0xf], digits[(value shr 8) and 0xf],
+        digits[(value shr 4) and 0xf], digits[value and 0xf]
+    )
+    while (start < 8 && chars[start] == '0') {
+        start++
+    }
+    return CharText.fromRange(chars, start, 8)
+}
+
+/**
+ * Rounds half up to one decimal place. decimals is always max(1, 0) = 1, so the factor is 10 and
+ * the Float's own toString is returned. For example, 3.14159 scales to 31.4159, truncates to 31,
+ * and since the remainder 0.4159 is under 0.5 the result is 3.1. 2.75 scales to 27.5 and rounds up
+ * to 28, giving 2.8.
+ */
+fun formatRounded(value: Float): String {
+    // NaN and both infinities return fixed strings before the arithmetic, because scaling and
+    // toInt would give meaningless numbers for them.
+    if (java.lang.Float.isNaN(value)) {
+        return "NaN"
+    }
+    if (java.lang.Float.isInfinite(value)) {
+        return if (value < 0.0f) "-Infinity" else "Infinity"
+    }
+    val decimals: Int = Math.max(1, 0)
+    val factor: Float = Math.pow(10.0, decimals.toDouble()).toFloat()
+    val scaled: Float = value * factor
+    val whole: Int = scaled.toInt()
+    val rounded: Float = (if (scaled - whole >= 0.5f) whole + 1 else whole) / factor
+    return if (decimals > 0) rounded.toString() else rounded.toInt().toString()
+}
+
+/**
+ * Wraps the image in a NavMenuView sized to the bitmap's pixel width and height, packed into one
+ * Long, and sets the requested filter quality on the new instance before returning it.
+ */
+fun createBitmapPainter(image: BitmapImage, quality: Int): NavMenuView {
+    val bitmap: Bitmap = image.bitmap
+    return NavMenuView(image, 0L, IntSizes.pack(bitmap.width, bitmap.height)).apply {
+        filterQuality = quality
+    }
+}
+
+/**
+ * Lays out a column holding a section header, one row of equally wide brand tiles and a spacer.
+ * Each tile gets a remembered callback that reports its index to focus. The bits for brands sit
+ * under 0xe and those for focus under 0x70. The composer reports 4 or 32 for a changed value and 2
+ * or 16 for an unchanged one.
+ */
+fun brandRow(brands: List<*>, focus: FocusState, composer: SlotComposer, changed: Int) {
+    composer.startRestart(-1862363925)
+    // The composer is asked only when the caller left the parameter's low bits empty ((changed and
+    // 6) == 0). Otherwise the caller's bits are kept as they are.
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(brands)) 4 else 2) or changed else changed
+    dirty = if ((changed and 0x30) == 0) dirty or (if (composer.changed(focus)) 32 else 16) else dirty
+    // Skipping needs both parameters unchanged (2 | 16 = 18), bit 0 clear, and the composer's
+    // agreement. On skip, no remembered slot is touched.
+    if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+    } else {
+        val screenWidthDp = (composer.consume(AndroidCompositionLocals_androidKt.a) as Configuration).screenWidthDp
+        var size = brands.size
+        // An empty brand list is treated as one tile, so the per-tile division below never divides
+        // by zero.
+        if (size < 1) {
+            size = 1
+        }
+        // Worked example for a 960 dp wide screen: available is max(960 − 96, 320) = 864, and
+        // preferred is (864 − 48) / 6.2 ≈ 131.6, which already lies inside 118..168. Narrow
+        // screens still compute from at least 320.
+        val available = Clamps.atLeast(screenWidthDp - 96.0f, 320.0f)
+        val preferred = Clamps.within((available - 48.0f) / 6.2f, 118.0f, 168.0f)
+        val gaps = size - 1
+        // Each tile takes the smaller of the preferred width and an even share of the space left
+        // after size − 1 gaps of 8. With 5 brands on 864 the share is (864 − 32) / 5 = 166.4, so
+        // 131.6 wins. With many brands the share drops, but its floor of 118 keeps tiles from
+        // getting narrower.
+        val tileWidth = Math.min(preferred, Clamps.atLeast((available - (if (gaps < 0) 0 else gaps) * 8.0f) / size, 118.0f))
+        val base = BaseModifier.EMPTY
+        val columnModifier = androidx.compose.foundation.layout.a_2.k(base, 1.0f)
+        val columnPolicy = Columns.policy(Arrangements.top, Aligns.alignStart, composer, 0)
+        val columnKey = composer.compoundKeyHash
+        val columnLocals = composer.currentLocals()
+        val columnMaterialized = Modifiers.materialize(composer, columnModifier)
+        val factory = NodeOps.constructor
+        // Every layout node here is emitted in the same order. First start a reusable node, then
+        // create it when inserting or reuse the existing one, then update the measure policy, the
+        // composition locals, the composite key and the materialized modifier. The key is written
+        // only on insertion or when the remembered key differs. A matching endGroup(true) closes
+        // the node, and anything emitted before that call becomes its child.
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        val setPolicy = NodeOps.setMeasurePolicy
+        Effects.update(composer, setPolicy, columnPolicy)
+        val setLocals = NodeOps.setLocals
+        Effects.update(composer, setLocals, columnLocals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != columnKey) {
+            Support.applyKeyHash(columnKey, composer, columnKey, setKey)
+        }
+        val setModifier = NodeOps.setModifier
+        Effects.update(composer, setModifier, columnMaterialized)
+        // The header is the column's first child. The brand row and the spacer follow it inside
+        // the same column node.
+        Sections.sectionHeader(0.0f, 54, 4, composer, "Streaming apps", "Movies & series by brand")
+        val rowModifier = androidx.compose.foundation.layout.a_2.u(
+            androidx.compose.foundation.layout.a_2.k(base, 1.0f), 48.0f, 0.0f, 2
+        )
+        // The row spaces tiles 8 apart and aligns them to the top, matching the 8 used as the gap
+        // width in the tile formula above.
+        val rowPolicy = Rows.policy(SpacedArrangement(8.0f, AlignmentSpec(2, 1)), Aligns.alignTop, composer, 6)
+        val rowKey = composer.compoundKeyHash
+        val rowLocals = composer.currentLocals()
+        val rowMaterialized = Modifiers.materialize(composer, rowModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, setPolicy, rowPolicy)
+        Effects.update(composer, setLocals, rowLocals)
+        if (composer.inserting || composer.rememberedValue() != rowKey) {
+            Support.applyKeyHash(rowKey, composer, rowKey, setKey)
+        }
+        Effects.update(composer, setModifier, rowMaterialized)
+        composer.startReplace(256514078)
+        // Each brand gets its own replace group, so its focus callback occupies its own slot. The
+        // callback is rebuilt when focus changed (bits 0x70 equal 32) or when the index stored in
+        // that slot differs.
+        brands.forEachIndexed { index, item ->
+            val brand = item as StreamingBrand
+            composer.startReplace(-544602070)
+            val invalid = ((dirty and 0x70) == 32) or composer.changedInt(index)
+            var onFocus = composer.rememberedValue()
+            if (invalid || onFocus === Sentinels.EMPTY) {
+                onFocus = FocusIndexLambda(focus, index, 1)
+                composer.updateRememberedValue(onFocus)
+            }
+            composer.endGroup(false)
+            Sections.brandTile(
+                brand, onFocus as Call0,
+                androidx.compose.foundation.layout.a_2.d(androidx.compose.foundation.layout.a_2.C(base, tileWidth)),
+                composer, 0
+            )
+        }
+        // Closes, in reverse order of opening, the loop's replace group and then the row node. The
+        // spacer is then emitted into the column, and the final endGroup(true) closes the column.
+        composer.endGroup(false)
+        composer.endGroup(true)
+        Spacers.spacer(composer, androidx.compose.foundation.layout.a_2.n(base, 14f))
+        composer.endGroup(true)
+    }
+    // When endRestart returns a scope, a BrandRowRestart holding brands, focus and the incoming
+    // changed bits is attached, so this group can be recomposed on its own with the same
+    // arguments.
+    composer.endRestart()?.block = BrandRowRestart(changed, 5, brands, focus)
+}
+
+// Creates the popup once per view and density, then keeps it in sync with the current options.
+fun popupWindow(onDismiss: Call0?, properties: PopupOptions?, content: ComposableBlock, composer: SlotComposer, changed: Int) {
+    composer.startRestart(-2032877254)
+    // The properties slot is filled with 0x30 instead of being compared, and content's bits sit
+    // under 0x180. Skipping therefore needs onDismiss unchanged (2), the forced 16 bit, content
+    // unchanged (128) and bit 0 clear, totalling 146.
+    val dirty0 = (if ((changed and 6) == 0) (if (composer.changedInstance(onDismiss)) 4 else 2) or changed else changed) or 0x30
+    val dirty = if ((changed and 0x180) == 0) dirty0 or (if (composer.changedInstance(content)) 256 else 128) else dirty0
+    val options: PopupOptions?
+    if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+        // On the skip path, the caller's properties object is what the restart block captures.
+        options = properties
+    } else {
+        // A new PopupOptions is built on every composition that is not skipped. It is handed both
+        // to a newly created window and to the update action further down.
+        options = PopupOptions()
+        val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
+        val density = composer.consume(CompositionLocals.density) as ScreenDensity
+        val direction = composer.consume(CompositionLocals.layoutDirection) as Direction
+        // rememberUpdated returns a holder that always carries the newest content. The window's
+        // composition is built only once, but through this holder it still renders the latest
+        // block.
+        val parent = Effects.rememberContext(composer)
+        val currentContent = Effects.rememberUpdated(content, composer)
+        // The popup id is restored through saved state with no keys, so the same UUID survives
+        // recreation. PopupIds.NEW_ID supplies it the first time.
+        val id = Saveables.rememberSaved(arrayOf<Any?>(), null, PopupIds.NEW_ID, composer, 3072, 6) as UUID
+        val invalid = composer.changed(view) or composer.changed(density)
+        var cached = composer.rememberedValue()
+        val empty = Sentinels.EMPTY
+        // The window is rebuilt only when the host view or the density changes. Direction,
+        // dismissal callback and options reach an existing window through the update action
+        // instead, so changing them does not tear the window down.
+        if (invalid || cached === empty) {
+            val window = PopupWindow(onDismiss, options, view, direction, density, id)
+            cached = window
+            val body = ContentLambda(1, currentContent)
+            val composable = ComposableBlock(true, 488261145, body)
+            val contentView = window.content
+            // The parent composition context and the content are set before the attachment check
+            // and createComposition. The new composition can then link to this one. Without a
+            // parent reference, the view must already be attached or the call throws.
+            contentView.setParentCompositionContext(parent)
+            contentView.contentState.setValue(composable)
+            contentView.composeRequested = true
+            if (contentView.parentRef == null && !contentView.isAttachedToWindow) {
+                throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
+            }
+            contentView.createComposition()
+            // Only the window goes into the slot. The composition created above lives inside the
+            // window's content view.
+            composer.updateRememberedValue(cached)
+        }
+        val window = cached as PopupWindow
+        val windowChanged = composer.changedInstance(window)
+        var dispose = composer.rememberedValue()
+        // The dispose callback is rebuilt whenever a different window instance is stored, so it
+        // always refers to the window now in use.
+        if (windowChanged || dispose === empty) {
+            dispose = DisposeLambda(window, 0)
+            composer.updateRememberedValue(dispose)
+        }
+        // The disposable effect is keyed on the window. Replacing the window runs the old one's
+        // disposal before the new one registers.
+        Effects.disposableEffect(window, dispose as Call1, composer)
+        // The update action is rebuilt when the window instance changes, when onDismiss's bits
+        // equal 4, when the options slot's bits equal 32, or when the layout direction changes.
+        val updateInvalid = composer.changedInstance(window) or ((dirty and 0xe) == 4) or
+            ((dirty and 0x70) == 32) or composer.changed(direction)
+        var update = composer.rememberedValue()
+        if (updateInvalid || update === empty) {
+            update = UpdateAction(window, onDismiss, options, direction, 1)
+            composer.updateRememberedValue(update)
+        }
+        // The side effect pushes the latest onDismiss, options and direction into the window after
+        // each composition that reaches this point.
+        Effects.sideEffect(update as Call0, composer)
+    }
+    composer.endRestart()?.block = PlatformRestart(onDismiss, options, content, changed, 8)
+}
+
+/**
+ * Shows one hero slide at a time. A slide index held in state picks the slide, HeroRotateEffect
+ * receives that state to move it, HeroDetailEffect receives a detail state and a shared details
+ * map, and HeroFocusEffect reports the shown item through onItem. The six parameters use 3-bit
+ * change slots from 0xe up to 0x70000. The skip test (0x12493 → 74898) needs every slot unchanged
+ * and bit 0 clear.
+ */
+fun heroSection(
+    screen: HomeViewModel,
+    slides: List<*>,
+    focused: Boolean,
+    autoRotate: Boolean,
+    focus: FocusState,
+    onItem: Call1,
+    composer: SlotComposer,
+    changed: Int
+) {
+    composer.startRestart(1335549264)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInstance(screen)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changedInstance(slides)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changedBoolean(focused)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.changedBoolean(autoRotate)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.changed(focus)) 16384 else 8192)
+    }
+    val flags = if ((0x30000 and changed) == 0) dirty or (if (composer.changedInstance(onItem)) 131072 else 65536) else dirty
+    if ((0x12493 and flags) == 74898 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+    } else {
+        composer.startReplace(1311881724)
+        val slidesChanged = composer.changed(slides)
+        var cachedIndex = composer.rememberedValue()
+        val empty = Sentinels.EMPTY
+        val structural = Token.STRUCTURAL
+        // The index state is recreated at 0 whenever slides changes, so a shorter new list never
+        // starts past its end.
+        if (slidesChanged || cachedIndex === empty) {
+            cachedIndex = Effects.mutableStateOf(0, structural)
+            composer.updateRememberedValue(cachedIndex)
+        }
+        val slideIndex = cachedIndex as MutableStateValue
+        composer.endGroup(false)
+        val rotateKey: Boolean = autoRotate
+        composer.startReplace(1311887254)
+        val rotateBits = flags and 0x1c00
+        // The rotation effect object is rebuilt when autoRotate changed (bits 0x1c00 equal 2048),
+        // when slides changed, when focus changed (bits 0xe000 equal 16384), or when the index
+        // state is a different instance.
+        val rotateChanged = (rotateBits == 2048) or composer.changedInstance(slides)
+        val focusBits = flags and 0xe000
+        val rotateInvalid = rotateChanged or (focusBits == 16384) or composer.changed(slideIndex)
+        var rotate = composer.rememberedValue()
+        if (rotateInvalid || rotate === empty) {
+            rotate = HeroRotateEffect(autoRotate, slides, focus, slideIndex, null)
+            composer.updateRememberedValue(rotate)
+        }
+        composer.endGroup(false)
+        // The rotation effect is launched with slides, autoRotate and focus as its keys. A new
+        // launch follows a change in one of those keys, not merely a rebuilt effect object.
+        Effects.launchedEffect3(slides, rotateKey, focus, rotate as Call2, composer)
+        // The stored index grows freely and is reduced modulo the list size when read. An index of
+        // 7 over 5 slides picks slide 2. An empty list asks for position 0 and gets null, so item
+        // is null and the banner receives no item.
+        val slide = ListOps.getOrNull(
+            slides,
+            if (slides.isEmpty()) 0 else (slideIndex.value as Number).toInt() % slides.size
+        ) as HeroSlide?
+        var item: CatalogItem? = slide?.item
+        composer.startReplace(1311902086)
+        var cachedDetails = composer.rememberedValue()
+        // The details map is remembered once with no key and is never replaced. HeroDetailEffect
+        // gets the same instance each time, and lookups by item key below can seed a slide's
+        // detail from an entry stored earlier.
+        if (cachedDetails === empty) {
+            cachedDetails = LinkedHashMap<Any?, Any?>()
+            composer.updateRememberedValue(cachedDetails)
+        }
+        val details = cachedDetails as MutableMap<Any?, Any?>
+        composer.endGroup(false)
+        val itemKey = item?.key
+        composer.startReplace(1311904345)
+        val keyChanged = composer.changed(itemKey)
+        var cachedDetail = composer.rememberedValue()
+        // The detail state is recreated whenever the item key changes. It is seeded with the map's
+        // entry for that key when one exists, otherwise with the slide's own item. For a null item
+        // it starts as null.
+        if (keyChanged || cachedDetail === empty) {
+            val known = if (item == null) null else details[item.key] as CatalogItem?
+            cachedDetail = Effects.mutableStateOf(known ?: item, structural)
+            composer.updateRememberedValue(cachedDetail)
+        }
+        val detail = cachedDetail as MutableStateValue
+        composer.endGroup(false)
+        val key = item?.key
+        val detailKey: Boolean = autoRotate
+        composer.startReplace(1311909640)
+        // The detail loader is rebuilt when autoRotate changed, when the item, the map instance or
+        // the detail state changed, or when screen is a different instance. It is launched keyed
+        // on the item key and autoRotate.
+        val detailInvalid = (rotateBits == 2048) or
+            (composer.changed(item) or composer.changedInstance(details) or composer.changed(detail)) or
+            composer.changedInstance(screen)
+        var load = composer.rememberedValue()
+        if (detailInvalid || load === empty) {
+            load = HeroDetailEffect(item, details, autoRotate, detail, screen, null)
+            composer.updateRememberedValue(load)
+        }
+        composer.endGroup(false)
+        Effects.launchedEffect2(key, detailKey, load as Call2, composer)
+        val loaded = detail.value as CatalogItem?
+        if (loaded != null) {
+            item = loaded
+        }
+        composer.startReplace(1311939976)
+        // callbackChanged checks onItem's slot (0x70000) against the changed value 131072. The
+        // focus effect is also rebuilt whenever the item itself changes.
+        val callbackChanged = (flags and 0x70000) == 131072
+        val notifyInvalid = composer.changed(item) or callbackChanged
+        var notify = composer.rememberedValue()
+        if (notifyInvalid || notify === empty) {
+            notify = HeroFocusEffect(onItem, item, null)
+            composer.updateRememberedValue(notify)
+        }
+        composer.endGroup(false)
+        // The focus effect is keyed on the item, so each newly shown or newly loaded item starts a
+        // fresh launch that receives it.
+        Effects.launchedEffect(composer, notify as Call2, item)
+        // Slides without their own label, and the case with no slide at all, fall back to
+        // "Trending".
+        val displayLabel = slide?.displayLabel ?: "Trending"
+        // (flags shl 3) and 0x1c00 moves focused's bits from 0x380 into the banner's fourth slot.
+        // focusBits keeps focus's bits in the fifth slot, where they already sit. The resume flag
+        // is true only for a slide that exists and is marked resume.
+        HeroBanner.show(
+            item, displayLabel, slide != null && slide.resume, focused, focus, null, false, composer,
+            ((flags shl 3) and 0x1c00) or 0x180000 or focusBits, 32
+        )
+    }
+    composer.endRestart()?.block = HeroRestart(screen, slides, focused, autoRotate, focus, onItem, changed)
+}
+
+/**
+ * Entry point of the screen. It collects eleven flows from the catalog and the library, derives
+ * up-next items, brands, hero slides and a HomeModel in keyed remembered groups, then draws an
+ * optional backdrop behind a lazy list of model entries. Each derived value is recomputed only
+ * when a flow value it reads compares changed, so emissions from other flows reuse the cached
+ * results.
+ */
+internal fun homeScreen(
+    screen: HomeViewModel,
+    onOpen: Call1,
+    onPlay: Call1,
+    onBrand: Call1,
+    onSeeAll: Call1,
+    composer: SlotComposer,
+    changed: Int
+) {
+    composer.startRestart(1321050476)
+    var dirty: Int = if ((changed and 6) == 0) (if (composer.changedInstance(screen)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changedInstance(onOpen)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changedInstance(onPlay)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.changedInstance(onBrand)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.changedInstance(onSeeAll)) 16384 else 8192)
+    }
+    // The five parameters use slots up to 0xe000. 0x2493 → 9362 is the all-unchanged skip test.
+    if ((dirty and 0x2493) == 9362 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+    } else {
+        val empty = Sentinels.EMPTY
+        val catalog: CatalogRepository = screen.catalog
+        // Every flow is read through state, so a new emission from any of them recomposes this
+        // function. The keyed groups below then decide what to rebuild.
+        val heroItems = Effects.collectAsState(catalog.heroItems, composer)
+        val spotlight = Effects.collectAsState(catalog.spotlightCandidates, composer)
+        val shelves = Effects.collectAsState(catalog.homeShelves, composer)
+        val library: LibraryStore = screen.library
+        val continueWatching = Effects.collectAsState(library.continueWatching, composer)
+        val favorites = Effects.collectAsState(library.favorites, composer)
+        val recentLive = Effects.collectAsState(library.recentLive, composer)
+        val watchedKeys = Effects.collectAsState(library.watchedKeys, composer)
+        val indexing = Effects.collectAsState(catalog.indexing, composer)
+        val categoriesReady = Effects.collectAsState(catalog.categoriesReady, composer)
+        val upNext = Effects.collectAsState(library.upNext, composer)
+        val upNextValue = upNext.value as Map<*, *>
+        val watchingValue = continueWatching.value as List<*>?
+        composer.startReplace(-624893390)
+        // The up-next list is recomputed only when the up-next map or the continue-watching list
+        // changes.
+        val upNextInvalid = composer.changed(upNextValue) or composer.changed(watchingValue)
+        var cachedUpNext: Any? = composer.rememberedValue()
+        if (upNextInvalid || cachedUpNext === empty) {
+            // Up-next entries whose series already has an episode in progress are left out.
+            val pending = upNext.value as Map<*, *>
+            val remaining = LinkedHashMap<Any?, Any?>()
+            // For example, with up-next {"A": [e1], "B": [e2, e3]} and an episode of category A in
+            // progress, only B survives and the flattened result is [e2, e3]. Progress entries
+            // that are not episodes never block a category.
+            for (entry in pending.entries) {
+                val categoryId = entry.key as String
+                val watching = continueWatching.value as List<WatchProgress>
+                val started = watching.any { progress ->
+                    progress.item.isEpisode && progress.item.categoryId == categoryId
+                }
+                if (!started) {
+                    remaining[entry.key] = entry.value
+                }
+            }
+            // The LinkedHashMap keeps the up-next map's iteration order, so the flattened episodes
+            // follow it.
+            cachedUpNext = ListOps.toList(ListOps.flatten(remaining.values))
+            composer.updateRememberedValue(cachedUpNext)
+        }
+        val upNextItems = cachedUpNext as List<*>
+        composer.endGroup(false)
+        val ready = categoriesReady.value as Boolean
+        val shelfValue = shelves.value as List<*>?
+        composer.startReplace(-624886267)
+        // availableBrands is called again only when categoriesReady flips or the shelves list
+        // changes. Between those changes the cached list is reused.
+        val brandsInvalid = composer.changedBoolean(ready) or composer.changed(shelfValue)
+        var cachedBrands: Any? = composer.rememberedValue()
+        if (brandsInvalid || cachedBrands === empty) {
+            cachedBrands = catalog.availableBrands()
+            composer.updateRememberedValue(cachedBrands)
+        }
+        val brands = cachedBrands as List<*>
+        composer.endGroup(false)
+        val spotlightValue = spotlight.value as List<*>?
+        val heroValue = heroItems.value as List<*>?
+        val watchingForSlides = continueWatching.value as List<*>?
+        val watchedValue = watchedKeys.value as Set<*>?
+        composer.startReplace(-624882821)
+        // Slides depend on the spotlight candidates, the hero items, continue watching and the
+        // watched keys. A change in any of them rebuilds the whole slide list.
+        val slidesInvalid = composer.changed(spotlightValue) or composer.changed(heroValue) or
+            composer.changed(watchingForSlides) or composer.changed(watchedValue)
+        var cachedSlides: Any? = composer.rememberedValue()
+        if (slidesInvalid || cachedSlides === empty) {
+            // A non-empty spotlight list gives personalized slides. Each in-progress item with a
+            // non-null spotlightSeedKey adds a KeyTitle seed, paired with that item's title, and
+            // these seeds go to composeHeroSlides together with the current top10DayKey.
+            if (!(spotlight.value as List<*>).isEmpty()) {
+                val candidates = spotlight.value as List<CatalogItem>
+                val dayKey = top10DayKey()
+                val watching = continueWatching.value as List<WatchProgress>
+                val watched = watchedKeys.value as Set<String>
+                val progressList = continueWatching.value as Iterable<WatchProgress>
+                val seeds = ArrayList<KeyTitle>()
+                for (progress in progressList) {
+                    val seedKey = spotlightSeedKey(progress.item)
+                    val seed: KeyTitle? = if (seedKey == null) null else KeyTitle(seedKey, progress.item.title)
+                    if (seed != null) {
+                        seeds.add(seed)
+                    }
+                }
+                cachedSlides = composeHeroSlides(candidates, dayKey, watching, watched, seeds)
+            } else {
+                // Without spotlight candidates, every hero item becomes one slide labeled
+                // "Trending", in hero order.
+                val items = heroItems.value as Iterable<CatalogItem>
+                val fallback = ArrayList<HeroSlide>(Capacity.sizeOrDefault(items, 10))
+                cachedSlides = fallback
+                for (item in items) {
+                    fallback.add(HeroSlide(item, "Trending"))
+                }
+            }
+            composer.updateRememberedValue(cachedSlides)
+        }
+        val slides = cachedSlides as List<*>
+        composer.endGroup(false)
+        val watchingKey = continueWatching.value as List<*>?
+        composer.startReplace(-624861795)
+        // The sync effect object is rebuilt when the continue-watching state object or screen
+        // changes. It is launched keyed on the current list value, so every new list starts a
+        // fresh launch.
+        val syncInvalid = composer.changed(continueWatching) or composer.changedInstance(screen)
+        var sync: Any? = composer.rememberedValue()
+        if (syncInvalid || sync === empty) {
+            sync = ContinueSyncEffect(screen, continueWatching, null)
+            composer.updateRememberedValue(sync)
+        }
+        composer.endGroup(false)
+        Effects.launchedEffect(composer, sync as Call2, watchingKey)
+        val brandCount = brands.size
+        val watchingRows = continueWatching.value as List<*>?
+        val shelfRows = shelves.value as List<*>?
+        val recentRows = recentLive.value as List<*>?
+        val favoriteRows = favorites.value as List<*>?
+        composer.startReplace(-624856013)
+        // The model is rebuilt when the brand count or any of the continue, up-next, shelf, recent
+        // or favorites lists changes.
+        val modelInvalid = composer.changedInt(brandCount) or composer.changed(watchingRows) or
+            composer.changed(upNextItems) or composer.changed(shelfRows) or composer.changed(recentRows) or
+            composer.changed(favoriteRows)
+        var cachedModel: Any? = composer.rememberedValue()
+        if (modelInvalid || cachedModel === empty) {
+            val count = brands.size
+            val watching = continueWatching.value as List<WatchProgress>
+            val homeShelves = shelves.value as List<HomeShelf>
+            val recent = recentLive.value as List<*>
+            val favoriteItems = favorites.value as List<*>
+            val entries = ArrayList<Any?>()
+            val contents = HashMap<Any?, Any?>()
+            // Entries are built in a fixed order: header, brands (only when at least one exists),
+            // continue watching, the two top-10 shelves, recent channels, my list, then every
+            // other shelf in catalog order.
+            entries.add(HeaderEntry())
+            if (count > 0) {
+                entries.add(BrandsEntry(count))
+            }
+            // Continue watching shows at most 40 in-progress items followed by at most 8 next
+            // episodes. Labels and fractions are built in the same two parts, so index i of the
+            // items, labels and fractions lists describe the same card.
+            val progressRows = ListOps.take(watching, 40) as Iterable<WatchProgress>
+            val nextEpisodes = ListOps.take(upNextItems, 8) as List<CatalogItem>
+            val progressItems = ArrayList<CatalogItem>(Capacity.sizeOrDefault(progressRows, 10))
+            for (progress in progressRows) {
+                progressItems.add(progress.item)
+            }
+            val continueItems = ListOps.plus(progressItems, nextEpisodes)
+            val style = ShelfStyle.Continue
+            val progressLabels = ArrayList<String>(Capacity.sizeOrDefault(progressRows, 10))
+            for (progress in progressRows) {
+                // Remaining minutes are truncated and floored at 1. For example, 3000 s total at
+                // 1200 s watched gives 1800 / 60 = 30 min left, and at 2950 s watched 50 / 60
+                // gives 0, which is shown as 1 min left.
+                var minutesLeft = ((progress.durationSecs - progress.positionSecs) / 60).toInt()
+                if (minutesLeft < 1) {
+                    minutesLeft = 1
+                }
+                progressLabels.add("$minutesLeft min left")
+            }
+            val nextLabels = ArrayList<String>(Capacity.sizeOrDefault(nextEpisodes, 10))
+            for (item in nextEpisodes) {
+                nextLabels.add("Next episode")
+            }
+            val labels = ListOps.plus(progressLabels, nextLabels)
+            val progressFractions = ArrayList<Float>(Capacity.sizeOrDefault(progressRows, 10))
+            for (progress in progressRows) {
+                progressFractions.add(progress.fraction)
+            }
+            val nextFractions = ArrayList<Float>(Capacity.sizeOrDefault(nextEpisodes, 10))
+            for (item in nextEpisodes) {
+                // Next episodes have not started, so they get a progress fraction of 0 and the
+                // fixed label "Next episode".
+                nextFractions.add(0.0f)
+            }
+            // Defaults value 192 sets 0x40 and 0x80, so subtitle and seeAll are dropped while the
+            // labels and progress passed here are kept.
+            addShelf(
+                contents, entries, "continue", "Continue Watching", continueItems, style, null, null, labels,
+                ListOps.plus(progressFractions, nextFractions), 192
+            )
+            // The top-10 shelves are looked up by fixed id, so they are placed before recent
+            // channels and my list wherever they appear in the catalog list. Either one may be
+            // missing.
+            val movies = homeShelves.firstOrNull { shelf -> shelf.id == "top10-movies" }
+            val series = homeShelves.firstOrNull { shelf -> shelf.id == "top10-series" }
+            for (shelf in ArrayOps.nonNullList(arrayOf(movies, series)) as ArrayList<HomeShelf>) {
+                if (shelf.items.size >= 10) {
+                    val id = shelf.id
+                    val title = shelf.title
+                    val subtitle = shelf.subtitle
+                    // A top-10 shelf is shown only with at least 10 items, and then only its first
+                    // 10. 896 sets 0x80, 0x100 and 0x200, dropping seeAll, labels and progress but
+                    // keeping the subtitle.
+                    addShelf(contents, entries, id, title, ListOps.take(shelf.items, 10), ShelfStyle.Top10, subtitle, null, null, null, 896)
+                }
+            }
+            // 960 sets all four optional bits, so recent channels has no subtitle, link, labels or
+            // progress, and shows up to 20 items.
+            addShelf(contents, entries, "recent-channels", "Recent Channels", ListOps.take(recent, 20), ShelfStyle.Channel, null, null, null, null, 960)
+            // 832 sets 0x40, 0x100 and 0x200. My list keeps the "mylist" link, loses subtitle,
+            // labels and progress, and shows up to 24 favorites.
+            addShelf(contents, entries, "mylist", "My List", ListOps.take(favoriteItems, 24), ShelfStyle.Poster, null, "mylist", null, null, 832)
+            for (shelf in homeShelves) {
+                // The top-10 ids are skipped here because they were placed earlier. Remaining
+                // shelves keep their subtitle and seeAll (768 drops only labels and progress) and
+                // use the channel style when their first item is live.
+                if (shelf.id != "top10-movies" && shelf.id != "top10-series") {
+                    val id = shelf.id
+                    val title = shelf.title
+                    val subtitle = shelf.subtitle
+                    val items = shelf.items
+                    // An empty shelf yields a null first item and the poster style, and addShelf
+                    // then drops it for having no items.
+                    val first = ListOps.firstOrNull(shelf.items) as CatalogItem?
+                    addShelf(
+                        contents, entries, id, title, items,
+                        if (first?.kind == CatalogKind.LIVE) ShelfStyle.Channel else ShelfStyle.Poster,
+                        subtitle, shelf.seeAll, null, null, 768
+                    )
+                }
+            }
+            cachedModel = HomeModel(entries, contents)
+            composer.updateRememberedValue(cachedModel)
+        }
+        val model = cachedModel as HomeModel
+        composer.endGroup(false)
+        // The list state is remembered with no keys, so scroll position survives every
+        // recomposition of this function.
+        val listState = HomeUi.rememberListState(arrayOf<Any?>(), composer)
+        composer.startReplace(-624839968)
+        val stateChanged = composer.changed(listState)
+        var cachedScroll: Any? = composer.rememberedValue()
+        if (stateChanged || cachedScroll === empty) {
+            // The derived scroll state is recreated only when a different list state is supplied.
+            // Readers of scrolled are notified only when the value it derives changes.
+            cachedScroll = Effects.derivedStateOf(ScrollLambda(listState, 1))
+            composer.updateRememberedValue(cachedScroll)
+        }
+        val scrolled = cachedScroll as StateValue
+        // A one-element array serves as a mutable holder for the focused item. Writing into it
+        // does not notify the composer, so a new value shows up only when something else
+        // recomposes this function.
+        var cachedFocused: Any? = GroupHelper.swapGroup(composer, false, -624834806)
+        if (cachedFocused === empty) {
+            cachedFocused = arrayOfNulls<CatalogItem>(1)
+            composer.updateRememberedValue(cachedFocused)
+        }
+        val focusedItem = cachedFocused as Array<CatalogItem?>
+        composer.endGroup(false)
+        // The backdrop covers 36% of the screen height clamped to 320..420, plus 12 + 64 + 96 =
+        // 172. A 1080 dp tall screen gives 388.8 + 172 = 560.8. A 720 dp one gives 259.2, raised
+        // to 320, then 492.
+        val backdropHeight = Clamps.within(
+            (composer.consume(AndroidCompositionLocals_androidKt.a) as Configuration).screenHeightDp * 0.36f,
+            320.0f, 420.0f
+        ) + 12.0f + 64.0f + 96.0f
+        // The backdrop follows the focused item when one has been recorded, otherwise the first
+        // slide's item. With neither, the URL below is null and no backdrop is drawn.
+        var heroItem: CatalogItem? = focusedItem[0]
+        if (heroItem == null) {
+            val slide = ListOps.firstOrNull(slides) as HeroSlide?
+            heroItem = slide?.item
+        }
+        val backdropKey = heroItem?.backdrop
+        val artKey = heroItem?.art
+        composer.startReplace(-624826167)
+        // The URL is chosen only when the hero item's backdrop or art changes. The rule is: a
+        // backdrop accepted by isTmdbImageUrl, then such an art, then any backdrop, then any art.
+        val artInvalid = composer.changed(backdropKey) or composer.changed(artKey)
+        var cachedArt: Any? = composer.rememberedValue()
+        if (artInvalid || cachedArt === empty) {
+            // TMDB artwork is preferred; any other backdrop or art is the fallback.
+            val backdrop: String? = heroItem?.backdrop?.takeIf { url -> isTmdbImageUrl(url) }
+                ?: heroItem?.art?.takeIf { url -> isTmdbImageUrl(url) }
+                ?: heroItem?.backdrop
+                ?: heroItem?.art
+            composer.updateRememberedValue(backdrop)
+            cachedArt = backdrop
+        }
+        val backdropUrl = cachedArt as String?
+        composer.endGroup(false)
+        val base = BaseModifier.EMPTY
+        val rootModifier = androidx.compose.foundation.a_2.b(
+            androidx.compose.foundation.layout.a_2.i(base, 1.0f), Palette.background, Shapes.rectangle
+        )
+        // The root box stacks its children from the top start. The backdrop is emitted first and
+        // the list second, so the list paints over the image.
+        val boxPolicy = Boxes.policy(Aligns.topStart, false)
+        val rootKey = composer.compoundKeyHash
+        val rootLocals = composer.currentLocals()
+        val rootMaterialized = Modifiers.materialize(composer, rootModifier)
+        val factory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, NodeOps.setMeasurePolicy, boxPolicy)
+        Effects.update(composer, NodeOps.setLocals, rootLocals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != rootKey) {
+            Support.applyKeyHash(rootKey, composer, rootKey, setKey)
+        }
+        Effects.update(composer, NodeOps.setModifier, rootMaterialized)
+        val boxScope = androidx.compose.foundation.layout.b_2.a
+        composer.startReplace(1333122448)
+        // With no URL nothing is emitted, but the replace group still opens and closes, so the
+        // list's position in the slot table is the same either way.
+        if (backdropUrl != null) {
+            Images.backdrop(
+                backdropUrl,
+                boxScope.a(
+                    androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(base, 1.0f), backdropHeight),
+                    Aligns.topCenter
+                ),
+                composer, 0
+            )
+        }
+        composer.endGroup(false)
+        val entries = model.entries
+        val listModifier = androidx.compose.foundation.layout.a_2.w(
+            androidx.compose.foundation.layout.a_2.i(base, 1.0f), 0.0f, 64.0f, 0.0f, 0.0f, 13
+        )
+        composer.startReplace(1333138407)
+        // The row content is rebuilt when the holder array or brands instance changes, when the
+        // model changes, or when onPlay (0x380 == 256), onOpen (0x70 == 32), onBrand (0x1c00 ==
+        // 2048) or onSeeAll (0xe000 == 16384) changed.
+        val rowsInvalid = composer.changedInstance(focusedItem) or ((dirty and 0x380) == 256) or
+            ((dirty and 0x70) == 32) or composer.changedInstance(brands) or ((dirty and 0x1c00) == 2048) or
+            composer.changed(model) or ((dirty and 0xe000) == 16384)
+        var rows: Any? = composer.rememberedValue()
+        if (rowsInvalid || rows === empty) {
+            val content = RowContent(focusedItem, brands, onBrand, model, onSeeAll, onPlay, onOpen)
+            composer.updateRememberedValue(content)
+            rows = content
+        }
+        composer.endGroup(false)
+        // The header block is built on each composition with the screen, brands, model, list
+        // state, slides, holder array and the indexing and scroll states. It is then passed
+        // through Blocks.remember under its own key.
+        val header = HomeHeader(screen, brands, model, listState, slides, focusedItem, indexing, scrolled)
+        HomeUi.lazyList(entries, listState, listModifier, rows as Call2, Blocks.remember(1424040051, composer, header), composer, 24960)
+        // Closes the root box opened above, after the list has been emitted as its second child.
+        composer.endGroup(true)
+    }
+    composer.endRestart()?.block = HomeRestart(screen, onOpen, onPlay, onBrand, onSeeAll, changed, 3)
+}
+
+/**
+ * Emits a box for one card slot inside a movable group keyed by itemKey(index), so the box and its
+ * remembered state travel with the item when a different slot index shows it. index,
+ * withBackground, itemKey and content use the first four change slots. 0x493 → 1170 is the
+ * all-unchanged skip test.
+ */
+fun indexedItem(index: Int, withBackground: Boolean, itemKey: Call1, content: ComposableBlock, composer: SlotComposer, changed: Int) {
+    composer.startRestart(791849339)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInt(index)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changedBoolean(withBackground)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changedInstance(itemKey)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.changedInstance(content)) 2048 else 1024)
+    }
+    if ((dirty and 0x493) == 1170 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+    } else {
+        // A negative index emits nothing. The restart block is still attached before returning, so
+        // the slot can recompose once it gets a real index.
+        if (index < 0) {
+            composer.endRestart()?.block = ItemRestart(index, withBackground, itemKey, content, changed, 0)
+            return
+        }
+        // itemKey is called with the index on every composition that is not skipped. Two slots
+        // whose keys are equal therefore share a group key.
+        composer.startMovableGroup(1373447674, itemKey.invoke(index))
+        val base = BaseModifier.EMPTY
+        // With a background, the box gets the card shape and the surface color over it. Without
+        // one it uses the bare base modifier.
+        val modifier: ModifierChain = if (withBackground) {
+            androidx.compose.foundation.a_2.b(withTint(base, HomeUi.cardShape), Palette.surface, Shapes.rectangle)
+        } else {
+            base
+        }
+        val boxPolicy = Boxes.policy(Aligns.topStart, true)
+        val nodeKey = composer.compoundKeyHash
+        val locals = composer.currentLocals()
+        val materialized = Modifiers.materialize(composer, modifier)
+        val factory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, NodeOps.setMeasurePolicy, boxPolicy)
+        Effects.update(composer, NodeOps.setLocals, locals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != nodeKey) {
+            Support.applyKeyHash(nodeKey, composer, nodeKey, setKey)
+        }
+        Effects.update(composer, NodeOps.setModifier, materialized)
+        // content receives index's bits as they are (dirty and 0xe) and its own bits moved from
+        // 0x1c00 down to 0x70 by shr 6. A changed content (2048) therefore arrives as 32.
+        content.invokeWith(index, composer, ((dirty shr 6) and 0x70) or (dirty and 0xe))
+        // Closes the box node first and then the movable group, mirroring the order in which they
+        // were opened.
+        composer.endGroup(true)
+        composer.endGroup(false)
+    }
+    composer.endRestart()?.block = ItemRestart(index, withBackground, itemKey, content, changed, 1)
+}
+
+/**
+ * Draws a rounded field 52 tall whose fill and border follow its own focus state. It shows the
+ * placeholder only while value is empty and routes every keyboard action to onSubmit. Bits 8, 0x10
+ * and 0x20 of defaults mark keyboardType, password and placeholder as omitted. Their dirty slots
+ * are then filled with 0xc00, 0x6000 and 0x30000 so the composer is never asked about them.
+ */
+fun searchField(
+    value: String,
+    onValueChange: Call1,
+    modifier: ModifierChain,
+    keyboardType: Int,
+    password: Boolean,
+    placeholder: String?,
+    imeAction: Int,
+    onSubmit: Call0,
+    composer: SlotComposer,
+    changed: Int,
+    defaults: Int
+) {
+    var type = keyboardType
+    var masked = password
+    var hint = placeholder
+    composer.startRestart(1928674375)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(value)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changedInstance(onValueChange)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changed(modifier)) 256 else 128)
+    }
+    val typeDefault = defaults and 8
+    if (typeDefault != 0) {
+        dirty = dirty or 0xc00
+    } else if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (composer.changedInt(type)) 2048 else 1024)
+    }
+    val maskDefault = defaults and 0x10
+    if (maskDefault != 0) {
+        dirty = dirty or 0x6000
+    } else if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (composer.changedBoolean(masked)) 16384 else 8192)
+    }
+    val hintDefault = defaults and 0x20
+    if (hintDefault != 0) {
+        dirty = dirty or 0x30000
+    } else if ((0x30000 and changed) == 0) {
+        dirty = dirty or (if (composer.changed(placeholder)) 131072 else 65536)
+    }
+    if ((changed and 0x180000) == 0) {
+        dirty = dirty or (if (composer.changedInt(imeAction)) 1048576 else 524288)
+    }
+    val flags = if ((changed and 0xc00000) == 0) dirty or (if (composer.changedInstance(onSubmit)) 8388608 else 4194304) else dirty
+    // The eight slots give 0x492493 → 4793490 as the all-unchanged skip test.
+    if ((flags and 0x492493) == 4793490 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+    } else {
+        // Omitted arguments get their defaults only on the composing path: keyboard type 1, no
+        // masking and an empty hint. On the skip path, the restart block receives the incoming
+        // values together with defaults.
+        if (typeDefault != 0) {
+            type = 1
+        }
+        if (maskDefault != 0) {
+            masked = false
+        }
+        if (hintDefault != 0) {
+            hint = ""
+        }
+        val empty = Sentinels.EMPTY
+        composer.startReplace(1983292822)
+        var cachedFocus = composer.rememberedValue()
+        // The focus flag is remembered once with no key, so the field keeps its highlighted look
+        // across recompositions until the focus callback writes a new value.
+        if (cachedFocus === empty) {
+            cachedFocus = Effects.mutableStateOf(false, Token.STRUCTURAL)
+            composer.updateRememberedValue(cachedFocus)
+        }
+        val focused = cachedFocus as MutableStateValue
+        composer.endGroup(false)
+        val sized = androidx.compose.foundation.layout.a_2.n(
+            androidx.compose.foundation.layout.a_2.k(BaseModifier.EMPTY, 1.0f), 52f
+        )
+        val corner = 12f
+        val clipped = withTint(sized, Rounded.of(corner))
+        // A focused field uses 12% white over the surface color, a 2-wide accent border and its
+        // normal shape. An unfocused field uses the surface color and a 1-wide border of 8% white.
+        val fill: Long = if (focused.value as Boolean) Colors.withAlpha(0.12f, Colors.white) else Palette.surface
+        val filled = androidx.compose.foundation.a_2.b(clipped, fill, Shapes.rectangle)
+        val borderWidth = if (focused.value as Boolean) 2f else 1f
+        val borderColor: Long = if (focused.value as Boolean) Palette.accent else Colors.withAlpha(0.08f, Colors.white)
+        val padded = androidx.compose.foundation.layout.a_2.u(
+            withBorder(filled, borderWidth, borderColor, Rounded.of(corner)), 16f, 0.0f, 2
+        )
+        val boxPolicy = Boxes.policy(Aligns.centerStart, false)
+        val nodeKey = composer.compoundKeyHash
+        val locals = composer.currentLocals()
+        val materialized = Modifiers.materialize(composer, padded)
+        val factory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, NodeOps.setMeasurePolicy, boxPolicy)
+        Effects.update(composer, NodeOps.setLocals, locals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != nodeKey) {
+            Support.applyKeyHash(nodeKey, composer, nodeKey, setKey)
+        }
+        Effects.update(composer, NodeOps.setModifier, materialized)
+        composer.startReplace(-1154506292)
+        // The placeholder is drawn only while the text is empty. It sits in the same box as the
+        // text field and is emitted before it.
+        if (value.length == 0) {
+            // (flags shr 15) and 0xe moves the placeholder's bits from 0x70000 into the label's
+            // first slot, so the label can skip when the hint did not change.
+            Texts.label(
+                hint, null, Colors.withAlpha(0.35f, Colors.white), TextUnits.sp(16), null, null, null, 0L, null, null,
+                0L, 0, false, 0, 0, null, null, composer, ((flags shr 15) and 0xe) or 0xd80, 0, 131058
+            )
+        }
+        composer.endGroup(false)
+        val style = Style(Colors.white, TextUnits.sp(17), null, 0L, 0, 0L, 16777212)
+        val cursor = SolidBrush(Palette.accent)
+        // A password field masks its text through PasswordMask. Any other field shows text
+        // unchanged through Transformations.NONE.
+        val transformation: Transformation = if (masked) PasswordMask() else Transformations.NONE
+        val keyboard = KeyboardConfig(type, imeAction, 115)
+        // Each of the four action callbacks is rebuilt only when onSubmit's slot (0x1c00000) holds
+        // the changed value 8388608. They differ only in the integer 0 to 3 given to ImeLambda.
+        val submitBits = flags and 0x1c00000
+        composer.startReplace(-1154484220)
+        val doneInvalid = submitBits == 8388608
+        var onDone = composer.rememberedValue()
+        if (doneInvalid || onDone === empty) {
+            onDone = ImeLambda(onSubmit, 0)
+            composer.updateRememberedValue(onDone)
+        }
+        composer.endGroup(false)
+        composer.startReplace(-1154482876)
+        val goInvalid = submitBits == 8388608
+        var onGo = composer.rememberedValue()
+        if (goInvalid || onGo === empty) {
+            onGo = ImeLambda(onSubmit, 1)
+            composer.updateRememberedValue(onGo)
+        }
+        composer.endGroup(false)
+        composer.startReplace(-1154485628)
+        val searchInvalid = submitBits == 8388608
+        var onSearch = composer.rememberedValue()
+        if (searchInvalid || onSearch === empty) {
+            onSearch = ImeLambda(onSubmit, 2)
+            composer.updateRememberedValue(onSearch)
+        }
+        composer.endGroup(false)
+        composer.startReplace(-1154481404)
+        val sendInvalid = submitBits == 8388608
+        var onSend = composer.rememberedValue()
+        if (sendInvalid || onSend === empty) {
+            onSend = ImeLambda(onSubmit, 3)
+            composer.updateRememberedValue(onSend)
+        }
+        composer.endGroup(false)
+        val actions = KeyboardCallbacks(onDone as Call1, onGo as Call1, onSearch as Call1, onSend as Call1, 40)
+        val fieldModifier = androidx.compose.foundation.layout.a_2.k(modifier, 1.0f)
+        composer.startReplace(-1154477235)
+        var onFocus = composer.rememberedValue()
+        // The focus callback is created once and bound to the focused state. It is then attached
+        // to the field's modifier, so focus changes drive the fill and border above.
+        if (onFocus === empty) {
+            onFocus = FocusFlagLambda(7, focused)
+            composer.updateRememberedValue(onFocus)
+        }
+        composer.endGroup(false)
+        // value's bits (0xe) and onValueChange's bits (0x70) pass through unchanged because those
+        // two parameters occupy the same slots in basicTextField.
+        TextFields.basicTextField(
+            value, onValueChange, androidx.compose.ui.focus.a_2.d(fieldModifier, onFocus as Call1), false, false,
+            style, keyboard, actions, true, 0, 0, transformation, null, null, cursor, null, composer,
+            (flags and 0xe) or 0x6030000 or (flags and 0x70), 24576
+        )
+        composer.endGroup(true)
+    }
+    composer.endRestart()?.block = SearchFieldRestart(value, onValueChange, modifier, type, masked, hint, imeAction, onSubmit, changed, defaults)
+}
+
+// Cards are drawn in a fixed pool of slots around the focused index; the focused card sits in its own layer.
+fun cardRow(
+    count: Int,
+    focus: FocusState,
+    data: RowData,
+    metrics: RowMetrics,
+    modifier: ModifierChain?,
+    itemKey: Call1,
+    focusedContent: ComposableBlock,
+    cardContent: ComposableBlock,
+    composer: SlotComposer,
+    changed: Int
+) {
+    // Two nodes are stacked in one row box. The cards layer is offset by leading and measured by
+    // WindowedMeasurePolicy over range. The focused layer sits at startPadding, is focusedWidth
+    // wide, and is measured by FocusedMeasurePolicy over visibleRange. The modifier slot is filled
+    // with 0x6000 instead of being compared, and the other slots make 0x492493 → 4793490 the skip
+    // test.
+    composer.startRestart(1770882789)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInt(count)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changed(focus)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changed(data)) 256 else 128)
+    }
+    var flags = (if ((changed and 0xc00) == 0) dirty or (if (composer.changed(metrics)) 2048 else 1024) else dirty) or 0x6000
+    if ((0x30000 and changed) == 0) {
+        flags = flags or (if (composer.changedInstance(itemKey)) 131072 else 65536)
+    }
+    if ((0x180000 and changed) == 0) {
+        flags = flags or (if (composer.changedInstance(focusedContent)) 1048576 else 524288)
+    }
+    val bits = if ((0xc00000 and changed) == 0) flags or (if (composer.changedInstance(cardContent)) 8388608 else 4194304) else flags
+    val usedModifier: ModifierChain?
+    if ((0x492493 and bits) == 4793490 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+        usedModifier = modifier
+    } else {
+        val base = BaseModifier.EMPTY
+        composer.startReplace(684990746)
+        val height = metrics.height
+        // A row with no items takes its full height as an empty box. Its replace group is closed
+        // and the restart block attached before returning, keeping the group structure balanced.
+        if (count <= 0) {
+            Boxes.emptyBox(
+                androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(base, 1.0f), height),
+                composer, 0
+            )
+            composer.endGroup(false)
+            composer.endRestart()?.block = CardRowRestart(count, focus, data, metrics, base, itemKey, focusedContent, cardContent, changed, 0)
+            return
+        }
+        composer.endGroup(false)
+        val lastIndex = count - 1
+        composer.startReplace(684997775)
+        var cachedIndex = composer.rememberedValue()
+        val empty = Sentinels.EMPTY
+        if (cachedIndex === empty) {
+            // Read the starting index without registering a snapshot read.
+            val snapshot = Snapshots.current()
+            val observer = snapshot?.readObserver()
+            val previous = Snapshots.enter(snapshot)
+            val start: Int
+            try {
+                start = focus.focusedIndex()
+            } finally {
+                // The finally block restores the previous snapshot state even when focusedIndex
+                // throws, so entering the snapshot is always undone.
+                Snapshots.restore(snapshot, previous, observer)
+            }
+            // The index state is created once. Later focus changes reach it only through
+            // FocusSyncEffect, which is relaunched whenever focus itself changes.
+            cachedIndex = Effects.mutableIntStateOf(start)
+            composer.updateRememberedValue(cachedIndex)
+        }
+        val focusIndex = cachedIndex as IntStateValue
+        composer.endGroup(false)
+        composer.startReplace(685001735)
+        val focusBits = bits and 0x70
+        // focusBits == 32 is the test for a changed focus. The sync, move, watch and request
+        // objects are all rebuilt on it.
+        val syncInvalid = focusBits == 32
+        var sync = composer.rememberedValue()
+        if (syncInvalid || sync === empty) {
+            sync = FocusSyncEffect(focus, focusIndex, null)
+            composer.updateRememberedValue(sync)
+        }
+        composer.endGroup(false)
+        Effects.launchedEffect(composer, sync as Call2, focus)
+        composer.startReplace(685007562)
+        val moveInvalid = focusBits == 32
+        var onMove = composer.rememberedValue()
+        if (moveInvalid || onMove === empty) {
+            // The move callback is built from focusIndex, the constant 6 and focus, and is handed
+            // to every focused card through FocusedContent.
+            onMove = IndexLambda(focusIndex, 6, focus)
+            composer.updateRememberedValue(onMove)
+        }
+        val moveFocus = onMove as Call0
+        var cachedHasFocus = GroupHelper.swapGroup(composer, false, 685012626)
+        val structural = Token.STRUCTURAL
+        if (cachedHasFocus === empty) {
+            cachedHasFocus = Effects.mutableStateOf(false, structural)
+            composer.updateRememberedValue(cachedHasFocus)
+        }
+        val hasFocus = cachedHasFocus as MutableStateValue
+        composer.endGroup(false)
+        composer.startReplace(685014684)
+        val watchInvalid = focusBits == 32
+        var watch = composer.rememberedValue()
+        if (watchInvalid || watch === empty) {
+            watch = FocusWatchEffect(focus, hasFocus, null)
+            composer.updateRememberedValue(watch)
+        }
+        composer.endGroup(false)
+        Effects.launchedEffect(composer, watch as Call2, focus)
+        composer.startReplace(685024178)
+        val dataBits = bits and 0x380
+        // The visible range for the focused layer is rederived when data or focus changed or
+        // lastIndex moved. VisibleRangeCalc also reads focusIndex and hasFocus.
+        val visibleInvalid = (dataBits == 256) or (focusBits == 32) or composer.changedInt(lastIndex)
+        var cachedVisible = composer.rememberedValue()
+        if (visibleInvalid || cachedVisible === empty) {
+            cachedVisible = Effects.derivedStateOf(VisibleRangeCalc(data, focus, lastIndex, focusIndex, hasFocus))
+            composer.updateRememberedValue(cachedVisible)
+        }
+        val visibleRange = cachedVisible as StateValue
+        composer.endGroup(false)
+        val screenWidth = (composer.consume(AndroidCompositionLocals_androidKt.a) as Configuration).screenWidthDp.toFloat()
+        val startPadding = metrics.startPadding
+        val focusedWidth = metrics.focusedWidth
+        val spacing = metrics.spacing
+        val leading = startPadding + focusedWidth + spacing
+        val cardWidth = metrics.cardWidth
+        // Counts how many regular cards fit after the leading area, rounded up and at least 1. For
+        // example, with a 960 wide screen, start padding 48, focused width 300 and spacing 16,
+        // leading is 364. A card of 150 then gives ceil(596 / 166) = ceil(3.59) = 4.
+        var perScreen = Math.ceil(((screenWidth - leading) / (cardWidth + spacing)).toDouble()).toFloat().toInt()
+        if (perScreen < 1) {
+            perScreen = 1
+        }
+        composer.startReplace(685048916)
+        // The window range is rederived when focus or data changed, or when lastIndex or perScreen
+        // changed, for example after a screen width change.
+        val windowInvalid = (focusBits == 32) or (dataBits == 256) or composer.changedInt(lastIndex) or composer.changedInt(perScreen)
+        var cachedWindow = composer.rememberedValue()
+        if (windowInvalid || cachedWindow === empty) {
+            cachedWindow = Effects.derivedStateOf(WindowRangeCalc(focus, lastIndex, data, focusIndex, perScreen))
+            composer.updateRememberedValue(cachedWindow)
+        }
+        val windowRange = cachedWindow as StateValue
+        var cachedSettled = GroupHelper.swapGroup(composer, false, 685065170)
+        if (cachedSettled === empty) {
+            cachedSettled = Effects.mutableStateOf(false, structural)
+            composer.updateRememberedValue(cachedSettled)
+        }
+        val settled = cachedSettled as MutableStateValue
+        var cachedShown = GroupHelper.swapGroup(composer, false, 685066907)
+        if (cachedShown === empty) {
+            // The shown count starts at 1 for a collapsed row and 3 otherwise. It is created once,
+            // so later changes to collapsed do not reset it.
+            cachedShown = Effects.mutableIntStateOf(if (focus.collapsed) 1 else 3)
+            composer.updateRememberedValue(cachedShown)
+        }
+        val shown = cachedShown as IntStateValue
+        composer.endGroup(false)
+        // rememberUpdated keeps currentWindow pointing at the newest window value, so the
+        // long-running expand effect reads the current range rather than the one it started with.
+        val currentWindow = Effects.rememberUpdated(windowRange.value as IndexRange, composer)
+        val done = Done.INSTANCE
+        composer.startReplace(685072938)
+        val focusChanged = focusBits == 32
+        val expandInvalid = composer.changed(currentWindow) or focusChanged
+        var expand = composer.rememberedValue()
+        if (expandInvalid || expand === empty) {
+            val effect = RangeExpandEffect(focus, currentWindow, shown, settled, null)
+            composer.updateRememberedValue(effect)
+            expand = effect
+        }
+        composer.endGroup(false)
+        // The expand effect is launched with Done.INSTANCE as its only key, so it is started once
+        // for the life of this row. Rebuilding the remembered object alone does not give it new
+        // inputs.
+        Effects.launchedEffect(composer, expand as Call2, done)
+        val range: IndexRange
+        // Until settled turns true, the window is cut to its first shown cards. A window of 10..25
+        // with shown = 3 is drawn as 10..12, and shown = 20 leaves it at 10..25 because the end
+        // never passes last.
+        if (settled.value as Boolean) {
+            range = windowRange.value as IndexRange
+        } else {
+            val first = (windowRange.value as IndexRange).first
+            val last = (windowRange.value as IndexRange).last
+            val start = (windowRange.value as IndexRange).first
+            val end = Math.min(last, shown.intValue() + start - 1)
+            range = IndexRange(first, end, 1)
+        }
+        val density = composer.consume(CompositionLocals.density) as ScreenDensity
+        // Card and focused widths are rounded to whole pixels while spacing stays fractional. Each
+        // step is a width plus the spacing, so positions can land between pixels.
+        val cardPx = density.roundToPx(cardWidth)
+        val focusedPx = density.roundToPx(focusedWidth)
+        val spacingPx = density.toPx(spacing)
+        val cardStep = cardPx + spacingPx
+        val focusedStep = focusedPx + spacingPx
+        composer.startReplace(685098644)
+        var cachedSlots = composer.rememberedValue()
+        if (cachedSlots === empty) {
+            // The cards pool starts with perScreen + 6 slots. The initial value is used only once
+            // because the array is created with no key.
+            cachedSlots = intArrayOf(perScreen + 6)
+            composer.updateRememberedValue(cachedSlots)
+        }
+        val slots = cachedSlots as IntArray
+        composer.endGroup(false)
+        // SlotMath.growTo's result is written back into the remembered array, so the pool size
+        // carried into the next composition is whatever it returned. Keeping it in a plain array
+        // rather than state means the write never causes a recomposition.
+        val slotCount = SlotMath.growTo(slots[0], range.last - range.first + 1)
+        slots[0] = slotCount
+        composer.startReplace(685104306)
+        var cachedFocusedSlots = composer.rememberedValue()
+        if (cachedFocusedSlots === empty) {
+            cachedFocusedSlots = intArrayOf(6)
+            composer.updateRememberedValue(cachedFocusedSlots)
+        }
+        val focusedSlots = cachedFocusedSlots as IntArray
+        composer.endGroup(false)
+        // The focused layer has a separate pool, starting at 6 slots and updated the same way from
+        // the size of the visible range.
+        focusedSlots[0] = SlotMath.growTo(
+            focusedSlots[0],
+            (visibleRange.value as IndexRange).last - (visibleRange.value as IndexRange).first + 1
+        )
+        val focusedSlotCount = focusedSlots[0]
+        val rowModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(base, 1.0f), height)
+        val rowPolicy = Boxes.policy(Aligns.topStart, false)
+        val rowKey = composer.compoundKeyHash
+        val rowLocals = composer.currentLocals()
+        val rowMaterialized = Modifiers.materialize(composer, rowModifier)
+        val factory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        val setPolicy = NodeOps.setMeasurePolicy
+        Effects.update(composer, setPolicy, rowPolicy)
+        val setLocals = NodeOps.setLocals
+        Effects.update(composer, setLocals, rowLocals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != rowKey) {
+            Support.applyKeyHash(rowKey, composer, rowKey, setKey)
+        }
+        val setModifier = NodeOps.setModifier
+        Effects.update(composer, setModifier, rowMaterialized)
+        val cardsModifier = withLayer(
+            androidx.compose.foundation.layout.a_2.w(androidx.compose.foundation.layout.a_2.i(base, 1.0f), leading, 0.0f, 0.0f, 0.0f, 14)
+        )
+        composer.startReplace(2140664241)
+        // The cards measure policy is rebuilt when the range instance, the slot count, the card
+        // pixel width, the data or the step changes. Any of these moves every card.
+        val cardsInvalid = composer.changedInstance(range) or composer.changedInt(slotCount) or composer.changedInt(cardPx) or
+            (dataBits == 256) or composer.changedFloat(cardStep)
+        var cachedCardsPolicy = composer.rememberedValue()
+        if (cardsInvalid || cachedCardsPolicy === empty) {
+            val policy = WindowedMeasurePolicy(range, slotCount, cardPx, data, cardStep)
+            composer.updateRememberedValue(policy)
+            cachedCardsPolicy = policy
+        }
+        val cardsPolicy = cachedCardsPolicy as LayoutPolicy
+        composer.endGroup(false)
+        val cardsKey = composer.compoundKeyHash
+        val cardsLocals = composer.currentLocals()
+        val cardsMaterialized = Modifiers.materialize(composer, cardsModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, setPolicy, cardsPolicy)
+        Effects.update(composer, setLocals, cardsLocals)
+        if (composer.inserting || composer.rememberedValue() != cardsKey) {
+            Support.applyKeyHash(cardsKey, composer, cardsKey, setKey)
+        }
+        Effects.update(composer, setModifier, cardsMaterialized)
+        composer.startReplace(-794339704)
+        // Every pool slot is emitted on each pass and SlotMath.slotIndex picks which item it
+        // shows. (bits shr 9) and 0x380 moves itemKey's bits into indexedItem's third slot, (bits
+        // shr 12) and 0x1c00 moves cardContent's into the fourth, and 0x30 fixes the background
+        // flag.
+        for (slot in 0 until slotCount) {
+            indexedItem(
+                SlotMath.slotIndex(slot, range, slotCount), true, itemKey, cardContent, composer,
+                ((bits shr 9) and 0x380) or 0x30 or ((bits shr 12) and 0x1c00)
+            )
+        }
+        composer.endGroup(false)
+        composer.endGroup(true)
+        // The focused layer is placed at startPadding only, not at leading, so it covers the
+        // leading area that the cards layer leaves empty.
+        val focusedModifier = androidx.compose.foundation.layout.a_2.z(
+            androidx.compose.foundation.layout.a_2.w(base, metrics.startPadding, 0.0f, 0.0f, 0.0f, 14), focusedWidth, height
+        )
+        val shape = HomeUi.cardShape
+        val backed = androidx.compose.foundation.a_2.b(withTint(focusedModifier, shape), Palette.surface, Shapes.rectangle)
+        composer.startReplace(2140717248)
+        val requestInvalid = focusBits == 32
+        var onRequest = composer.rememberedValue()
+        if (requestInvalid || onRequest === empty) {
+            onRequest = FocusLambda(focus, 3)
+            composer.updateRememberedValue(onRequest)
+        }
+        composer.endGroup(false)
+        // The focus target uses the card shape and a remembered request callback. That callback is
+        // rebuilt only when focus changed.
+        val focusable = HomeUi.focusTarget(backed, shape, onRequest as Call0)
+        composer.startReplace(2140719058)
+        // The focused measure policy is rebuilt when the visible range state, the focused slot
+        // count, the data or the focused step changes.
+        val focusedInvalid = composer.changed(visibleRange) or composer.changedInt(focusedSlotCount) or (dataBits == 256) or
+            composer.changedFloat(focusedStep)
+        var cachedFocusedPolicy = composer.rememberedValue()
+        if (focusedInvalid || cachedFocusedPolicy === empty) {
+            cachedFocusedPolicy = FocusedMeasurePolicy(focusedSlotCount, visibleRange, data, focusedStep)
+            composer.updateRememberedValue(cachedFocusedPolicy)
+        }
+        val focusedPolicy = cachedFocusedPolicy as LayoutPolicy
+        composer.endGroup(false)
+        val focusedKey = composer.compoundKeyHash
+        val focusedLocals = composer.currentLocals()
+        val focusedMaterialized = Modifiers.materialize(composer, focusable)
+        val focusedFactory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(focusedFactory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, NodeOps.setMeasurePolicy, focusedPolicy)
+        Effects.update(composer, NodeOps.setLocals, focusedLocals)
+        val focusedSetKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != focusedKey) {
+            Support.applyKeyHash(focusedKey, composer, focusedKey, focusedSetKey)
+        }
+        Effects.update(composer, NodeOps.setModifier, focusedMaterialized)
+        composer.startReplace(-794289285)
+        // Focused slots wrap focusedContent in a remembered FocusedContent that also holds the
+        // move callback. The background flag is false because the focused layer node already draws
+        // the surface behind them.
+        for (slot in 0 until focusedSlotCount) {
+            indexedItem(
+                SlotMath.slotIndex(slot, visibleRange.value as IndexRange, focusedSlotCount), false, itemKey,
+                Blocks.remember(-1493304363, composer, FocusedContent(focusedContent, 1, moveFocus)),
+                composer, ((bits shr 9) and 0x380) or 0xc30
+            )
+        }
+        composer.endGroup(false)
+        composer.endGroup(true)
+        // Closes the focused layer node and then the row box, leaving both layers as the row's
+        // only children.
+        composer.endGroup(true)
+        usedModifier = base
+    }
+    composer.endRestart()?.block = CardRowRestart(count, focus, data, metrics, usedModifier, itemKey, focusedContent, cardContent, changed, 1)
+}
+
+/**
+ * Emits one layout node with the shared empty measure policy and the given modifier, then runs
+ * content inside it. modifier's bits sit at 0xe and content's at 0x70, and 0x13 → 18 is the skip
+ * test.
+ */
+fun contentBox(modifier: ModifierChain, content: ComposableBlock, composer: SlotComposer, changed: Int) {
+    composer.startRestart(-1177876616)
+    var dirty = if ((changed and 6) == 0) (if (composer.changed(modifier)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changedInstance(content)) 32 else 16)
+    }
+    if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+    } else {
+        val policy = Policies.empty
+        val nodeKey = composer.compoundKeyHash
+        val locals = composer.currentLocals()
+        val materialized = Modifiers.materialize(composer, modifier)
+        val factory = NodeOps.constructor
+        // Of the nested shifts, only content's bits, moved down by shr 3, survive into (nodeFlags
+        // shr 6) and 0xe. A changed content (32) therefore arrives as 4, and an unchanged one (16)
+        // as 2.
+        val nodeFlags = (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, NodeOps.setMeasurePolicy, policy)
+        Effects.update(composer, NodeOps.setLocals, locals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != nodeKey) {
+            Support.applyKeyHash(nodeKey, composer, nodeKey, setKey)
+        }
+        Effects.update(composer, NodeOps.setModifier, materialized)
+        content.invoke(composer, (nodeFlags shr 6) and 0xe)
+        composer.endGroup(true)
+    }
+    composer.endRestart()?.block = BoxRestart(modifier, content, changed, 1)
+}
+
+/**
+ * A transform takes precedence and its result must be a CharSequence. Without one, null and
+ * CharSequence values are appended directly, Char is appended as a character, and anything else
+ * through toString. A null element with no transform appends the text "null", as StringBuilder
+ * does.
+ */
+@Throws(IOException::class)
+fun appendValue(builder: StringBuilder, element: Any?, transform: Call1?) {
+    if (transform != null) {
+        builder.append(transform.invoke(element) as CharSequence)
+    } else if (element == null || element is CharSequence) {
+        builder.append(element as CharSequence?)
+    } else if (element is Char) {
+        builder.append(element)
+    } else {
+        builder.append(element.toString())
+    }
+}
+
+/**
+ * Compares length bytes of a starting at offsetA with those of b starting at offsetB. No range
+ * check is made, so both ranges must already fit their arrays. A length of 0 returns true.
+ */
+fun regionMatches(offsetA: Int, offsetB: Int, length: Int, a: ByteArray, b: ByteArray): Boolean {
+    for (i in 0 until length) {
+        if (a[i + offsetA] != b[i + offsetB]) {
+            return false
+        }
+    }
+    return true
+}
+
+// Keeps awaiting final-pass events while any pointer in the latest event is still pressed.
+suspend fun collectUntilFinal(scope: AwaitScope) {
+    // Starts from the owner's last event instead of awaiting one. It therefore returns at once
+    // when nothing is pressed, and an event with no changes counts as released.
+    var event = scope.owner.lastEvent
+    while (true) {
+        val changes = event.changes as List<*>
+        var anyPressed = false
+        for (i in 0 until changes.size) {
+            if ((changes[i] as Change).pressed) {
+                anyPressed = true
+                break
+            }
+        }
+        if (!anyPressed) {
+            return
+        }
+        // Only final-pass events are awaited, so the presses are checked again after the earlier
+        // passes have handled each event.
+        event = scope.awaitEvent(Pass.Final)
+    }
+}
+
+/**
+ * Captures the caller's coroutine context and wraps it with block in a PointerBlock before handing
+ * it to awaitScope.
+ */
+suspend fun runInScope(scope: InputScope, block: Call2) {
+    val context = coroutineContext
+    scope.awaitScope(PointerBlock(context, block, null))
+}
+
+// Suspends until the lifecycle has reached at least the started state.
+suspend fun repeatOnStarted(lifecycle: androidx.lifecycle.J_2) {
+    // When the state check already passes, the function returns without suspending and no observer
+    // is created.
+    if (lifecycle.h().compareTo(androidx.lifecycle.o_2.STARTED) >= 0) {
+        return
+    }
+    var observer: StartObserver? = null
+    try {
+        suspendCancellableCoroutine<Any?> { continuation ->
+            val started = StartObserver(continuation)
+            // The observer is stored outside the suspend block so the finally clause can reach it.
+            // If suspension ends before this assignment, observer stays null.
+            observer = started
+            lifecycle.a(started)
+        }
+    } finally {
+        // The finally block runs on resumption and on cancellation alike. It passes the observer
+        // to lifecycle.j only if one was created and given to lifecycle.a.
+        val registered = observer
+        if (registered != null) {
+            lifecycle.j(registered)
+        }
+    }
+}
+
+/**
+ * Wraps the color in a solid brush and appends a border element of that width and shape to the
+ * chain.
+ */
+fun withBorder(modifier: ModifierChain, width: Float, color: Long, shape: CornerShape): ModifierChain {
+    val brush = SolidBrush(color)
+    return modifier.then(BorderModifierNodeElement(width, brush, shape))
+}
+
+// Bits 0x40 to 0x200 of defaults mark the optional arguments that were left out.
+fun addShelf(
+    contents: HashMap<Any?, Any?>,
+    entries: ArrayList<Any?>,
+    id: String,
+    title: String,
+    items: List<*>,
+    style: ShelfStyle,
+    subtitle: String?,
+    seeAll: String?,
+    labels: ArrayList<*>?,
+    progress: ArrayList<*>?,
+    defaults: Int
+) {
+    // 0x40 clears subtitle and 0x80 clears seeAll. 0x100 and 0x200 replace labels and progress
+    // with NoItems.INSTANCE, so a call with 192 keeps the labels and progress it passes.
+    val shelfSubtitle = if ((defaults and 0x40) != 0) null else subtitle
+    val shelfSeeAll = if ((defaults and 0x80) != 0) null else seeAll
+    val noValues = NoItems.INSTANCE
+    val shelfLabels: List<*>? = if ((defaults and 0x100) != 0) noValues else labels
+    val shelfProgress: List<*>? = if ((defaults and 0x200) != 0) noValues else progress
+    // A shelf is added only when it has items and its id has not been used. The first shelf with
+    // an id wins, which keeps entries and contents one-to-one.
+    if (!items.isEmpty() && !contents.containsKey(id)) {
+        val size = items.size
+        // A blank or missing link becomes null, so the shelf offers no see-all target.
+        val link = if (shelfSeeAll != null && !TextChecks.isBlank(shelfSeeAll)) shelfSeeAll else null
+        val info = ShelfInfo(id, title, shelfSubtitle, size, style, link)
+        entries.add(info)
+        contents[id] = ShelfContent(info, items, shelfLabels, shelfProgress)
+    }
+}
+
+/**
+ * For example, name "count" with value -1 throws with the message "count (-1) must be >= 0". Zero
+ * passes.
+ */
+fun requireNonNegative(name: String, value: Long) {
+    if (value < 0L) {
+        throw IllegalArgumentException("$name ($value) must be >= 0")
+    }
+}
+
+/**
+ * (offset or byteCount) < 0 catches either value being negative in one test, because a negative
+ * Long has its sign bit set. Checking size − offset < byteCount avoids overflowing offset +
+ * byteCount. For example, size 10 with offset 8 and byteCount 3 throws, because only 2 bytes
+ * remain.
+ */
+fun checkBounds(size: Long, offset: Long, byteCount: Long) {
+    if ((offset or byteCount) < 0L || offset > size || size - offset < byteCount) {
+        throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
+    }
+}
+
+/**
+ * withTint and withLayer call the same function with the same zero floats and true. withTint
+ * passes the caller's shape and withLayer passes null, and the trailing integers differ.
+ */
+fun withTint(modifier: ModifierChain, shape: ShapeType?): ModifierChain {
+    return androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, shape, true, 124927)
+}
+
+fun withLayer(modifier: ModifierChain): ModifierChain {
+    return androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, null, true, 126975)
+}
+
+/**
+ * The boolean state is remembered once and starts false. A CollectEffect holding the source and
+ * that state is launched keyed on the source, so a new source relaunches it against the same state
+ * object.
+ */
+fun rememberBoolState(source: EventSource, composer: SlotComposer): MutableStateValue {
+    var cached = composer.rememberedValue()
+    val empty = Sentinels.EMPTY
+    if (cached === empty) {
+        cached = Effects.mutableStateOf(false, Token.STRUCTURAL)
+        composer.updateRememberedValue(cached)
+    }
+    val state = cached as MutableStateValue
+    val sourceChanged = composer.changed(source)
+    var collect = composer.rememberedValue()
+    if (sourceChanged || collect === empty) {
+        collect = CollectEffect(source, state, null)
+        composer.updateRememberedValue(collect)
+    }
+    Effects.launchedEffect(composer, collect as Call2, source)
+    return state
+}
+
+fun intsEqual(first: Int, second: Int): Boolean {
+    return first == second
+}
+
+/**
+ * Reads the platform's emoji consistency set through reflection. A missing class or method, a
+ * failing call, a null result, or any element that is not an IntArray all produce an empty set.
+ */
+fun loadEmojiConsistencySet(): Set<*> {
+    try {
+        val result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet").invoke(null)
+        if (result == null) {
+            return Collections.emptySet<Any>()
+        }
+        val set = result as Set<*>
+        val iterator = set.iterator()
+        while (iterator.hasNext()) {
+            // One non-IntArray element is enough to discard the whole set, so callers can rely on
+            // every element being an IntArray.
+            if (iterator.next() !is IntArray) {
+                return Collections.emptySet<Any>()
+            }
+        }
+        return set
+    } catch (e: Throwable) {
+        return Collections.emptySet<Any>()
+    }
+}
+
+fun getJavaClass(type: ClassRef): Class<*> {
+    return (type as kotlin.jvm.internal.d_2).a()
+}
+
+/**
+ * Primitive classes are replaced with their boxed counterparts, for example int becomes Integer
+ * and void becomes Void. Non-primitive classes are returned as they are.
+ */
+fun toWrapperClass(type: ClassRef): Class<*> {
+    var javaClass: Class<*> = (type as kotlin.jvm.internal.d_2).a()
+    if (!javaClass.isPrimitive) {
+        return javaClass
+    }
+    when (javaClass.name) {
+        "double" -> javaClass = java.lang.Double::class.java
+        "int" -> javaClass = java.lang.Integer::class.java
+        "byte" -> javaClass = java.lang.Byte::class.java
+        "char" -> javaClass = java.lang.Character::class.java
+        "long" -> javaClass = java.lang.Long::class.java
+        "void" -> javaClass = java.lang.Void::class.java
+        "boolean" -> javaClass = java.lang.Boolean::class.java
+        "float" -> javaClass = java.lang.Float::class.java
+        "short" -> javaClass = java.lang.Short::class.java
+    }
+    return javaClass
+}
+
+/**
+ * Returns the parent activity declared for this activity, or null when neither the activity info
+ * nor its metadata names one. A name not known to the package manager ends in
+ * IllegalArgumentException.
+ */
+fun getParentActivityName(activity: Activity): String? {
+    try {
+        val componentName = activity.componentName
+        val activityInfo = activity.packageManager.getActivityInfo(
+            componentName, if (Build.VERSION.SDK_INT >= 29) 269222528 else 787072
+        )
+        var parentActivityName: String? = activityInfo.parentActivityName
+        if (parentActivityName == null) {
+            val metaData = activityInfo.metaData
+            if (metaData != null) {
+                // When the activity info has no parent, the fallback is the
+                // "android.support.PARENT_ACTIVITY" metadata entry.
+                val string = metaData.getString("android.support.PARENT_ACTIVITY")
+                if (string != null) {
+                    // A name starting with '.' is relative to the package. In a package named
+                    // com.example, ".MainActivity" becomes com.example.MainActivity, while fully
+                    // qualified names are returned unchanged.
+                    parentActivityName = if (string[0] == '.') activity.packageName + string else string
+                }
+            }
+        }
+        return parentActivityName
+    } catch (e: PackageManager.NameNotFoundException) {
+        throw IllegalArgumentException(e)
+    }
+}
+
+/**
+ * Abstract hooks that a subclass fills in: a session accessor, a result lookup from an intent and
+ * an integer code, and attach for a controller.
+ */
+abstract class MediaBridge {
+    abstract fun mediaSession(): android.support.v4.media.session.g_2
+
+    abstract fun resultFor(intent: Intent, code: Int): Any?
+
+    abstract fun attach(controller: androidx.mediarouter.app.p_2)
+}

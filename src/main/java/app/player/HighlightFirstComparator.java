@@ -1,0 +1,23 @@
+/*
+ * Ranks two U1.o_2 entries only by their h flag and ignores every other field.
+ */
+package app.player;
+
+import java.util.Comparator;
+
+/**
+ * Comparator that orders two {@link U1.o_2} entries by their {@code h} flag:
+ * entries with the flag set sort first (0 bucket), the others after (1 bucket).
+ * Entries in the same bucket compare as equal.
+ */
+public final class HighlightFirstComparator implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        U1.o_2 first = (U1.o_2) left;
+        U1.o_2 second = (U1.o_2) right;
+        // Each entry becomes 0 when h is set and 1 otherwise, so two entries with the same flag
+        // give equal keys.
+        int keyA = !first.h ? 1 : 0;
+        return X3.a_2.m(keyA, !second.h ? 1 : 0);
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Loads a logo into two shared values in a fixed order: logoUrlState receives the item's logo
+ * before any branch, and loadingState is always left false when load returns.
+ */
+package app.player
+
+import app.auth.AppSession
+import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.CatalogKind
+
+/**
+ * Resolves the title logo: the item's own logo when it has one, nothing more
+ * for live items, otherwise a TMDB lookup with the loading flag raised while
+ * it runs. A failed lookup leaves no logo.
+ */
+class LogoLoader(
+  val item: CatalogItem,
+  val logoUrlState: P.Y_2<String?>,
+  val loadingState: P.Y_2<Boolean>,
+  val artSource: AppSession,
+) {
+  suspend fun load() {
+    logoUrlState.value = item.logoUrl
+    if (item.kind == CatalogKind.LIVE) {
+      loadingState.value = false
+      return
+    }
+    var existing = item.logoUrl
+    // A null logo, or one for which q4.l_2.l0 returns true, triggers the lookup; any exception
+    // from logoFor becomes null.
+    if (existing == null || q4.l_2.l0(existing)) {
+      loadingState.value = true
+      logoUrlState.value = runCatching { artSource.tmdbArt.logoFor(item) }.getOrNull()
+      loadingState.value = false
+    } else {
+      loadingState.value = false
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package app.player
+
+/** A skip affordance to show. */
+data class SkipOffer(val label: String, val targetMs: Long, val credits: Boolean)

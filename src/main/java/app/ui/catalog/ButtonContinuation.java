@@ -1,0 +1,32 @@
+/*
+ * Continuation state for ActionButtons.retryUntilSuccess. Each resumption stores the result, marks
+ * the label, and calls retryUntilSuccess again with this object.
+ */
+package app.ui.catalog;
+
+import app.coroutine2.ContinuationBase;
+import focus.FocusRequester;
+import continuations.Continuation;
+
+public final class ButtonContinuation extends ContinuationBase {
+
+    public FocusRequester state;
+    public int index;
+    public int count;
+    public Object result;
+    public int label;
+
+    public ButtonContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sign bit marks a resumed call for the suspend state machine
+        this.label |= Integer.MIN_VALUE;
+        // The call passes null and 0 as its leading arguments, and its return value is passed
+        // straight back to the resumer.
+        return ActionButtons.retryUntilSuccess(null, 0, this);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Passes the focus requester and 8 to ActionButtons.retryUntilSuccess.
+ */
+package app.ui.catalog
+
+import androidx.compose.ui.focus.FocusRequester
+
+suspend fun PrefetchJob(element: FocusRequester) {
+    ActionButtons.retryUntilSuccess(element, 8)
+}

@@ -1,0 +1,49 @@
+/*
+ * Four-argument slot callback that casts scope and state to e3 types, then either takes the
+ * composer.P() branch or invokes content with 6.
+ */
+package app.ui.catalog
+
+/** Slot content for an async image; [kind] selects which slot state type is expected. */
+class SubcomposeImageSlot(
+    @JvmField val content: X.a_2,
+    @JvmField val kind: Int,
+) : i4.g_2 {
+    override fun e(
+        scope: Any?,
+        state: Any?,
+        composer: Any?,
+        changed: Any?,
+    ): Any? {
+        // Only the expected state type differs: kind 0 casts to e3.f_2 and any other kind to
+        // e3.e_2. A mismatched state throws ClassCastException.
+        when (kind) {
+            0 -> {
+                scope as e3.z_2
+                state as e3.f_2
+                val currentComposer = composer as P.p_2
+                val dirty = (changed as Number).toInt()
+                // 0x81 tests bits 7 and 0: content is skipped only when bit 7 is set, bit 0 is
+                // clear and composer.B() returns true. Every path returns U3.y_2.a.
+                if ((dirty and 0x81) == 128 && currentComposer.B()) {
+                    currentComposer.P()
+                } else {
+                    content.invoke(currentComposer, 6)
+                }
+                return U3.y_2.a
+            }
+            else -> {
+                scope as e3.z_2
+                state as e3.e_2
+                val currentComposer = composer as P.p_2
+                val dirty = (changed as Number).toInt()
+                if ((dirty and 0x81) == 128 && currentComposer.B()) {
+                    currentComposer.P()
+                } else {
+                    content.invoke(currentComposer, 6)
+                }
+                return U3.y_2.a
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Composable callback that redraws poster art through SearchComponents.drawPosterArt. It passes
+ * the captured CatalogItem, weight and flags, plus the composer supplied at call time.
+ */
+package app.ui.screens;
+
+import P.d_2;
+import P.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import tv.tordanex.firetv.core.CatalogItem;
+
+public final class FloatInvoker implements Function2 {
+   public final CatalogItem item;
+   public final float weight;
+   public final int flags;
+
+   public FloatInvoker(CatalogItem item, float weight, int flags) {
+      this.item = item;
+      this.weight = weight;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object rawComposer, Object changed) {
+      p_2 composer = (p_2)rawComposer;
+      ((Integer)changed).intValue();
+      // Bit 0 is set in the stored flags before d_2.b0. For example, 10 becomes 11.
+      int updatedFlags = d_2.b0(this.flags | 1);
+      SearchComponents.drawPosterArt(this.item, this.weight, composer, updatedFlags);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,15 @@
+/*
+ * Suspends until retryUntilSuccess finishes with the focus requester and 8; the scope argument is
+ * ignored.
+ */
+package app.ui.screens
+
+import focus.retryUntilSuccess
+
+class FocusRequestRoutine(
+    @JvmField val focusRequester: g0.o_2,
+) : suspend (t4.y_2) -> Unit {
+  override suspend fun invoke(scope: t4.y_2) {
+    retryUntilSuccess(focusRequester, 8)
+  }
+}

@@ -1,0 +1,16 @@
+/*
+ * Retries the given focus requester through ActionButtons.retryUntilSuccess with 8, and does
+ * nothing when no requester was supplied.
+ */
+package app.ui.screens
+
+import androidx.compose.ui.focus.FocusRequester
+import app.ui.catalog.ActionButtons
+
+class FocusRetryJob(
+    private val resource: FocusRequester?,
+) {
+    suspend fun run() {
+        if (resource != null) ActionButtons.retryUntilSuccess(resource, 8)
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Loads the guide for the selected item into state and raises a loading flag while it works. With
+ * no item it returns at once and leaves the state as it was.
+ */
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.auth.AppSession
+import tv.tordanex.firetv.core.CatalogItem
+
+private class GuideLoader(
+    private val viewModel: AppSession,
+    private val itemState: MutableState<CatalogItem?>,
+    private val guideState: MutableState<List<XtreamEpgEntry>?>,
+    private val loadingState: MutableState<Boolean>,
+) {
+    suspend fun load() {
+        val item = itemState.value ?: return
+        // The old entries are cleared before the 350 ms pause, so the previous item's guide does
+        // not show while waiting.
+        guideState.value = emptyList()
+        loadingState.value = true
+        kotlinx.coroutines.delay(350)
+        val client = viewModel.catalogRepository.xtream()
+        if (client == null) {
+            guideState.value = emptyList()
+            loadingState.value = false
+            return
+        }
+        // Any failure turns into an empty list, so loading is cleared on every path.
+        guideState.value = try { client.guide(item.id) } catch (t: Throwable) { emptyList() }
+        loadingState.value = false
+    }
+}

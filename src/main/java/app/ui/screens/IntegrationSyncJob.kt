@@ -1,0 +1,43 @@
+/*
+ * Builds a TitleDetailsLoader for one title and hands it to t4.A.g, giving it the ratings,
+ * certification and trailer states to fill. The TMDB id is read from the current itemState,
+ * falling back to the artwork's id. The region comes from the signed-in user flow and is null when
+ * that flow holds no user.
+ */
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import app.auth.AppSession
+import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.CatalogKind
+import tv.tordanex.firetv.core.TitleArt
+import tv.tordanex.firetv.core.tmdbIdOrNull
+
+class IntegrationSyncJob(
+    private val item: CatalogItem,
+    private val session: AppSession,
+    private val itemState: MutableState<CatalogItem>,
+    private val artState: MutableState<TitleArt?>,
+    private val isMovie: Boolean,
+    private val ratingsState: MutableState<MdbListRatings?>,
+    private val certificationState: MutableState<String?>,
+    private val trailerState: MutableState<String?>,
+) {
+    suspend fun run() {
+        val tmdb = itemState.value.tmdbId.tmdbIdOrNull()
+            ?: (artState.value?.tmdbId).tmdbIdOrNull()
+        // Live entries and titles with no usable id return before any loader is built.
+        if (item.kind == CatalogKind.LIVE || tmdb == null) return
+        t4.A.g(
+            TitleDetailsLoader(
+                integrationsApi = session.integrationsApi,
+                isMovie = isMovie,
+                tmdbId = tmdb,
+                region = session.accounts.userFlow.value?.contentRegion,
+                ratingsState = ratingsState,
+                certificationState = certificationState,
+                trailerState = trailerState,
+            ),
+        )
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Turns playback on or off according to enabled. Turning off calls a0(0f) and V(false) on the
+ * player if there is one, then marks the controls inactive and hidden and the controller inactive.
+ * Turning on sets loading, cancels the previous session job if there is one, calls A.F.i on the
+ * overlay with 0, then suspends in awaitFinish until it returns.
+ */
+package app.ui.screens
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.focus.FocusRequester
+import app.ui.catalog.PlaybackController
+import kotlinx.coroutines.Job
+
+class PlaybackToggle(
+    private val enabled: Boolean,
+    private val overlay: A.F,
+    private val controller: PlaybackController,
+    private val closeable: FocusRequester,
+    private val playerState: PlayerControlsState,
+    private val loadingState: MutableState<Boolean>,
+    private val sessionState: MutableState<Job?>,
+) {
+    suspend fun run() {
+        if (!enabled) {
+            val player = playerState.player
+            if (player != null) {
+                player.a0(0f)
+                player.V(false)
+            }
+            playerState.setActive(false)
+            playerState.setVisible(false)
+            controller.active = false
+            return
+        }
+        loadingState.value = true
+        sessionState.value?.cancel()
+        A.F.i(overlay, 0)
+        controller.awaitFinish(closeable)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Suspends in ActionButtons.retryUntilSuccess on its focus requester, passing 8.
+ */
+package app.ui.screens
+
+import app.ui.catalog.ActionButtons
+
+private class RefreshCoroutine(
+    private val repository: androidx.compose.ui.focus.FocusRequester
+) {
+    suspend fun invoke() {
+        ActionButtons.retryUntilSuccess(this.repository, 8)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Implements d_2 using only the first argument, ignoring the size and the container size. For
+ * example, an offset of 100 gives 52, and an offset of 20 gives -28.
+ */
+package app.ui.screens;
+
+import w.d_2;
+
+public final class SubtractOffsetFunction implements d_2 {
+   // Returns the offset shifted back by 48.
+   @Override
+   public final float a(float offset, float size, float containerSize) {
+      return offset - 48.0F;
+   }
+}

@@ -1,0 +1,21 @@
+/*
+ * Coroutine body that calls ActionButtons.retryUntilSuccess with the held FocusRequester and 8
+ * when Trakt or Simkl is enabled; with both off it returns at once.
+ */
+package app.ui.screens
+
+import androidx.compose.ui.focus.FocusRequester
+import app.ui.catalog.ActionButtons
+import kotlinx.coroutines.CoroutineScope
+
+class SyncAfterToggleCoroutine(
+    private val traktEnabled: Boolean,
+    private val simklEnabled: Boolean,
+    private val syncState: FocusRequester,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        if (traktEnabled || simklEnabled) {
+            ActionButtons.retryUntilSuccess(syncState, 8)
+        }
+    }
+}

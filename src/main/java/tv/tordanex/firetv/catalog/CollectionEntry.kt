@@ -1,0 +1,11 @@
+/*
+ * One collection entry identified by title and year, with optional alts and series.
+ */
+package tv.tordanex.firetv.catalog
+
+data class CollectionEntry(
+    val title: String,
+    val year: Int,
+    val alts: List<String> = emptyList(),
+    val series: String? = null,
+)
