@@ -42,17 +42,17 @@ import tv.tordanex.firetv.core.parseAccountStatus
 import tv.tordanex.firetv.library.LibraryStore
 
 class AppSession(app: TordaNexApp) {
-    private val appContext = app.applicationContext
+    internal val appContext = app.applicationContext
     /**
      * SupervisorJob keeps one failing child from cancelling the others. Main.immediate runs
      * launched code at once when the caller is already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val api = AppApi()
-    private val tmdbArt = TmdbArt(cacheDir = File(app.filesDir, "art"))
-    private val updateChecker = AppUpdateChecker(app)
-    private val sessionStore = SessionStore(app)
+    internal val api = AppApi()
+    internal val tmdbArt = TmdbArt(cacheDir = File(app.filesDir, "art"))
+    internal val updateChecker = AppUpdateChecker(app)
+    internal val sessionStore = SessionStore(app)
     private val settingsStore = SettingsStore(app)
     private val integrationsStore = IntegrationsStore(app)
     private val integrationsApi = IntegrationsApi()
@@ -71,13 +71,14 @@ class AppSession(app: TordaNexApp) {
     val libraryStore = LibraryStore(app).apply {
         onChanged = { scrobbleService.syncWatchlist() }
     }
-    private val notificationsStore = NotificationsStore(api, scope)
+    internal val notificationsStore = NotificationsStore(api, scope)
 
     /**
      * Starts as BOOTING; signIn is the place here that moves it to SIGNED_IN.
      */
     private val _state = MutableStateFlow(AuthState.BOOTING)
     val state = _state.asStateFlow()
+    val authState get() = state
 
     private val _user = MutableStateFlow<AppUser?>(null)
     val user = _user.asStateFlow()
@@ -106,15 +107,15 @@ class AppSession(app: TordaNexApp) {
     /**
      * Not exposed to callers: beginRefresh sets it and signIn clears it.
      */
-    private val _refreshingNow = MutableStateFlow(false)
+    internal val _refreshingNow = MutableStateFlow(false)
 
     private val _deviceLink = MutableStateFlow(DeviceLinkUi())
     val deviceLink = _deviceLink.asStateFlow()
 
-    private val _avatarPickerMissing = MutableStateFlow(false)
+    internal val _avatarPickerMissing = MutableStateFlow(false)
     val avatarPickerMissing = _avatarPickerMissing.asStateFlow()
 
-    private val _showAvatarPickerPrompt = MutableStateFlow(false)
+    internal val _showAvatarPickerPrompt = MutableStateFlow(false)
     val showAvatarPickerPrompt = _showAvatarPickerPrompt.asStateFlow()
 
     private val _avatarPickerPending = MutableStateFlow(false)
@@ -124,10 +125,32 @@ class AppSession(app: TordaNexApp) {
     val avatarPickerDismissKey = _avatarPickerDismissKey.asStateFlow()
 
     /**
+     * The panels shown over home while signed in. MainContent shows the first open one in the
+     * order sources, EPG settings, diagnostics; remoteOpen switches the sources panel to its
+     * remote view.
+     */
+    internal val mutableDiagnosticsOpen = MutableStateFlow(false)
+    val diagnosticsOpen = mutableDiagnosticsOpen.asStateFlow()
+    internal val mutableEpgSettingsOpen = MutableStateFlow(false)
+    val epgSettingsOpen = mutableEpgSettingsOpen.asStateFlow()
+    internal val mutableSourcesOpen = MutableStateFlow(false)
+    val sourcesOpen = mutableSourcesOpen.asStateFlow()
+    internal val mutableRemoteOpen = MutableStateFlow(false)
+    val remoteOpen = mutableRemoteOpen.asStateFlow()
+
+    /** The writable flows under the names SessionRestore uses. */
+    internal val appState get() = _state
+    internal val userState get() = _user
+    internal val accountStatusState get() = _accountStatus
+    internal val activeCredentialState get() = _activeCredential
+    internal val avatarPendingState get() = _avatarPickerPending
+    internal val loadingState get() = _loading
+
+    /**
      * Each field holds at most one task of its kind, because every launcher cancels the previous
      * job before it assigns a new one.
      */
-    private var libraryJob: Job? = null
+    internal var libraryJob: Job? = null
     private var credentialJob: Job? = null
     private var foregroundJob: Job? = null
     private var catalogJob: Job? = null
@@ -153,6 +176,8 @@ class AppSession(app: TordaNexApp) {
      * Recomputes the flags from the current user's avatar, and the prompt flag ends false in both
      * branches.
      */
+    internal fun updateAvatarFlags() = updateAvatarPickerFlags()
+
     fun updateAvatarPickerFlags() {
         val missing = !Avatars.isKnown(_user.value?.avatar)
         if (missing) {
@@ -208,7 +233,7 @@ class AppSession(app: TordaNexApp) {
      * when the list has none. Example: list [A], stored [C1, C1b] with the same server and
      * username gives custom [C1, C1b, C1, C1b], which the server|username key dedups to [C1].
      */
-    private fun applyCredentials(list: List<IptvCredential>, force: Boolean) {
+    internal fun applyCredentials(list: List<IptvCredential>, force: Boolean) {
         val account = list.filterNot { it.isCustom }
         var custom = list.filter { it.isCustom }
         if (custom.isEmpty()) custom = sessionStore.loadCustomCredentials()
@@ -231,7 +256,7 @@ class AppSession(app: TordaNexApp) {
         if (sameLine && !force) return
         bindCatalog(next)
         scope.launch {
-            LibraryActions.prefetchAll(next)
+            LibrarySync(this@AppSession, next).run()
         }
     }
 
@@ -255,7 +280,7 @@ class AppSession(app: TordaNexApp) {
     }
 
     // Uploads locally stored custom lines the server does not know yet; keeps the local copy when the upload fails.
-    private suspend fun syncCustomCredentials(account: List<IptvCredential>): List<IptvCredential> {
+    internal suspend fun syncCustomCredentials(account: List<IptvCredential>): List<IptvCredential> {
         val fromApi = account.filterNot { it.isCustom }
         val serverCustom = account.filter { it.isCustom }.toMutableList()
         // Without a token, returns the server list plus every stored custom line, with no upload
@@ -286,7 +311,7 @@ class AppSession(app: TordaNexApp) {
      * Always cancels the running job, so calling it while inactive or signed out just stops the
      * task.
      */
-    private fun launchCatalogSync() {
+    internal fun launchCatalogSync() {
         catalogJob?.cancel()
         if (!started || state.value != AuthState.SIGNED_IN || activeCredential.value == null) return
         catalogJob = scope.launch { CatalogHealthTask(this@AppSession) }
@@ -300,7 +325,7 @@ class AppSession(app: TordaNexApp) {
         catalogRepository.trim()
         if (includeImages) {
             runCatching {
-                val loader = coil3.SingletonImageLoader.get(appContext)
+                val loader = coil.Coil.imageLoader(appContext)
                 loader.memoryCache?.clear()
             }
         }
@@ -318,17 +343,17 @@ class AppSession(app: TordaNexApp) {
         sessionStore.activeLineId = id
         _activeCredential.value = target
         bindCatalog(target)
-        scope.launch { CredentialBindTask(this@AppSession, target) }
+        scope.launch { LibrarySync(this@AppSession, target).run() }
     }
 
     /**
      * Each call launches a new untracked coroutine, not one stored in a Job field.
      */
     fun refreshAccount() {
-        scope.launch { HomeCacheBootstrapCoroutine(this@AppSession) }
+        scope.launch { HomeCacheBootstrapCoroutine() }
     }
 
-    private fun launchCredentialSync() {
+    internal fun launchCredentialSync() {
         credentialJob?.cancel()
         // The previous heartbeat task is cancelled first and restarted only while started and
         // signed in.
@@ -355,6 +380,8 @@ class AppSession(app: TordaNexApp) {
             foregroundJob = scope.launch { AccountSyncTask(this@AppSession) }
         }
     }
+
+    internal fun sameCredential(a: IptvCredential?, b: IptvCredential?) = a.sameAs(b)
 
     companion object {
         // Two lines count as the same when id, server, username and password all match.

@@ -10,26 +10,26 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import tv.tordanex.firetv.catalog.HomeCacheState
 
-suspend fun AppViewModel.CatalogItemScreens() = coroutineScope {
+suspend fun AppSession.HomeCacheBootstrapCoroutine() = coroutineScope {
     // Started before the cache restore and awaited once the home setup is done.
     val backgroundTask = launch(Dispatchers.IO) { HomeBackgroundTask() }
     when (catalogRepository.restoreHomeCache()) {
         HomeCacheState.FRESH -> {
-            _avatarPromptState.value = false
-            catalogRepository.ensureLibrary(forceRefresh = true)
+            _showAvatarPickerPrompt.value = false
+            catalogRepository.ensureLibrary(force = true)
         }
         HomeCacheState.STALE -> {
             // The prompt is raised only when neither the missing nor the pending avatar flag is
             // set.
-            if (!_avatarMissingState.value && !_avatarPendingState.value) {
-                _avatarPromptState.value = true
+            if (!_avatarPickerMissing.value && !avatarPendingState.value) {
+                _showAvatarPickerPrompt.value = true
             }
             catalogRepository.bootstrapHome()
         }
         HomeCacheState.NONE -> {
-            _avatarPromptState.value = false
-            if (!_refreshingState.value) {
-                _loadingState.value = true
+            _showAvatarPickerPrompt.value = false
+            if (!_refreshingNow.value) {
+                loadingState.value = true
             }
             // This child runs only while bootstrapHome runs; the finally cancels it even when
             // bootstrap throws.
@@ -38,7 +38,7 @@ suspend fun AppViewModel.CatalogItemScreens() = coroutineScope {
                 catalogRepository.bootstrapHome()
             } finally {
                 guard.cancel()
-                if (catalogRepository.showcaseReady.value && _loadingState.value) {
+                if (catalogRepository.showcaseReady.value && loadingState.value) {
                     beginRefresh()
                 }
             }

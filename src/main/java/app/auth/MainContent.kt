@@ -10,7 +10,20 @@ package app.auth
 
 import P.S_2
 import P.Y_2
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.V
+import P.Z
+import P.f
+import P.f0
+import P.i0
 import P.i0_2
+import P.l
+import P.m
+import P.p
 import home.HomeScreens
 import navigation.NavigationScreens
 import screens.SourcesScreen

@@ -30,7 +30,7 @@ internal class SessionRestore(
         if (hasCachedSession && cachedUser != null) {
             auth.userState.value = cachedUser
             auth.accountStatusState.value = auth.sessionStore.accountStatus
-            auth.applyCredentials(cachedAccountCreds, storageLocked = true)
+            auth.applyCredentials(cachedAccountCreds, force = true)
             auth.appState.value = AuthState.SIGNED_IN
             auth.notificationsStore.bind(token)
             auth.updateAvatarFlags()
@@ -57,7 +57,7 @@ internal class SessionRestore(
             }
             val resolved = auth.syncCustomCredentials(accountCreds)
             if (!hasCachedSession) {
-                auth.applyCredentials(resolved, storageLocked = true)
+                auth.applyCredentials(resolved, force = true)
                 auth.appState.value = AuthState.SIGNED_IN
                 auth.notificationsStore.bind(token)
                 auth.updateAvatarFlags()
@@ -66,7 +66,7 @@ internal class SessionRestore(
                 auth.launchCatalogSync()
             } else {
                 val before = auth.activeCredentialState.value
-                auth.applyCredentials(resolved, storageLocked = false)
+                auth.applyCredentials(resolved, force = false)
                 // Avatar flags are recomputed when the fresh user's avatar is unknown and no
                 // avatar update is pending.
                 if (!Avatars.isKnown(auth.userState.value?.avatar) && !auth.avatarPendingState.value) {

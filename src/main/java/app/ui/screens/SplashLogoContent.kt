@@ -15,18 +15,23 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.w
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.c
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.b
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.q
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlin.math.min
@@ -48,6 +53,8 @@ class SplashLogoContent(
         if ((dirty and 0x13) == 0x12 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
+            // The drawing below runs as a composable on this composer.
+            val body: @Composable () -> Unit = {
             val density = LocalDensity.current
             // Logo edge in pixels: a fifth of the shorter side, kept within 110..190.
             val logo = (with(density) { min(scope.maxWidth.toPx(), scope.maxHeight.toPx()) } * 0.2f)
@@ -113,6 +120,9 @@ class SplashLogoContent(
                     letterSpacing = (16f * textShrink + 6f).sp,
                 )
             }
+            }
+            @Suppress("UNCHECKED_CAST")
+            (body as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

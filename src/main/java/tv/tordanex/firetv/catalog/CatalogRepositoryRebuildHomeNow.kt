@@ -11,7 +11,7 @@ import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
 // Rebuilds the home feed and the Movies/Series/Live hub feeds from the loaded catalog.
-internal suspend fun CatalogRepository.rebuildHomeNow() {
+internal suspend fun CatalogRepository.buildHomeShelves() {
         // Fully loaded item lists of one kind, keyed by category id.
         fun byCategory(kind: CatalogKind): Map<String, List<CatalogItem>> {
             val map = HashMap<String, List<CatalogItem>>()

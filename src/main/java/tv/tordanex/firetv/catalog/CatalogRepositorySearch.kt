@@ -5,10 +5,11 @@
  */
 package tv.tordanex.firetv.catalog
 
+import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
 // Text search over the loaded catalog.
-internal suspend fun CatalogRepository.search(query: String, limit: Int, filters: SearchFilters): List<SearchHit> {
+internal suspend fun CatalogRepository.search(query: String, limit: Int, filters: SearchFilters): List<CatalogItem> {
         // Best-effort: any failure, including running out of memory, yields no results.
         return try {
             val (tokens, query) = tokenizeQuery(query)
@@ -26,7 +27,7 @@ internal suspend fun CatalogRepository.search(query: String, limit: Int, filters
             // after the first match.
             val candidateLimit = limit * 8
             val candidates = ArrayList<SearchHit>(256)
-            val seen = HashSet<ItemKey>(4096)
+            val seen = HashSet<String>(4096)
             // Dedupe items by key across categories; iterate over a snapshot of the entries.
             outer@ for ((key, items) in loaded.entries.toList()) {
                 val catName = categoryNames[key]
@@ -49,3 +50,11 @@ internal suspend fun CatalogRepository.search(query: String, limit: Int, filters
             emptyList()
         }
 }
+
+/** The search behind [CatalogRepository.search]: ranked title matches over the loaded catalog. */
+internal suspend fun searchCatalog(
+    query: String,
+    repository: CatalogRepository,
+    limit: Int,
+    filters: SearchFilters,
+): List<CatalogItem> = repository.search(query, limit, filters)

@@ -20,9 +20,24 @@ data class CatalogShelfDef(
     /** Needles comparés au titre seul ; pour les rangées fr-, seuls ceux-ci sont utilisés. */
     val titleNeedles: List<String> = emptyList(),
     val subtitle: String? = null,
-    val minRating: i_2? = null,
+    val minRating: Pair<Double, Double>? = null,
     val scope: CatalogShelfScope = CatalogShelfScope.BOTH,
 ) {
+    /**
+     * The form the home shelf tables use: category needles, a tagline shown as the subtitle, an
+     * optional rating range and the kind of items the shelf holds. Collection keeps positional
+     * calls with a needle list on the primary constructor.
+     */
+    constructor(
+        id: String,
+        title: String,
+        categoryNeedles: Collection<String> = emptyList(),
+        titleNeedles: List<String> = emptyList(),
+        tagline: String? = null,
+        ratingRange: Pair<Double, Double>? = null,
+        kind: CatalogShelfScope = CatalogShelfScope.BOTH,
+    ) : this(id, title, categoryNeedles.toList(), titleNeedles, tagline, ratingRange, kind)
+
     fun matchesCategory(category: XtreamCategory): Boolean {
         if (needles.isEmpty()) return false
         val hay = category.matchHay

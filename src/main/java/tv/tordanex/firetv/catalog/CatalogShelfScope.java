@@ -4,7 +4,7 @@
  */
 package tv.tordanex.firetv.catalog;
 
-import X4.x;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * How the titles loaded by a catalog shelf are filtered.
@@ -14,9 +14,9 @@ public enum CatalogShelfScope {
     SERIES,
     BOTH;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<CatalogShelfScope> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<CatalogShelfScope> getEntries() {
         return $ENTRIES;
     }
 }

@@ -428,7 +428,7 @@ fun titleMatchesNeedle(title: String, needles: List<String>): Boolean {
  * Word-boundary search of [needle] in [hay]. A single-word needle does not count
  * when the rest of the title starts with "WITH ".
  */
-private fun titleMatchesNormalized(hay: String, needle: String): Boolean {
+internal fun titleMatchesNormalized(hay: String, needle: String): Boolean {
     if (needle.isEmpty()) return false
     // A title equal to the needle matches without the "WITH " check.
     if (hay == needle) return true

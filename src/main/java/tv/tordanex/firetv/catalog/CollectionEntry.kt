@@ -1,5 +1,5 @@
 /*
- * One collection entry identified by title and year, with optional alts and series.
+ * One collection entry identified by title and year, with optional alts and parentId.
  */
 package tv.tordanex.firetv.catalog
 
@@ -7,5 +7,5 @@ data class CollectionEntry(
     val title: String,
     val year: Int,
     val alts: List<String> = emptyList(),
-    val series: String? = null,
+    val parentId: String? = null,
 )

@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.XtreamCategory
 
-internal suspend fun CatalogRepository.crawlLibraryPass(pending: List<Pair<CatalogKind, String>>, gate: Mutex, done: AtomicInteger, firstPass: Boolean, gen: Int, refreshAll: Boolean, softPass: Boolean, catsByKindId: Map<CatalogKind, Map<String, XtreamCategory>>, failures: AtomicInteger, lastPublishAt: Ref.LongRef, total: Int) = coroutineScope {
+internal suspend fun CatalogRepository.crawlLibraryPass(pending: List<Pair<CatalogKind, String>>, gate: Semaphore, done: AtomicInteger, firstPass: Boolean, gen: Int, refreshAll: Boolean, softPass: Boolean, catsByKindId: Map<CatalogKind, Map<String, XtreamCategory>>, failures: AtomicInteger, lastPublishAt: Ref.LongRef, total: Int) = coroutineScope {
     // An empty pending list returns at once, and a child that throws cancels the others and
     // rethrows here.
     pending.map { key ->
         async {
-            crawlLibraryItem(gate, done, firstPass, gen, key, refreshAll, softPass, catsByKindId, failures, lastPublishAt, total)
+            crawlLibraryJob(this@crawlLibraryPass, gate, gen, key, refreshAll, softPass, firstPass, catsByKindId, failures, done, lastPublishAt, total)
         }
     }.awaitAll()
 }

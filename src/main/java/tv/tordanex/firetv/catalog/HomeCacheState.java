@@ -4,7 +4,8 @@
  */
 package tv.tordanex.firetv.catalog;
 
-import X4.x;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * How fresh the on-device home-catalog cache is.
@@ -14,9 +15,9 @@ public enum HomeCacheState {
     STALE,
     FRESH;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final EnumEntries<HomeCacheState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static EnumEntries<HomeCacheState> getEntries() {
         return $ENTRIES;
     }
 }

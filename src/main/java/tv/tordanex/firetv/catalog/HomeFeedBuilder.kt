@@ -143,7 +143,7 @@ fun buildHomeFeed(
         )
 
     val sportsCategoryIds = liveCategories
-        .filter { it.isSportsCategory() && (unrestricted || it.id in liveAllowed) }
+        .filter { isSportsCategory(it) && (unrestricted || it.id in liveAllowed) }
         .mapTo(HashSet()) { it.id }
     // Walks the live list in order, taking items from a sports category or flagged as a sports
     // channel, de-duplicated by id and capped at 18 on TV or 36 elsewhere; live items need no art
@@ -153,7 +153,7 @@ fun buildHomeFeed(
         val out = ArrayList<CatalogItem>()
         val seen = HashSet<String>()
         for (item in live) {
-            if ((item.categoryId in sportsCategoryIds || item.isSportsChannel()) && seen.add(item.id)) {
+            if ((item.categoryId in sportsCategoryIds || isSportsChannel(item)) && seen.add(item.id)) {
                 out += item
                 if (out.size >= max) break
             }
@@ -359,7 +359,7 @@ fun buildHomeFeed(
         if (totalHorror.add(key(item)) && item.art != null) {
             if (hasEnglishFolders) {
                 val cat = item.categoryId?.let { moviesByCategory[it] }
-                if (!item.isEnglishItem(cat)) continue
+                if (!isEnglishItem(item, cat)) continue
             }
             horrPool += item
             if (horrPool.size >= horrTake) break
@@ -671,7 +671,7 @@ private fun allOf(
 private fun allowedCategories(
     region: ContentRegion,
     params: HomeFeedParams,
-    filter: ContentFilterDto,
+    filter: ContentFilterDto?,
     categories: List<XtreamCategory>,
 ): Set<String> =
     filterCategoriesForRegion(
@@ -708,7 +708,7 @@ private fun englishOf(
     if (!hasEnglishFolders) return items
     return items.filter { item ->
         val cat = item.categoryId?.let { byCategory[it] }
-        item.isEnglishItem(cat)
+        isEnglishItem(item, cat)
     }
 }
 

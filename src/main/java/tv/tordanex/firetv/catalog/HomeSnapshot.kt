@@ -8,7 +8,7 @@ import tv.tordanex.firetv.core.XtreamCategory
  * Serializable snapshot of the precomputed Home model.
  */
 @Serializable
-private data class HomeSnapshot(
+internal data class HomeSnapshot(
     val savedAt: Long,
     val categories: Map<String, List<XtreamCategory>>,
     val shelves: List<HomeShelf>,

@@ -13,8 +13,8 @@ import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.SpotlightData
 import tv.tordanex.firetv.core.WatchProgress
 import tv.tordanex.firetv.core.XtreamCategory
-import tv.tordanex.firetv.core.spotlightProviderKeys
-import tv.tordanex.firetv.core.spotlightProviderLabels
+import tv.tordanex.firetv.core.SpotlightProviderKeys as spotlightProviderKeys
+import tv.tordanex.firetv.core.SpotlightProviderLabels as spotlightProviderLabels
 import tv.tordanex.firetv.core.spotlightSeedKey
 import tv.tordanex.firetv.core.tmdbIdOrNull
 import java.util.Locale
@@ -348,7 +348,7 @@ private fun takeResume(
     return HeroSlide(
         item = progress.item,
         label = "Continue watching",
-        isContinueWatching = true,
+        resume = true,
     )
 }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.XtreamCategory
 
@@ -25,7 +25,7 @@ internal suspend fun crawlLibraryJob(
     catsByKind: Map<CatalogKind, Map<String, XtreamCategory>>,
     failures: AtomicInteger,
     done: AtomicInteger,
-    lastPublishAt: v_2,
+    lastPublishAt: Ref.LongRef,
     total: Int,
 ) {
     gate.withPermit {

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
 import tv.tordanex.firetv.core.CatalogItem
 
 @Serializable
-private data class LibrarySnapshot(
+internal data class LibrarySnapshot(
     val loaded: Map<String, List<CatalogItem>> = emptyMap(),
 )

@@ -227,13 +227,13 @@ private val liveQualityJunk = setOf(
  */
 fun matchLiveChannelPoster(item: CatalogItem): LiveChannelPoster? {
     if (item.kind != CatalogKind.LIVE) return null
-    val nameNorm = (item.rawName ?: item.title).normalizeShelfTitle()
+    val nameNorm = normalizeShelfTitle(item.rawName ?: item.title)
     if (nameNorm.isEmpty()) return null
     var best: LiveChannelPoster? = null
     var bestNeedle = 0
     for (poster in liveChannelPosters) {
         for (needle in poster.needles) {
-            val n = needle.normalizeShelfTitle()
+            val n = normalizeShelfTitle(needle)
             if (n.isEmpty() || !titleHasNeedle(nameNorm, n)) continue
             if (n.length > bestNeedle || n.length == bestNeedle && (best == null || poster.rank > best.rank)) {
                 best = poster
@@ -248,7 +248,7 @@ fun matchLiveChannelPoster(item: CatalogItem): LiveChannelPoster? {
 fun liveChannelDedupeKey(item: CatalogItem): String {
     // The display title is preferred and rawName is the fallback. If both normalize to empty, the
     // item id becomes the key so such items never merge with each other.
-    val base = item.title.normalizeShelfTitle().ifEmpty { (item.rawName ?: "").normalizeShelfTitle() }
+    val base = normalizeShelfTitle(item.title).ifEmpty { normalizeShelfTitle(item.rawName ?: "") }
     if (base.isEmpty()) return item.id
     // If the normalized form is "A B HD", the key is "A B", so the HD and non-HD feeds of one
     // channel group together. If every word was a quality token, the id is used instead.
@@ -326,7 +326,7 @@ private fun compareByFameTitle(a: CatalogItem, b: CatalogItem): Int {
  */
 fun enrichLiveChannelArt(item: CatalogItem): CatalogItem {
     val poster = matchLiveChannelPoster(item)?.posterUrl ?: return item
-    return item.copy(art = poster, logo = poster)
+    return item.copy(imageUrl = poster, logoUrl = poster)
 }
 
 /**
@@ -470,7 +470,7 @@ fun buildLiveHubFeed(
             title = title,
             items = painted,
             subtitle = subtitle,
-            fullCount = full.takeIf { it > painted.size },
+            totalCount = full.takeIf { it > painted.size },
         )
     }
 
@@ -568,7 +568,7 @@ fun buildLiveHubFeed(
     // hubHeroSlotKey fallback.
     return LiveHubFeed(
         dayKey = params.dayKey,
-        hero = heroSource,
+        featured = heroSource,
         rows = rows,
     )
 }

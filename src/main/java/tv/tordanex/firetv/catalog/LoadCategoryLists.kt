@@ -7,7 +7,7 @@ package tv.tordanex.firetv.catalog
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.sync.withPermit
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.XtreamClient
 
@@ -19,7 +19,7 @@ internal suspend fun CatalogRepository.loadCategoryLists(kinds: List<CatalogKind
             async {
                 // Calls are launched together, but the network mutex lets only one categories
                 // request run at a time.
-                val list = network.withLock { client.categories(kind) }
+                val list = network.withPermit { client.categories(kind) }
                 // An empty response only replaces a list that is missing or empty too
                 if (list.isNotEmpty() || categories[kind].isNullOrEmpty()) {
                     categories[kind] = list

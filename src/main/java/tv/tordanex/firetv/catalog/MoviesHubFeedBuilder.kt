@@ -407,5 +407,5 @@ private fun paintRow(
     // total is set only when the row was trimmed: 150 items with a paintCap of 120 paints 120 and
     // reports 150, while 80 items give a null total.
     val total = if (items.size > paint.size) items.size else null
-    return MoviesHubRow(id = id, title = title, items = paint, subtitle = subtitle, total = total)
+    return MoviesHubRow(id = id, title = title, items = paint, subtitle = subtitle, totalCount = total)
 }

@@ -8,7 +8,7 @@ import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
 internal suspend fun CatalogRepository.popularCatalogItems(filters: SearchFilters, limit: Int): List<CatalogItem> = try {
-    if (filters.hasActiveBrowseFilters()) {
+    if (hasActiveBrowseFilters(filters)) {
         val all = ArrayList<CatalogItem>(8192)
         var scanned = 0
         for (values in loaded.values) {
@@ -17,7 +17,7 @@ internal suspend fun CatalogRepository.popularCatalogItems(filters: SearchFilter
             // The check runs after adding a whole list, so the sample can pass 60,000 items.
             if (scanned >= 60_000) break
         }
-        all.browseFiltered(filters, ::folderNameFor, limit)
+        browseFiltered(all, filters, ::folderNameFor, limit)
     } else {
         // Items are deduplicated by key, and live items are skipped.
         val seen = HashSet<Any?>(4096)
@@ -47,7 +47,7 @@ internal suspend fun CatalogRepository.popularCatalogItems(filters: SearchFilter
                 }
             }
         }
-        candidates.popularItems(limit)
+        popularItems(candidates, limit)
     }
 } catch (_: OutOfMemoryError) {
     emptyList()

@@ -14,13 +14,13 @@ data class RegionHomeShelf(
     val kind: CatalogKind,
     val needles: List<String>,
     val subtitle: String? = null,
-    val forRegions: Set<ContentRegion> = emptySet(),
+    val regions: Set<ContentRegion> = emptySet(),
 ) {
     /**
-     * An empty forRegions set makes the shelf apply to every region.
+     * An empty regions set makes the shelf apply to every region.
      */
     fun appliesTo(region: ContentRegion): Boolean =
-        forRegions.isEmpty() || region in forRegions
+        regions.isEmpty() || region in regions
 
     fun matchesCategory(category: XtreamCategory): Boolean {
         val hay = category.matchHay
@@ -35,3 +35,9 @@ data class RegionHomeShelf(
         return needles.isNotEmpty() && needles.any { hay.contains(it.uppercase()) }
     }
 }
+
+/**
+ * Shelves are the same when their ids are equal; shelvesForFilter drops every copy of the pinned
+ * 4K shelf this way before putting it first.
+ */
+fun RegionHomeShelf.isSameShelf(other: RegionHomeShelf): Boolean = other.id == id

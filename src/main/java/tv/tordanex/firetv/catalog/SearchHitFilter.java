@@ -1,6 +1,6 @@
 /*
  * Binds a SearchFilters to a one-argument function over SearchHit, with variant choosing the type,
- * year, genre or rating check in SearchRankerKt, so each instance applies one check.
+ * year, genre or provider check in SearchRankerKt, so each instance applies one check.
  */
 package tv.tordanex.firetv.catalog;
 
@@ -18,16 +18,16 @@ public final class SearchHitFilter implements c_2 {
     @Override
     public final Object invoke(Object obj) {
         // Variants 0 to 2 map to type, year and genre; any other value, negatives included, runs
-        // matchesRating.
+        // matchesProvider.
         switch (this.variant) {
             case 0:
-                return SearchRankerKt.matchesType(this.filters, (SearchHit) obj);
+                return SearchRankerKt.matchesType(((SearchHit) obj).getItem(), this.filters.getType());
             case 1:
-                return SearchRankerKt.matchesYear(this.filters, (SearchHit) obj);
+                return SearchRankerKt.matchesYear(((SearchHit) obj).getItem(), this.filters.getYear());
             case 2:
-                return SearchRankerKt.matchesGenre(this.filters, (SearchHit) obj);
+                return SearchRankerKt.matchesGenre(((SearchHit) obj).getItem(), this.filters.getGenre(), ((SearchHit) obj).getFolderName());
             default:
-                return SearchRankerKt.matchesRating(this.filters, (SearchHit) obj);
+                return SearchRankerKt.matchesProvider(((SearchHit) obj).getItem(), this.filters.getProvider(), ((SearchHit) obj).getFolderName());
         }
     }
 }

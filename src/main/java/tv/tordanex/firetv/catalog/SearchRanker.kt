@@ -258,6 +258,13 @@ fun availableYears(items: List<CatalogItem>, maxOptions: Int = 24): List<Int> =
         .sortedDescending()
         .take(maxOptions)
 
+/**
+ * The hit-building step of browseFiltered: wraps one item as an unscored [SearchHit] carrying the
+ * folder name [folderOf] gives it.
+ */
+fun passesRanker(folderOf: (Any?) -> Any?, item: CatalogItem): SearchHit =
+    SearchHit(item, 0, folderOf(item) as String?)
+
 fun browseFiltered(
     items: List<CatalogItem>,
     filters: SearchFilters,

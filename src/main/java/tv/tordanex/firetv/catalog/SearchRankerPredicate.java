@@ -1,6 +1,6 @@
 /*
- * Adapts a HashSet into a one-argument function over CatalogItem, where variant picks which
- * SearchRankerKt check runs against the set.
+ * Adapts a HashSet into a one-argument function over CatalogItem: the seen-key filter of
+ * popularItems (variant 0) and browseFiltered (any other variant) in SearchRankerKt.
  */
 package tv.tordanex.firetv.catalog;
 
@@ -21,13 +21,13 @@ public final class SearchRankerPredicate implements c_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Only 0 selects matchesUnseen; every other variant falls to matchesSeen, and an argument
+        // Both variants add the item key and pass it only the first time it is seen; an argument
         // that is not a CatalogItem fails the cast.
         switch (this.variant) {
             case 0:
-                return SearchRankerKt.matchesUnseen(this.set, (CatalogItem) obj);
+                return this.set.add(((CatalogItem) obj).getKey());
             default:
-                return SearchRankerKt.matchesSeen(this.set, (CatalogItem) obj);
+                return this.set.add(((CatalogItem) obj).getKey());
         }
     }
 }

@@ -3,7 +3,7 @@
  */
 package tv.tordanex.firetv.catalog;
 
-import X4.x;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchSort {
     POPULAR,
@@ -11,9 +11,9 @@ public enum SearchSort {
     NEWEST,
     OLDEST;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<SearchSort> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SearchSort> getEntries() {
         return $ENTRIES;
     }
 }

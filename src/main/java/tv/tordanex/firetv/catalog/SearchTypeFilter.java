@@ -3,16 +3,16 @@
  */
 package tv.tordanex.firetv.catalog;
 
-import X4.x;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchTypeFilter {
     MOVIES,
     SERIES,
     LIVE;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<SearchTypeFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SearchTypeFilter> getEntries() {
         return $ENTRIES;
     }
 }

@@ -8,7 +8,7 @@
  */
 package tv.tordanex.firetv.catalog
 
-import util.CatalogKey
+import kotlin.Pair as CatalogKey
 
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.XtreamCategory
@@ -330,7 +330,7 @@ fun buildSeriesHubFeed(
 
     return SeriesHubFeed(
         dayKey = params.dayKey,
-        hero = heroItem,
+        featured = heroItem,
         rows = rows,
     )
 }
@@ -356,7 +356,7 @@ private fun paintRow(
         title = title,
         subtitle = subtitle,
         items = sized,
-        total = total,
+        totalCount = total,
     )
 }
 

@@ -22,9 +22,9 @@ internal class ShelfTitleMatcher(shelves: List<CatalogShelfDef>) {
         bits = buildMap {
             shelves.forEachIndexed { i, def -> put(def.id, i) }
         }
-        byFirstWord = buildMap {
+        byFirstWord = buildMap<String, MutableList<Entry>> {
             shelves.forEachIndexed { i, def ->
-                for (needle in def.normalizedTitleNeedlesFor()) {
+                for (needle in normalizedTitleNeedlesFor(def)) {
                     // A needle without a space keys on itself; "breaking bad" keys under
                     // "breaking".
                     val first = needle.substringBefore(' ')

@@ -4,7 +4,7 @@
  */
 package tv.tordanex.firetv.catalog;
 
-import X4.x;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SpotlightBucket {
     BigMovie,
@@ -13,9 +13,9 @@ public enum SpotlightBucket {
     StreamingSeries,
     Similar;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<SpotlightBucket> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SpotlightBucket> getEntries() {
         return $ENTRIES;
     }
 }

@@ -19,7 +19,7 @@ internal val maxWord = Regex("(^|[^A-Z0-9])MAX([^A-Z0-9]|$)")
  * List order decides ties: streamingBrandForCategory takes the first brand that matches, so a
  * category naming two brands goes to the earlier one.
  */
-val StreamingBrands: List<StreamingBrand> = listOf(
+val streamingBrands: List<StreamingBrand> = listOf(
     StreamingBrand(
         id = "netflix",
         name = "Netflix",
@@ -113,10 +113,10 @@ fun brandCategoryRank(category: XtreamCategory): Int {
 }
 
 fun streamingBrandById(id: String): StreamingBrand? =
-    StreamingBrands.firstOrNull { it.id == id }
+    streamingBrands.firstOrNull { it.id == id }
 
 /**
  * A null category gives null.
  */
 fun streamingBrandForCategory(category: XtreamCategory?): StreamingBrand? =
-    category?.let { c -> StreamingBrands.firstOrNull { it.matchesCategory(c) } }
+    category?.let { c -> streamingBrands.firstOrNull { it.matchesCategory(c) } }

@@ -3,7 +3,6 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum AccountStatus {
     ACTIVE,
@@ -11,9 +10,9 @@ public enum AccountStatus {
     REJECTED,
     NONE;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<AccountStatus> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<AccountStatus> getEntries() {
         return $ENTRIES;
     }
 }

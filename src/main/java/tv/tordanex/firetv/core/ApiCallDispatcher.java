@@ -5,9 +5,9 @@
  */
 package tv.tordanex.firetv.core;
 
-import H4.h_2;
+import kotlinx.serialization.json.JsonBuilder;
 
-import U3.i_2;
+import kotlin.Pair;
 
 public final class ApiCallDispatcher implements i4.c_2 {
     public final int variant;
@@ -22,35 +22,35 @@ public final class ApiCallDispatcher implements i4.c_2 {
         // variant above 13, or below 0, reaches XtreamClient.jsonConfig.
         switch (this.variant) {
             case 0:
-                return AppApi.HttpRes.configureLenientJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); return kotlin.Unit.INSTANCE; }
             case 1:
-                return IntegrationsApi.HttpRes.objJsonConfig((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             case 2:
-                return IntegrationsApi.HttpRes.errorMessageJsonConfig((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); return kotlin.Unit.INSTANCE; }
             case 3:
-                return TmdbArt$prefetch$2.prefetch$isNotLive((CatalogItem) obj);
+                return ((CatalogItem) obj).getKind() != CatalogKind.LIVE;
             case 4:
-                return XtreamClient$seriesDetail$2.seriesDetail$seasonSortKey((CatalogItem) obj);
+                return ((CatalogItem) obj).getSeason() != null ? ((CatalogItem) obj).getSeason() : Integer.valueOf(0);
             case 5:
-                return XtreamClient$seriesDetail$2.seriesDetail$episodeSortKey((CatalogItem) obj);
+                return ((CatalogItem) obj).getEpisodeNum() != null ? ((CatalogItem) obj).getEpisodeNum() : Integer.valueOf(0);
             case 6:
-                return AppApi.configureJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             case 7:
-                return AppUpdateChecker.configureJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             case 8:
-                return IntegrationsApi.formatQueryPair((i_2) obj);
+                return XtreamClientKt.urlEnc((String) ((Pair) obj).getFirst()) + "=" + XtreamClientKt.urlEnc((String) ((Pair) obj).getSecond());
             case 9:
-                return IntegrationsApi.jsonConfig((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             case 10:
-                return NotificationsStore.configureJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             case 11:
-                return SessionStore.configureJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); return kotlin.Unit.INSTANCE; }
             case 12:
-                return SpotlightClient.configureJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             case 13:
-                return TmdbArt.configureJson((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
             default:
-                return XtreamClient.jsonConfig((h_2) obj);
+                { ((JsonBuilder) obj).setIgnoreUnknownKeys(true); ((JsonBuilder) obj).setLenient(true); return kotlin.Unit.INSTANCE; }
         }
     }
 }

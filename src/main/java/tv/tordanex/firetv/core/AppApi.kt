@@ -25,6 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URLEncoder
+import tv.tordanex.firetv.core.AppApiKt.jsonQuote
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit
  */
 class AppApi(
     private val client: OkHttpClient = defaultClient(),
-    private val baseUrl: String = "https://www.iptv-service.example".trimEnd('/'),
+    private val baseUrl: String = serviceBase("https://www.iptv-service.example").trimEnd('/'),
 ) {
     /**
      * ignoreUnknownKeys lets responses carry extra fields without breaking decoding of AppUser and
@@ -143,8 +144,8 @@ class AppApi(
             deviceCode = root["deviceCode"]?.jsonPrimitive?.contentOrNull ?: throw AppApiException("Missing deviceCode"),
             userCode = root["userCode"]?.jsonPrimitive?.contentOrNull ?: "",
             verifyUrl = root["verifyUrl"]?.jsonPrimitive?.contentOrNull ?: "",
-            pollInterval = root["pollInterval"]?.jsonPrimitive?.contentOrNull?.toIntOrNull() ?: 3,
-            expiresIn = root["expiresIn"]?.jsonPrimitive?.contentOrNull?.toIntOrNull() ?: 600,
+            pollIntervalSec = root["pollInterval"]?.jsonPrimitive?.contentOrNull?.toIntOrNull() ?: 3,
+            expiresInSec = root["expiresIn"]?.jsonPrimitive?.contentOrNull?.toIntOrNull() ?: 600,
         )
     }
 

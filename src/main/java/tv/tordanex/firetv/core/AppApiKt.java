@@ -4,11 +4,11 @@
  */
 package tv.tordanex.firetv.core;
 
-import q4.s_2;
+import kotlin.text.StringsKt;
 
 public final class AppApiKt {
     /** A JSON string literal, escaping backslash then quote. */
     static final String jsonQuote(String value) {
-        return "\"" + s_2.U(s_2.U(value, "\\", "\\\\"), "\"", "\\\"") + "\"";
+        return "\"" + StringsKt.replace(StringsKt.replace(value, "\\", "\\\\", false), "\"", "\\\"", false) + "\"";
     }
 }

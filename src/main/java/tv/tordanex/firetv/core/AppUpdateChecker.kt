@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 class AppUpdateChecker(
     private val context: Context,
     private val client: OkHttpClient = defaultClient(),
-    private val baseUrl: String = "https://updates.example".trimEnd('/'),
+    private val baseUrl: String = serviceBase("https://updates.example").trimEnd('/'),
 ) {
     private val json = Json {
         ignoreUnknownKeys = true
@@ -49,7 +49,7 @@ class AppUpdateChecker(
             onFailure = { err ->
                 _state.value = UpdateState(
                     phase = UpdatePhase.Failed,
-                    error = err.message ?: "Could not check for updates",
+                    message = err.message ?: "Could not check for updates",
                 )
                 _state.value
             },
@@ -72,9 +72,9 @@ class AppUpdateChecker(
         _state.value = _state.value.copy(
             phase = UpdatePhase.Downloading,
             progress = 0f,
-            downloadedBytes = 0,
-            totalBytes = null,
-            error = null,
+            bytesReceived = 0,
+            bytesTotal = null,
+            message = null,
         )
 
         val dir = File(context.cacheDir, "updates").apply { mkdirs() }
@@ -84,7 +84,7 @@ class AppUpdateChecker(
             return@withContext UpdateState(
                 phase = UpdatePhase.Failed,
                 remote = remote,
-                error = "Invalid update file name",
+                message = "Invalid update file name",
             ).also { _state.value = it }
         }
         val url = "$baseUrl/releases/${remote.apk}"
@@ -116,8 +116,8 @@ class AppUpdateChecker(
                                 _state.value = _state.value.copy(
                                     phase = UpdatePhase.Downloading,
                                     progress = fraction,
-                                    downloadedBytes = written,
-                                    totalBytes = total,
+                                    bytesReceived = written,
+                                    bytesTotal = total,
                                 )
                                 lastProgressAt = now
                             }
@@ -128,8 +128,8 @@ class AppUpdateChecker(
                 _state.value = _state.value.copy(
                     phase = UpdatePhase.Downloading,
                     progress = 1f,
-                    downloadedBytes = finalBytes,
-                    totalBytes = finalBytes,
+                    bytesReceived = finalBytes,
+                    bytesTotal = finalBytes,
                 )
                 if (finalFile.exists()) finalFile.delete()
                 if (!tmpFile.renameTo(finalFile)) {
@@ -140,8 +140,8 @@ class AppUpdateChecker(
                     phase = UpdatePhase.Ready,
                     remote = remote,
                     progress = 1f,
-                    downloadedBytes = finalFile.length(),
-                    totalBytes = finalFile.length(),
+                    bytesReceived = finalFile.length(),
+                    bytesTotal = finalFile.length(),
                     apkFile = finalFile,
                 )
             }
@@ -150,7 +150,7 @@ class AppUpdateChecker(
             UpdateState(
                 phase = UpdatePhase.Failed,
                 remote = remote,
-                error = err.message ?: "Download failed",
+                message = err.message ?: "Download failed",
             )
         }.also { _state.value = it }
     }
@@ -219,3 +219,6 @@ class AppUpdateChecker(
             .build()
     }
 }
+
+/** Kotlin entry to AppUpdateKt.downloadStatusLine, the live "Downloading… X of Y" progress line. */
+fun downloadStatusLine(received: Long, total: Long?): String = AppUpdateKt.downloadStatusLine(received, total)

@@ -4,7 +4,7 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.z_2;
+import kotlin.ranges.RangesKt;
 
 public final class AppUpdateKt {
     /**
@@ -17,10 +17,10 @@ public final class AppUpdateKt {
             return "Downloading\u2026 " + formatBytes(received);
         }
         long t = total.longValue();
-        long left = z_2.B(t - received, 0L, t);
+        long left = RangesKt.coerceIn(t - received, 0L, t);
         // Dividing as double keeps the fraction: 1 MB of 4 MB gives 0.25, times 100, truncated to
         // 25.
-        int percent = z_2.A((int) ((received / (double) t) * 100.0), 0, 100);
+        int percent = RangesKt.coerceIn((int) ((received / (double) t) * 100.0), 0, 100);
         return "Downloading\u2026 " + formatBytes(received) + " of " + formatBytes(t) + " \u00b7 "
                 + formatBytes(left) + " left \u00b7 " + percent + "%";
     }

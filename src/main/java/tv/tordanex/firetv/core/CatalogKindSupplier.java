@@ -6,6 +6,6 @@ package tv.tordanex.firetv.core;
 public final class CatalogKindSupplier implements i4.a_2 {
     @Override
     public final Object a() {
-        return CatalogKind.createSerializer();
+        return CatalogKind.Companion.serializer();
     }
 }

@@ -3,15 +3,14 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum IptvLineSource {
     TORDANEX,
     CUSTOM;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<IptvLineSource> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<IptvLineSource> getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,13 +4,12 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum LiveFormat {
     ADAPTIVE("m3u8", "Adaptive (HLS)"),
     DIRECT("ts", "Direct · faster start");
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<LiveFormat> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String ext;
     private final String label;
@@ -28,7 +27,7 @@ public enum LiveFormat {
         return label;
     }
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<LiveFormat> getEntries() {
         return $ENTRIES;
     }
 }

@@ -11,7 +11,7 @@ private val categoryFactsCache = ConcurrentHashMap<String, CategoryFacts>()
  * Results are cached per exact name for the process lifetime; the last field joins the raw and
  * parsed names, uppercased.
  */
-fun categoryFactsFor(name: String): CategoryFacts = categoryFactsCache.getOrPut(name) {
+internal fun categoryFactsFor(name: String): CategoryFacts = categoryFactsCache.getOrPut(name) {
     val parsed = TitleParser.parseCategory(name)
     CategoryFacts(
         parsed.name,
@@ -30,6 +30,8 @@ fun parseAccountStatus(s: String?): AccountStatus = when (s?.lowercase()) {
     "rejected" -> AccountStatus.REJECTED
     else -> AccountStatus.NONE
 }
+
+@JvmName("tmdbIdOrNullOf") fun String?.tmdbIdOrNull(): String? = tmdbIdOrNull(this)
 
 // Positive numeric ids only; ids not starting with a digit 1-9 are normalised.
 fun tmdbIdOrNull(tmdb: String?): String? {

@@ -54,14 +54,14 @@ class NotificationsStore(
 
     suspend fun refresh() {
         val tok = token ?: return
-        val bodyStr = api.fetchNotifications(tok, unreadOnly = false) ?: return
-        val featRaw = api.fetchNotifications(tok, unreadOnly = true)
+        val bodyStr = api.fetchNotifications(tok, heroOnly = false) ?: return
+        val featRaw = api.fetchNotifications(tok, heroOnly = true)
         val items = parseList(bodyStr)
         val unread = parseUnread(bodyStr) ?: items.count { !it.read }
         val features = featRaw
             ?.let { parseList(it) }
             ?: items.filter { it.featureInHero }
-        _state.value = NotificationsState(items = items, hero = features, unread = unread)
+        _state.value = NotificationsState(items = items, heroItems = features, unread = unread)
     }
 
     private fun parseList(payload: String): List<AppNotice> = runCatching {

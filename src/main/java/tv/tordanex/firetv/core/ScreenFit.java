@@ -4,7 +4,6 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 /** Video picture modes. */
 public enum ScreenFit {
@@ -12,7 +11,7 @@ public enum ScreenFit {
     FILL("Fill"),
     STRETCH("Stretch");
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<ScreenFit> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String label;
 
@@ -24,7 +23,7 @@ public enum ScreenFit {
         return label;
     }
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ScreenFit> getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,14 +4,13 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum ScrobbleAction {
     START("start"),
     PAUSE("pause"),
     STOP("stop");
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<ScrobbleAction> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String wire;
 
@@ -23,7 +22,7 @@ public enum ScrobbleAction {
         return wire;
     }
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ScrobbleAction> getEntries() {
         return $ENTRIES;
     }
 }

@@ -4,13 +4,12 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum ScrobbleProvider {
     TRAKT("trakt", "Trakt"),
     SIMKL("simkl", "Simkl");
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<ScrobbleProvider> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String path;
     private final String label;
@@ -28,7 +27,7 @@ public enum ScrobbleProvider {
         return label;
     }
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ScrobbleProvider> getEntries() {
         return $ENTRIES;
     }
 }

@@ -29,6 +29,9 @@ class ScrobbleService(
   fun pause(item: CatalogItem, progress: Double) = send(ScrobbleAction.PAUSE, item, progress)
   fun stop(item: CatalogItem, progress: Double) = send(ScrobbleAction.STOP, item, progress)
 
+  /** Called on every library change; the integrations bridge has no watchlist endpoint, so there is nothing to send. */
+  fun syncWatchlist() = Unit
+
   private fun send(action: ScrobbleAction, item: CatalogItem, progress: Double) {
     val body = payload(item, progress) ?: return
     // An empty token counts as absent, so a provider whose flag is set but whose token is blank

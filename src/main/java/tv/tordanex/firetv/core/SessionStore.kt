@@ -13,6 +13,7 @@ import encryptedprefs.SecurePrefsFactory
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import security.MasterKeyBuilder
+import security.configureScheme
 
 class SessionStore(context: Context) {
   private val json = Json { ignoreUnknownKeys = true }

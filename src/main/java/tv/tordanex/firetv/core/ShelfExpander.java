@@ -4,13 +4,12 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum ShelfExpander {
     EXPANDER_1("Expander 1"),
     EXPANDER_2("Expander 2");
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<ShelfExpander> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String label;
 
@@ -22,7 +21,7 @@ public enum ShelfExpander {
         return label;
     }
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<ShelfExpander> getEntries() {
         return $ENTRIES;
     }
 }

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 class SpotlightClient(
     private val cacheDir: File,
     private val client: OkHttpClient = defaultClient(),
-    private val baseUrl: String = "https://www.media-app.example".trimEnd('/'),
+    private val baseUrl: String = serviceBase("https://www.media-app.example").trimEnd('/'),
 ) {
     private val json = Json {
         ignoreUnknownKeys = true

@@ -25,7 +25,7 @@ data class SpotlightData(
      * True only when all four collections are empty; a provider shelf whose lists are both empty
      * still makes this false.
      */
-    fun isEmpty(): Boolean =
+    val isEmpty: Boolean get() =
         bigMovies.isEmpty() && bigSeries.isEmpty() && streaming.isEmpty() && similar.isEmpty()
 
     /** Merges more "similar" entries in; keys from [more] win. */
@@ -39,6 +39,7 @@ data class SpotlightData(
 
     companion object {
         val Empty = SpotlightData()
+        @get:JvmName("emptyAlias") val empty get() = Empty
 
         /** Positive ints of a JSON array; empty when the element is missing. */
         private fun intsFromJson(element: JsonElement?): List<Int> {

@@ -2,6 +2,8 @@
  * Holds the fixed provider keys and their display labels for spotlight shelves, and builds the
  * seed keys used in SpotlightData's similar map.
  */
+@file:JvmName("SpotlightKt")
+
 package tv.tordanex.firetv.core
 
 /**

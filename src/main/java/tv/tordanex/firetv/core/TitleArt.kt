@@ -18,10 +18,11 @@ data class TitleArt(
     /**
      * tmdbId is ignored, so art holding only an id still counts as empty.
      */
-    fun isEmpty(): Boolean =
+    val isEmpty: Boolean get() =
         logo.isNullOrBlank() && backdrop.isNullOrBlank() && poster.isNullOrBlank() && posterClean.isNullOrBlank()
 
     companion object {
         val Empty = TitleArt()
+        @get:JvmName("emptyAlias") val empty get() = Empty
     }
 }

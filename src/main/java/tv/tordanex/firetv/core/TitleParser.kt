@@ -7,7 +7,7 @@
  */
 package tv.tordanex.firetv.core
 
-import catalog.CatalogKey
+import kotlin.Pair as CatalogKey
 
 /**
  * Parses raw stream titles and category names into display-ready parts.
@@ -210,7 +210,7 @@ object TitleParser {
     }
 
     /** Reads a quality tier and an HDR flag out of a raw label. */
-    fun qualityFromRaw(raw: String): CatalogKey {
+    fun qualityFromRaw(raw: String): CatalogKey<String?, Boolean> {
         // Uppercasing lets the uppercase-only patterns below match labels in any case.
         val upper = raw.uppercase()
         val hdr = Regex("\\bHDR10?\\+?\\b|\\bDOLBY\\s*VISION\\b|\\bDV\\b").containsMatchIn(upper)

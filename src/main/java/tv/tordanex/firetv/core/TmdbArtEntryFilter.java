@@ -20,9 +20,9 @@ public final class TmdbArtEntryFilter implements i4.c_2 {
         // The argument type must match the variant, or the cast throws ClassCastException.
         switch (this.variant) {
             case 0:
-                return TmdbArt$prefetch$2.prefetch$cacheKeyFor(this.art, (CatalogItem) obj);
+                return this.art.cacheKey((CatalogItem) obj);
             default:
-                return TmdbArt.serializePayload$toSnapshotPair(this.art, (Map.Entry) obj);
+                { String key = (String) ((Map.Entry) obj).getKey(); TitleArt a = this.art.cache.get(key); return a == null || a.isEmpty() ? null : new kotlin.Pair(key, new TitleArtSnap(a.getLogo(), a.getBackdrop(), a.getPoster(), a.getPosterClean(), a.getTmdbId(), this.art.stamps.getOrDefault(key, 0L))); }
         }
     }
 }

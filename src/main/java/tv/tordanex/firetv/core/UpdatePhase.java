@@ -4,7 +4,6 @@
  */
 package tv.tordanex.firetv.core;
 
-import X4.x;
 
 public enum UpdatePhase {
     Idle,
@@ -14,9 +13,9 @@ public enum UpdatePhase {
     Ready,
     Failed;
 
-    private static final c4.a_2 $ENTRIES = x.q(values());
+    private static final kotlin.enums.EnumEntries<UpdatePhase> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static c4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<UpdatePhase> getEntries() {
         return $ENTRIES;
     }
 }

@@ -48,11 +48,11 @@ object XtreamMapper {
             title = p.title,
             kind = CatalogKind.LIVE,
             categoryId = str(obj, "category_id"),
-            icon = str(obj, "stream_icon"),
+            imageUrl = str(obj, "stream_icon"),
             added = num(obj, "added")?.toLong(),
             tag = p.tag,
             quality = tags.first,
-            qualityFlag = tags.second,
+            hdr = tags.second,
             rawName = rawNameOrNull(rawName, p.title),
             hasArchive = str(obj, "tv_archive") == "1",
         )
@@ -73,7 +73,7 @@ object XtreamMapper {
             title = p.title,
             kind = CatalogKind.MOVIES,
             categoryId = str(obj, "category_id"),
-            icon = icon,
+            imageUrl = icon,
             plot = str(obj, "plot"),
             containerExtension = str(obj, "container_extension"),
             year = p.year ?: yearFromDate(date),
@@ -84,7 +84,7 @@ object XtreamMapper {
             tmdbId = tmdbIdOrNull(str(obj, "tmdb")) ?: tmdbIdOrNull(str(obj, "tmdb_id")),
             tag = p.tag,
             quality = tags.first,
-            qualityFlag = tags.second,
+            hdr = tags.second,
             rawName = rawNameOrNull(rawName, p.title),
         )
     }
@@ -102,7 +102,7 @@ object XtreamMapper {
             title = p.title,
             kind = CatalogKind.SERIES,
             categoryId = str(obj, "category_id"),
-            icon = str(obj, "cover") ?: str(obj, "stream_icon"),
+            imageUrl = str(obj, "cover") ?: str(obj, "stream_icon"),
             plot = str(obj, "plot"),
             year = p.year ?: yearFromDate(date),
             releaseDate = date,
@@ -113,7 +113,7 @@ object XtreamMapper {
             tmdbId = tmdbIdOrNull(str(obj, "tmdb")) ?: tmdbIdOrNull(str(obj, "tmdb_id")),
             tag = p.tag,
             quality = tags.first,
-            qualityFlag = tags.second,
+            hdr = tags.second,
             rawName = rawNameOrNull(rawName, p.title),
         )
     }

@@ -56,9 +56,9 @@ data class FavSnap(
     fun toItem() = CatalogItem(
         id = id, title = title, kind = catalogKind, categoryId = categoryId,
         imageUrl = imageUrl, plot = plot, containerExtension = containerExtension,
-    year = year, rating = rating, genre = genre, backdrops = backdrop,
+    year = year, rating = rating, genre = genre, backdrop = backdrop,
     tmdbId = tmdbIdOrNull(tmdbId), logoUrl = logoUrl,
-    season = season, episode = episodeNum,
+    season = season, episodeNum = episodeNum,
     durationSecs = durationSecs, tag = tag, quality = quality, hdr = hdr, seriesTitle = seriesTitle,
         )
 }

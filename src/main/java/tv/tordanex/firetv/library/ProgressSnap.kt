@@ -30,11 +30,11 @@ data class ProgressSnap(
         // A kind index outside CatalogKind.entries falls back to MOVIES instead of throwing.
         val base = item?.toItem() ?: CatalogItem(
             id = id,
-            name = title,
+            title = title,
             kind = CatalogKind.entries.getOrElse(kind) { CatalogKind.MOVIES },
             categoryId = categoryId,
-            posterUrl = imageUrl,
-            backdropUrl = backdrop,
+            imageUrl = imageUrl,
+            backdrop = backdrop,
         )
         // Season and episode number are parsed from the episode code; the season falls back to 1.
         val catalogItem = if (episodeId != null && !base.isEpisode) {
@@ -43,7 +43,7 @@ data class ProgressSnap(
             val match = episodeCodePattern.find(episodeCode ?: "")
             base.copy(
                 season = match?.groupValues?.get(1)?.toIntOrNull() ?: 1,
-                episodeInSeason = match?.groupValues?.get(2)?.toIntOrNull(),
+                episodeNum = match?.groupValues?.get(2)?.toIntOrNull(),
             )
         } else {
             // Items already marked as episodes, or without an episodeId, keep their own season

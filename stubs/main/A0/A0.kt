@@ -1,0 +1,30 @@
+/*
+ * Bridge (not app code): R8 names from Compose UI's node layer. i_2 is ComposeUiNode's companion
+ * (the node constructor and the setters a layout applies); E_2.f is an R8 outline that closes the
+ * current group, opens a replace group and reads its remembered slot.
+ */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package A0
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.ComposeUiNode
+
+/** Internal like ComposeUiNode itself, which the compiled Layout code reaches as published API. */
+internal object i_2 {
+    val b = ComposeUiNode.Constructor
+    val c = ComposeUiNode.SetModifier
+    val d = ComposeUiNode.SetResolvedCompositionLocals
+    val e = ComposeUiNode.SetMeasurePolicy
+    @OptIn(ExperimentalComposeUiApi::class)
+    val f = ComposeUiNode.SetCompositeKeyHash
+}
+
+object E_2 {
+    fun f(composer: Composer, isNode: Boolean, key: Int): Any? {
+        if (isNode) composer.endNode() else composer.endReplaceGroup()
+        composer.startReplaceGroup(key)
+        return composer.rememberedValue()
+    }
+}

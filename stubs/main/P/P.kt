@@ -1,0 +1,81 @@
+/*
+ * Bridge (not app code): R8 names of the Compose runtime as the decompiled code uses them. p_2 is
+ * the Composer, whose single-letter members are the extension functions below; d_2 holds the
+ * merged runtime helpers (collectAsState, mutableStateOf, LaunchedEffect, Updater.set); S_2.p is
+ * the structural equality policy and l_2.a the Composer.Empty marker. Library @Composables are run
+ * through a cast lambda on the caller's composer.
+ */
+@file:JvmName("ComposeRuntimeBridge")
+@file:OptIn(InternalComposeApi::class)
+
+package P
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.StateFlow
+
+typealias p_2 = Composer
+typealias Y_2 = MutableState<Any?>
+typealias i0_2 = CompositionLocalMap
+
+/** Composer members under their R8 names. */
+fun Composer.V(key: Int) = startReplaceGroup(key)
+fun Composer.K(): Any? = rememberedValue()
+fun Composer.f0(value: Any?) = updateRememberedValue(value)
+/** p(false) closes a replace group, p(true) the node opened by Z(). */
+fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.f(value: Any?): Boolean = changed(value)
+fun Composer.B(): Boolean = skipping
+fun Composer.P() = skipToGroupEnd()
+fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
+fun Composer.Z() = startReusableNode()
+fun <T> Composer.l(factory: () -> T) = createNode(factory)
+fun Composer.i0() = useNode()
+val Composer.O: Boolean get() = inserting
+val Composer.P_3: Int get() = compoundKeyHash
+
+object S_2 {
+    val p: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
+}
+
+object l_2 {
+    val a: Any = Composer.Empty
+}
+
+object d_2 {
+    /** collectAsState(flow) on the given composer. */
+    fun <T> y(flow: StateFlow<T>, composer: Composer): State<T> {
+        val b: @Composable () -> State<T> = { flow.collectAsState() }
+        @Suppress("UNCHECKED_CAST")
+        return (b as (Composer, Int) -> State<T>).invoke(composer, 0)
+    }
+
+    fun P(value: Any?, policy: SnapshotMutationPolicy<Any?>): MutableState<Any?> = mutableStateOf(value, policy)
+
+    /** LaunchedEffect(key) running block, a decompiled suspend lambda (scope, continuation). */
+    fun f(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) {
+        val b: @Composable () -> Unit = {
+            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(this, cont) } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** Updater.set: applies value to the current node when inserting or when it changed. */
+    fun <T, V> X(composer: Composer, block: T.(V) -> Unit, value: V) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, block)
+        }
+    }
+}

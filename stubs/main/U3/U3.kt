@@ -1,0 +1,13 @@
+/*
+ * Bridge (not app code): R8 names under U3 that the decompiled Kotlin code uses, handed on to the
+ * real Kotlin standard library types. i_2 is kotlin.Pair.
+ */
+package U3
+
+typealias i_2<A, B> = kotlin.Pair<A, B>
+
+/** y_2.a is kotlin.Unit, the value the decompiled lambdas return. */
+object y_2 {
+    @JvmField
+    val a: Unit = Unit
+}

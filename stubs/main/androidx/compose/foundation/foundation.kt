@@ -1,0 +1,15 @@
+/*
+ * Bridge (not app code): the R8 name of foundation's BackgroundKt. a_2.b(modifier, color, shape)
+ * is Modifier.background(color, shape).
+ */
+@file:JvmName("FoundationR8Bridge")
+
+package androidx.compose.foundation
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+
+object a_2 {
+    fun b(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+}

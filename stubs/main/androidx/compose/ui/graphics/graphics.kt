@@ -1,0 +1,9 @@
+/*
+ * Bridge (not app code): R8 names of Color's companion constants as the decompiled code reads them
+ * from the real companion (c = White).
+ */
+@file:JvmName("GraphicsR8Bridge")
+
+package androidx.compose.ui.graphics
+
+val Color.Companion.c: Color get() = Color.White

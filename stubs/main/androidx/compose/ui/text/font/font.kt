@@ -1,0 +1,9 @@
+/*
+ * Bridge (not app code): R8 names of FontWeight's companion constants as the decompiled code reads
+ * them from the real companion (q = ExtraBold).
+ */
+@file:JvmName("FontR8Bridge")
+
+package androidx.compose.ui.text.font
+
+val FontWeight.Companion.q: FontWeight get() = FontWeight.ExtraBold

@@ -1,0 +1,22 @@
+/*
+ * Bridge (not app code): R8 names from Compose UI's root package: l_2.k is the Modifier companion,
+ * b_2 the Alignment constants and a_2.d materializes a modifier on a composer (Composer.materialize).
+ */
+package b0
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+
+object l_2 {
+    val k: Modifier = Modifier
+}
+
+object b_2 {
+    val k: Alignment = Alignment.TopStart
+}
+
+object a_2 {
+    fun d(composer: Composer, modifier: Modifier): Modifier = composer.materialize(modifier)
+}
