@@ -44,8 +44,16 @@ class StartHost {
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val seconds = System.getProperty("start.seconds", "6").toLong()
-            runFor(seconds * 1000)
             val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
+            // Each time the screen's text changes, the new text is printed with the time it showed.
+            val started = System.currentTimeMillis()
+            var last: List<String>? = null
+            while (System.currentTimeMillis() - started < seconds * 1000) {
+                runFor(250)
+                val text = screenText(content)
+                if (text != last) println("[%5.1f s] %s".format((System.currentTimeMillis() - started) / 1000.0, text.joinToString(" | ")))
+                last = text
+            }
             println("---- screen text ----")
             screenText(content).forEach(::println)
             println("---------------------")
