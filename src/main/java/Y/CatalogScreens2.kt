@@ -1320,25 +1320,6 @@ abstract class CatalogScreens2 : S_2 {
             p.t()?.d = b5.n_2(viewModel, changed, 0)
         }
 
-        /** Pushes the item onto the browse stack unless it is already on top; keeps at most three entries. */
-        @JvmStatic
-        fun FeaturedItemCard(store: Z.p_2, item: CatalogItem) {
-            // The duplicate check looks only at the entry V3.m_2.k1 returns for the store. When
-            // its item key equals the new key, nothing changes; the same item further down is
-            // still pushed again. A null entry or key means the item is pushed.
-            val latest = V3.m_2.k1(store) as b5.c_2?
-            val key = latest?.a?.key
-            if (key == item.key) {
-                return
-            }
-            store.add(b5.c_2(item))
-            // Trims from index 0, the oldest entry. Example: [A, B, C] plus D becomes [A, B, C, D]
-            // and then [B, C, D].
-            while (store.size > 3) {
-                store.removeAt(0)
-            }
-        }
-
         /**
          * Replaces whatever detail the holder had with a new b5.d_2. continued defaults to false
          * and partial to null, which is how onItemSelected calls it.

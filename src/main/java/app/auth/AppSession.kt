@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -54,7 +55,7 @@ class AppSession(app: TordaNexApp) {
     internal val updateChecker = AppUpdateChecker(app)
     internal val sessionStore = SessionStore(app)
     private val settingsStore = SettingsStore(app)
-    private val integrationsStore = IntegrationsStore(app)
+    internal val integrationsStore = IntegrationsStore(app)
     private val integrationsApi = IntegrationsApi()
     private val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
     /**
@@ -86,13 +87,13 @@ class AppSession(app: TordaNexApp) {
     private val _accountStatus = MutableStateFlow(AccountStatus.NONE)
     val accountStatus = _accountStatus.asStateFlow()
 
-    private val _credentials = MutableStateFlow<List<IptvCredential>>(emptyList())
+    internal val _credentials = MutableStateFlow<List<IptvCredential>>(emptyList())
     val credentials = _credentials.asStateFlow()
 
     private val _activeCredential = MutableStateFlow<IptvCredential?>(null)
     val activeCredential = _activeCredential.asStateFlow()
 
-    private val _loginError = MutableStateFlow<String?>(null)
+    internal val _loginError = MutableStateFlow<String?>(null)
     val loginError = _loginError.asStateFlow()
 
     private val _pendingLink = MutableStateFlow<String?>(null)
@@ -137,6 +138,8 @@ class AppSession(app: TordaNexApp) {
     val sourcesOpen = mutableSourcesOpen.asStateFlow()
     internal val mutableRemoteOpen = MutableStateFlow(false)
     val remoteOpen = mutableRemoteOpen.asStateFlow()
+    /** The line being edited in the sources panel; null when the panel opens on its list. */
+    val editingSource = MutableStateFlow<IptvCredential?>(null)
 
     /** The writable flows under the names SessionRestore uses. */
     internal val appState get() = _state
@@ -145,16 +148,24 @@ class AppSession(app: TordaNexApp) {
     internal val activeCredentialState get() = _activeCredential
     internal val avatarPendingState get() = _avatarPickerPending
     internal val loadingState get() = _loading
+    internal val deviceLinkState get() = _deviceLink
 
     /**
      * Each field holds at most one task of its kind, because every launcher cancels the previous
      * job before it assigns a new one.
      */
     internal var libraryJob: Job? = null
-    private var credentialJob: Job? = null
-    private var foregroundJob: Job? = null
-    private var catalogJob: Job? = null
-    private var refreshJob: Job? = null
+    internal var credentialJob: Job? = null
+    internal var foregroundJob: Job? = null
+    internal var catalogJob: Job? = null
+    internal var refreshJob: Job? = null
+    /**
+     * The device-link poll the sign-in screen runs; it is the refreshJob that DeviceLinkFlow clears
+     * once approved, so leaving the screen then no longer cancels the signIn it runs.
+     */
+    internal var deviceLinkJob: Job?
+        get() = refreshJob
+        set(value) { refreshJob = value }
 
     /**
      * Gates launchCredentialSync and launchCatalogSync, and setActive overwrites it.
@@ -379,6 +390,14 @@ class AppSession(app: TordaNexApp) {
             foregroundJob?.cancel()
             foregroundJob = scope.launch { AccountSyncTask(this@AppSession) }
         }
+    }
+
+    /**
+     * Runs the device-code sign-in (DeviceLinkFlow) until the code is approved and signIn has run,
+     * or until the calling job is cancelled.
+     */
+    suspend fun pollDeviceLink() {
+        coroutineScope { DeviceLinkFlow(this@AppSession).run(this) }
     }
 
     internal fun sameCredential(a: IptvCredential?, b: IptvCredential?) = a.sameAs(b)

@@ -8,23 +8,21 @@
  */
 package app.browse;
 
-import P.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import app.ui.screens.FocusDirection;
-import app.ui.screens.SearchComponents;
 
-import i4.Function0;
-import i4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import app.ui.catalog.PlaybackController;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class BackPressHandler implements Function0 {
 
@@ -50,7 +48,7 @@ public final class BackPressHandler implements Function0 {
      * Mode 0 constructor; lastBack holds the time of the previous Back press, read with j and
      * written with k.
      */
-    public BackPressHandler(Z.p_2 snapshotList, y4.c_2 scope, PlaybackController playbackController, Context context, MutableState mutableState, MutableState mutableState2, g0.o_2 focusRequester, P.d0_2 lastBack) {
+    public BackPressHandler(androidx.compose.runtime.snapshots.SnapshotStateList snapshotList, kotlinx.coroutines.CoroutineScope scope, PlaybackController playbackController, Context context, MutableState mutableState, MutableState mutableState2, androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.runtime.MutableLongState lastBack) {
         this.kind = 0;
         this.entries = snapshotList;
         this.scope = scope;
@@ -66,18 +64,18 @@ public final class BackPressHandler implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Z.p_2 snapshotList = (Z.p_2) this.entries;
+                androidx.compose.runtime.snapshots.SnapshotStateList snapshotList = (androidx.compose.runtime.snapshots.SnapshotStateList) this.entries;
                 boolean isEmpty = snapshotList.isEmpty();
                 MutableState mutableState = this.holderState;
                 PlaybackController playbackController = (PlaybackController) this.controller;
                 // Entries take priority: the player and tab checks run only when the entries list
                 // is empty.
                 if (isEmpty) {
-                    PlayerHolder playerHolder = (PlayerHolder) mutableState.getValue();
+                    BrandState playerHolder = (BrandState) mutableState.getValue();
                     if (playerHolder != null) {
                         // The controller stops before the holder is set to null, so the next Back
                         // goes on to the tab checks.
-                        if (((PlayerHolder) mutableState.getValue()) != null) {
+                        if (((BrandState) mutableState.getValue()) != null) {
                             playbackController.stop();
                             mutableState.setValue(null);
                         }
@@ -85,11 +83,11 @@ public final class BackPressHandler implements Function0 {
                         MutableState mutableState2 = this.tabState;
                         if (((Tab) mutableState2.getValue()) == Tab.HOME) {
                             long now = System.currentTimeMillis();
-                            P.d0_2 lastBack = (P.d0_2) this.lastBackState;
+                            androidx.compose.runtime.MutableLongState lastBack = (androidx.compose.runtime.MutableLongState) this.lastBackState;
                             // Worked example: with a previous press at 10000 and now at 11500,
                             // elapsed is 1500, below 2500, so the task moves back; at 13000
                             // elapsed is 3000, so now is saved and the toast is shown.
-                            long elapsed = now - lastBack.j();
+                            long elapsed = now - lastBack.getLongValue();
                             Context context = (Context) this.context;
                             // A second Back within 2.5 seconds sends the app to the background.
                             if (elapsed < 2500) {
@@ -100,16 +98,15 @@ public final class BackPressHandler implements Function0 {
                                     activity.moveTaskToBack(true);
                                 }
                             } else {
-                                lastBack.k(now);
+                                lastBack.setLongValue(now);
                                 Toast.makeText(context, "Press Back again to exit", 0).show();
                             }
                         } else {
                             // Away from Home, a GraphicsLayerCoroutine built on the focus
                             // requester is passed with the scope to t4.A_2.t, the controller's
                             // current is cleared, and the tab is set to HOME.
-                            GraphicsLayerCoroutine graphicsLayerCoroutine = new GraphicsLayerCoroutine((g0.o_2) this.focus, null);
-                            t4.A_2.t((y4.c_2) this.scope, null, null, graphicsLayerCoroutine, 3);
-                            playbackController.current = null;
+                            GraphicsLayerCoroutineKt.launchGraphicsLayerCoroutine((kotlinx.coroutines.CoroutineScope) this.scope, (androidx.compose.ui.focus.FocusRequester) this.focus);
+                            playbackController.setPlayback(null);
                             mutableState2.setValue(Tab.HOME);
                         }
                     }
@@ -117,25 +114,27 @@ public final class BackPressHandler implements Function0 {
                     // The controller comes from the entry that f1 yields for index L0 minus one;
                     // if that is null, the open player's controller is used, and if there is no
                     // player either, the screen controller.
-                    PlaybackEntry playbackEntry = (PlaybackEntry) V3.m_2.f1(snapshotList, V3.n_2.L0(snapshotList) - 1);
+                    PlaybackEntry playbackEntry = (PlaybackEntry) kotlin.collections.CollectionsKt.getOrNull(snapshotList, kotlin.collections.CollectionsKt.getLastIndex(snapshotList) - 1);
                     if (playbackEntry != null) {
                         playbackController = playbackEntry.controller;
                     } else {
-                        PlayerHolder playerHolder2 = (PlayerHolder) mutableState.getValue();
+                        BrandState playerHolder2 = (BrandState) mutableState.getValue();
                         if (playerHolder2 != null) {
-                            playbackController = playerHolder2.controller;
+                            playbackController = playerHolder2.getState();
                         }
                     }
                     playbackController.stop();
-                    snapshotList.remove(V3.n_2.L0(snapshotList));
+                    snapshotList.remove(kotlin.collections.CollectionsKt.getLastIndex(snapshotList));
                 }
                 return Unit.INSTANCE;
             default:
-                FocusDirection focusDirection = FocusDirection.Back;
+                // SearchComponents.handleKeyEvent, which mode 1 hands Back to, is defined nowhere in
+                // the tree and nothing constructs mode 1, so its call stays here as a comment:
+                // FocusDirection focusDirection = FocusDirection.Back;
                 // Mode 1 maps its fields back to handleKeyEvent's parameters: entries and
                 // controller hold the two Function0s, scope holds the List, and context and focus
                 // hold the two Function1s.
-                SearchComponents.handleKeyEvent((Function0) this.entries, (List) this.scope, (Function0) this.controller, (Function1) this.context, (Function1) this.focus, this.holderState, this.tabState, this.lastBackState, focusDirection);
+                // SearchComponents.handleKeyEvent((Function0) this.entries, (List) this.scope, (Function0) this.controller, (Function1) this.context, (Function1) this.focus, this.holderState, this.tabState, this.lastBackState, focusDirection);
                 return Unit.INSTANCE;
         }
     }

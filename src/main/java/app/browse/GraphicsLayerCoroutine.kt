@@ -3,9 +3,14 @@
  */
 package app.browse
 
-import app.ui.catalog.retryUntilSuccess
-import g0.FocusRequester
+import app.ui.catalog.tryRequestFocus as retryUntilSuccess
+import androidx.compose.ui.focus.FocusRequester
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 suspend fun graphicsLayerCoroutine(modifier: FocusRequester) {
     retryUntilSuccess(modifier, 8)
 }
+
+/** Java callers (BackPressHandler) launch it on their scope through this. */
+fun launchGraphicsLayerCoroutine(scope: CoroutineScope, modifier: FocusRequester) = scope.launch { graphicsLayerCoroutine(modifier) }

@@ -5,21 +5,21 @@
  */
 package app.ui.screens;
 
-import B0.k1_2;
-import P.Y_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.platform.SoftwareKeyboardController;
 import app.auth.AppSession;
 import app.compose.clip.UiUtils;
 import i4.a_2;
 import kotlin.Unit;
 
 public final class InitSessionAction implements a_2 {
-   public final k1_2 owner;
+   public final SoftwareKeyboardController owner;
    public final AppSession source;
-   public final Y_2 first;
-   public final Y_2 second;
-   public final Y_2 third;
+   public final MutableState first;
+   public final MutableState second;
+   public final MutableState third;
 
-   public InitSessionAction(k1_2 owner, AppSession source, Y_2 first, Y_2 second, Y_2 third) {
+   public InitSessionAction(SoftwareKeyboardController owner, AppSession source, MutableState first, MutableState second, MutableState third) {
       this.owner = owner;
       this.source = source;
       this.first = first;
@@ -31,11 +31,11 @@ public final class InitSessionAction implements a_2 {
    public final Object a() {
       // The fields are read into locals before the call. Their order must match submitSignIn's
       // parameters: owner, session, then first, second and third.
-      k1_2 owner = this.owner;
+      SoftwareKeyboardController owner = this.owner;
       AppSession source = this.source;
-      Y_2 first = this.first;
-      Y_2 second = this.second;
-      Y_2 third = this.third;
+      MutableState first = this.first;
+      MutableState second = this.second;
+      MutableState third = this.third;
       UiUtils.submitSignIn(owner, source, first, second, third);
       return Unit.INSTANCE;
    }

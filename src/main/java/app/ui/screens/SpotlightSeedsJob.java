@@ -21,12 +21,12 @@ import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.SpotlightKt;
 import tv.tordanex.firetv.core.WatchProgress;
 
-public final class SpotlightSeedsJob extends SuspendLambda implements Function2 {
+public final class SpotlightSeedsJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppSession host;
-    public final P.Y_2 progressFlow;
+    public final androidx.compose.runtime.State progressFlow;
 
-    public SpotlightSeedsJob(AppSession host, P.Y_2 progressFlow, Continuation continuation) {
+    public SpotlightSeedsJob(AppSession host, androidx.compose.runtime.State progressFlow, Continuation continuation) {
         super(2, continuation);
         this.host = host;
         this.progressFlow = progressFlow;
@@ -45,7 +45,7 @@ public final class SpotlightSeedsJob extends SuspendLambda implements Function2 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         Iterable iterable = (List) this.progressFlow.getValue();
         ArrayList arrayList = new ArrayList();
         Iterator it = iterable.iterator();
@@ -60,7 +60,7 @@ public final class SpotlightSeedsJob extends SuspendLambda implements Function2 
         AppSession appSession = this.host;
         // The call is made even when no keys were found, so an empty progress list still goes
         // through as an empty list.
-        appSession.catalogRepository.updateSpotlightSeeds(arrayList, appSession.scope);
+        appSession.getCatalogRepository().updateSpotlightSeeds(arrayList, appSession.getScope$firetv());
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,29 @@
 package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 object a_2 {
     fun i(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
+    fun k(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
+    fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+    fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
+    /** padding(horizontal, vertical) with the default bits of mask (1 horizontal, 2 vertical). */
+    fun u(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+        modifier.padding(if ((mask and 1) != 0) 0.dp else horizontal.dp, if ((mask and 2) != 0) 0.dp else vertical.dp)
+    /** padding(start, top, end, bottom) with the default bits of mask (1 start, 2 top, 4 end, 8 bottom). */
+    fun w(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+        modifier.padding(
+            if ((mask and 1) != 0) 0.dp else start.dp, if ((mask and 2) != 0) 0.dp else top.dp,
+            if ((mask and 4) != 0) 0.dp else end.dp, if ((mask and 8) != 0) 0.dp else bottom.dp,
+        )
 }
+
+/** BoxScopeInstance; a(modifier, alignment) is Modifier.align(alignment) in the box scope. */
+object b_2 {
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+    val a: BoxScope = BoxScopeInstance
+}
+
+fun BoxScope.a(modifier: Modifier, alignment: androidx.compose.ui.Alignment): Modifier = with(this) { modifier.align(alignment) }

@@ -4,7 +4,7 @@ package tv.tordanex.firetv.core
 data class DeviceLinkUi(
     val userCode: String = "",
     val verifyUrl: String = "",
-    val statusLine: String = "Getting a code…",
-    val success: Boolean = false,
-    val error: String? = null,
+    val statusMessage: String = "Getting a code…",
+    val linked: Boolean = false,
+    val errorMessage: String? = null,
 )

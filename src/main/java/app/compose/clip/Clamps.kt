@@ -1,0 +1,10 @@
+/*
+ * Bounds the home feed's measured sizes: atLeast raises a value to a floor, within holds it between
+ * a floor and a ceiling.
+ */
+package app.compose.clip
+
+object Clamps {
+    fun atLeast(value: Float, min: Float): Float = value.coerceAtLeast(min)
+    fun within(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+}

@@ -1,0 +1,43 @@
+/*
+ * Shared UI helpers the screens call. submitSignIn sends the sign-in form: it hides the keyboard,
+ * marks the form as signing in, logs in with the email and password on the session's scope and
+ * hands the result to AppSession.signIn. A failure puts the server's error text in loginError.
+ */
+package app.compose.clip
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import app.auth.AppSession
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
+
+object UiUtils {
+    /**
+     * A second submit while the first is still running is ignored. signingIn is cleared when the
+     * attempt ends either way; a successful one has by then moved the session to SIGNED_IN.
+     */
+    @JvmStatic
+    fun submitSignIn(
+        keyboard: SoftwareKeyboardController?,
+        session: AppSession,
+        signingIn: MutableState<Boolean>,
+        email: MutableState<String>,
+        password: MutableState<String>,
+    ) {
+        if (signingIn.value) return
+        keyboard?.hide()
+        signingIn.value = true
+        session._loginError.value = null
+        session.scope.launch {
+            try {
+                session.signIn(session.api.login(email.value, password.value))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                session._loginError.value = e.message ?: "Sign-in failed."
+            } finally {
+                signingIn.value = false
+            }
+        }
+    }
+}

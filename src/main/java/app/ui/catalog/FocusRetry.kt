@@ -1,0 +1,16 @@
+/*
+ * Focus requests that may come before their target is laid out: tryRequestFocus asks the
+ * requester up to `times` times, waiting one frame before each attempt, and says whether one took.
+ */
+package app.ui.catalog
+
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.focus.FocusRequester
+
+suspend fun tryRequestFocus(requester: FocusRequester, times: Int): Boolean {
+    repeat(times) {
+        withFrameNanos { }
+        if (runCatching { requester.requestFocus() }.isSuccess) return true
+    }
+    return false
+}

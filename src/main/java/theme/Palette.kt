@@ -1,0 +1,13 @@
+/*
+ * The home feed's colours: the screen background behind the backdrop, the card surface and the
+ * accent used for focus rings and progress.
+ */
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+object Palette {
+    val background = Color(0xFF0E0E12)
+    val surface = Color(0xFF1E1E24)
+    val accent = Color(0xFFE50914)
+}

@@ -1,0 +1,69 @@
+/*
+ * The Home tab's feed as a signed-in user meets it, through MainActivity against the stand-in
+ * server: after signing in, the catalog loads from the panel and the feed names the panel's
+ * titles in the hero and on its shelves.
+ */
+package tv.tordanex.firetv.feed
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthState
+import devicestub.AndroidKeyStoreStandIn
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import tv.tordanex.firetv.MainActivity
+import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class HomeFeedTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
+
+    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    @Test
+    fun afterSignInTheHomeFeedNamesThePanelsTitles() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { texts("Email") > 0 }
+            compose.onNodeWithText("Email").performTextInput("demo@example.com")
+            compose.onNodeWithText("Password").performTextInput("demo1234")
+            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+            waitFor { session.authState.value == AuthState.SIGNED_IN }
+
+            // The hero's first slide is a trending panel title; the shelves below name the rest.
+            val titles = listOf("Heat", "The Matrix", "Arrival", "Dark", "Breaking Bad")
+            waitFor { texts("TRENDING") > 0 || texts("CONTINUE WATCHING") > 0 }
+            waitFor { titles.count { texts(it) > 0 } >= 3 }
+            assertTrue(session.catalogRepository.homeShelves.value.isNotEmpty())
+        }
+    }
+}
