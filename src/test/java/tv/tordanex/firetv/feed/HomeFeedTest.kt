@@ -1,7 +1,8 @@
 /*
  * The Home tab's feed as a signed-in user meets it, through MainActivity against the stand-in
  * server: after signing in, the catalog loads from the panel and the feed names the panel's
- * titles in the hero and on its shelves.
+ * titles in the hero and on its shelves; a second start shows the feed from the saved snapshot
+ * before the network answers.
  */
 package tv.tordanex.firetv.feed
 
@@ -15,8 +16,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.auth.AppSession
 import app.auth.AuthState
+import java.io.File
 import devicestub.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -49,21 +53,45 @@ class HomeFeedTest {
 
     private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
+    private val titles = listOf("Heat", "The Matrix", "Arrival", "Dark", "Breaking Bad")
+
+    private fun signInAndWaitForTheFeed() {
+        waitFor { texts("Email") > 0 }
+        compose.onNodeWithText("Email").performTextInput("demo@example.com")
+        compose.onNodeWithText("Password").performTextInput("demo1234")
+        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        waitFor { session.authState.value == AuthState.SIGNED_IN }
+
+        // The hero's first slide is a trending panel title; the shelves below name the rest.
+        waitFor { texts("TRENDING") > 0 || texts("CONTINUE WATCHING") > 0 }
+        waitFor { titles.count { texts(it) > 0 } >= 3 }
+    }
+
     @Test
     fun afterSignInTheHomeFeedNamesThePanelsTitles() {
         AndroidKeyStoreStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor { texts("Email") > 0 }
-            compose.onNodeWithText("Email").performTextInput("demo@example.com")
-            compose.onNodeWithText("Password").performTextInput("demo1234")
-            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
-            waitFor { session.authState.value == AuthState.SIGNED_IN }
-
-            // The hero's first slide is a trending panel title; the shelves below name the rest.
-            val titles = listOf("Heat", "The Matrix", "Arrival", "Dark", "Breaking Bad")
-            waitFor { texts("TRENDING") > 0 || texts("CONTINUE WATCHING") > 0 }
-            waitFor { titles.count { texts(it) > 0 } >= 3 }
+            signInAndWaitForTheFeed()
             assertTrue(session.catalogRepository.homeShelves.value.isNotEmpty())
+        }
+    }
+
+    @Test
+    fun aSecondStartShowsTheFeedFromTheSavedSnapshot() {
+        AndroidKeyStoreStandIn.install()
+        val app = ApplicationProvider.getApplicationContext<TordaNexApp>()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            signInAndWaitForTheFeed()
+            waitFor { File(app.filesDir, "catalog").listFiles().orEmpty().any { it.name.endsWith("-home.json") } }
+        }
+        // A new process with the services gone: only what the app saved can fill the screen.
+        server.stop()
+        val field = TordaNexApp::class.java.getDeclaredField("services\$delegate")
+        field.isAccessible = true
+        field.set(app, lazy { AppSession(app) })
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { titles.count { texts(it) > 0 } >= 3 }
+            assertEquals(AuthState.SIGNED_IN, session.authState.value)
         }
     }
 }
