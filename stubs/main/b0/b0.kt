@@ -15,6 +15,7 @@ object l_2 {
 
 object b_2 {
     val k: Alignment = Alignment.TopStart
+    val o: Alignment = Alignment.Center
 }
 
 object a_2 {

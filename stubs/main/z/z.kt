@@ -14,3 +14,12 @@ object n_2 {
     fun e(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
         maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
 }
+
+/** SpacerKt: b(composer, modifier) is Spacer(modifier) on the given composer. */
+object b_2 {
+    fun b(composer: androidx.compose.runtime.Composer, modifier: androidx.compose.ui.Modifier) {
+        val b: @androidx.compose.runtime.Composable () -> Unit = { androidx.compose.foundation.layout.Spacer(modifier) }
+        @Suppress("UNCHECKED_CAST")
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}

@@ -54,7 +54,7 @@ class AppSession(app: TordaNexApp) {
     internal val tmdbArt = TmdbArt(cacheDir = File(app.filesDir, "art"))
     internal val updateChecker = AppUpdateChecker(app)
     internal val sessionStore = SessionStore(app)
-    private val settingsStore = SettingsStore(app)
+    internal val settingsStore = SettingsStore(app)
     internal val integrationsStore = IntegrationsStore(app)
     private val integrationsApi = IntegrationsApi()
     private val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
@@ -96,7 +96,7 @@ class AppSession(app: TordaNexApp) {
     internal val _loginError = MutableStateFlow<String?>(null)
     val loginError = _loginError.asStateFlow()
 
-    private val _pendingLink = MutableStateFlow<String?>(null)
+    internal val _pendingLink = MutableStateFlow<String?>(null)
     val pendingLink = _pendingLink.asStateFlow()
 
     private val _adultFilter = MutableStateFlow(false)
@@ -275,7 +275,7 @@ class AppSession(app: TordaNexApp) {
      * Reads the settings and user values at call time, so a later change takes effect only through
      * another bind.
      */
-    private fun bindCatalog(credential: IptvCredential?) {
+    internal fun bindCatalog(credential: IptvCredential?) {
         catalogRepository.bind(
             activeCredential = credential,
             adultEnabled = settingsStore.showAdult.value,

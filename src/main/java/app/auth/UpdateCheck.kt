@@ -9,6 +9,6 @@ internal class UpdateCheck(
 
     suspend fun run() {
         // Failures are ignored.
-        runCatching { auth.updateChecker.check(interactive = true) }
+        runCatching { auth.updateChecker.check(force = true) }
     }
 }

@@ -1,23 +1,17 @@
 /*
- * The Search tab's entry as the shell calls it. Search with its filters and sort is a later
- * piece; until it builds, the tab shows its title, which takes the focus requester it is given.
+ * The Search tab's entry as the shell calls it: the remote-driven search screen
+ * (app.ui.screens.drawSearchScreen) over the session's catalog, with no kind pinned. Back with an
+ * empty query leaves through the shell's onBack; moving up off the screen's top row hands focus
+ * to the navigation rail above it.
  */
 package app.ui.catalog
 
-import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import androidx.compose.ui.platform.LocalFocusManager
 import app.auth.AppSession
+import app.ui.screens.drawSearchScreen
 import tv.tordanex.firetv.core.CatalogItem
 
 @Composable
@@ -28,13 +22,14 @@ fun SearchScreen(
     onBack: () -> Unit,
     focusRequester: FocusRequester,
 ) {
-    Box(Modifier.fillMaxSize().padding(36.dp)) {
-        Text(
-            "Search",
-            color = Color.White,
-            fontSize = 28.sp,
-            fontWeight = FontWeight.Bold,
-            modifier = Modifier.focusRequester(focusRequester).focusable(),
-        )
-    }
+    val focusManager = LocalFocusManager.current
+    drawSearchScreen(
+        container = state,
+        onOpen = onOpen,
+        onPlay = onPlay,
+        requestNav = { focusManager.moveFocus(FocusDirection.Up) },
+        focusRequester = focusRequester,
+        kind = null,
+        onBack = onBack,
+    )
 }

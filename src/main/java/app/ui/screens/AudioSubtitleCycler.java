@@ -6,7 +6,7 @@
  */
 package app.ui.screens;
 
-import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,10 +15,10 @@ import app.auth.AppSession;
 public final class AudioSubtitleCycler implements Function0 {
     public final int mode;
     public final List $languages;
-    public final MutableState $selected;
+    public final State $selected;
     public final AppSession $state;
 
-    public AudioSubtitleCycler(List languages, AppSession state, MutableState selected, int mode) {
+    public AudioSubtitleCycler(List languages, AppSession state, State selected, int mode) {
         this.mode = mode;
         this.$languages = languages;
         this.$state = state;
@@ -41,7 +41,7 @@ public final class AudioSubtitleCycler implements Function0 {
                 index++;
                 // The list must be non-empty, because its size is the modulo divisor.
                 String next = (String) languages.get(index % languages.size());
-                this.$state.integrationsStore.setPreferredAudioLang(next);
+                this.$state.getIntegrationsStore$firetv().setPreferredAudioLang(next);
                 return Unit.INSTANCE;
             }
             default: {
@@ -53,7 +53,7 @@ public final class AudioSubtitleCycler implements Function0 {
                 }
                 index++;
                 String next = (String) languages.get(index % languages.size());
-                this.$state.integrationsStore.setPreferredSubtitleLang(next);
+                this.$state.getIntegrationsStore$firetv().setPreferredSubtitleLang(next);
                 return Unit.INSTANCE;
             }
         }

@@ -153,7 +153,7 @@ fun CatalogScreen(
     // This runs once per kind. railVersion is bumped only after loadCategories returns, so the
     // rail is read again with the loaded data.
     LaunchedEffect(kind) {
-        container.catalogRepository.loadCategories(kind)
+        container.catalogRepository.ensureCategoriesLoaded(kind)
         railVersion += 1
     }
     // The when covers all three kinds. Each branch is remembered on its own feed, so HubState is
@@ -228,7 +228,7 @@ fun CatalogScreen(
     // to 40 items prefetches once, while recompositions that leave both unchanged do not.
     LaunchedEffect(kind, selectedCategory, items.size, items.firstOrNull()?.key) {
         if (items.isNotEmpty()) {
-            container.artworkPrefetcher.prefetch(context, kind, items)
+            container.tmdbArt.prefetch(items, 72)
         }
     }
     // Works like restoreHubFocus: the search button gets focus back only after search was actually
@@ -267,7 +267,7 @@ fun CatalogScreen(
                         selectedCategory,
                         kind,
                         favorites,
-                        ArrayList(continueWatching),
+                        ArrayList(continueWatching.map { it.item }),
                         recentLive,
                     )
                 loading = false
@@ -277,7 +277,7 @@ fun CatalogScreen(
                 // loading stays true while the suspending fetch runs. If a key changes first, the
                 // effect is cancelled and its result never lands in items.
                 loading = true
-                items = container.catalogRepository.itemsForCategory(kind, selectedCategory)
+                items = container.catalogRepository.itemsForBrowse(kind, selectedCategory, favorites, continueWatching.map { it.item }, recentLive)
                 loading = false
             }
         }
@@ -296,7 +296,7 @@ fun CatalogScreen(
                     selectedCategory,
                     kind,
                     favorites,
-                    ArrayList(continueWatching),
+                    ArrayList(continueWatching.map { it.item }),
                     recentLive,
                 )
             loading = false
@@ -467,18 +467,18 @@ fun CatalogScreen(
                     // ready, the hub is built and then loading ends. Otherwise the effect waits.
                     // For example, with categoriesReady false and an empty feed nothing happens
                     // until categoriesReady turns true, which restarts the effect.
-                    LaunchedEffect(moviesHubFeed.isEmpty(), categoriesReady, loading) {
-                        if (!moviesHubFeed.isEmpty()) {
+                    LaunchedEffect(moviesHubFeed.isEmpty, categoriesReady, loading) {
+                        if (!moviesHubFeed.isEmpty) {
                             loading = false
                         } else if (categoriesReady) {
-                            container.catalogRepository.buildHub(CatalogKind.MOVIES)
+                            container.catalogRepository.requestHomeRebuild()
                             loading = false
                         }
                     }
                     // canSelectHero is false whenever a hero backdrop is drawn behind the screen.
                     MoviesHubPlaceholder(
                         loading = loading,
-                        empty = moviesHubFeed.isEmpty(),
+                        empty = moviesHubFeed.isEmpty,
                         loadingText = "Building your Movies hub…",
                         emptyText = "No movies yet.",
                         hubState = hubState,
@@ -494,17 +494,17 @@ fun CatalogScreen(
                     )
                 } else if (isSeriesHubBrowse) {
                     // Same build-or-wait sequence as the movies hub, applied to the series feed.
-                    LaunchedEffect(seriesHubFeed.isEmpty(), categoriesReady, loading) {
-                        if (!seriesHubFeed.isEmpty()) {
+                    LaunchedEffect(seriesHubFeed.isEmpty, categoriesReady, loading) {
+                        if (!seriesHubFeed.isEmpty) {
                             loading = false
                         } else if (categoriesReady) {
-                            container.catalogRepository.buildHub(CatalogKind.SERIES)
+                            container.catalogRepository.requestHomeRebuild()
                             loading = false
                         }
                     }
                     MoviesHubPlaceholder(
                         loading = loading,
-                        empty = seriesHubFeed.isEmpty(),
+                        empty = seriesHubFeed.isEmpty,
                         loadingText = "Building your Series hub…",
                         emptyText = "No series yet.",
                         hubState = hubState,
@@ -520,18 +520,18 @@ fun CatalogScreen(
                     )
                 } else if (isLiveHubBrowse) {
                     // Same build-or-wait sequence, applied to the live feed.
-                    LaunchedEffect(liveHubFeed.isEmpty(), categoriesReady, loading) {
-                        if (!liveHubFeed.isEmpty()) {
+                    LaunchedEffect(liveHubFeed.isEmpty, categoriesReady, loading) {
+                        if (!liveHubFeed.isEmpty) {
                             loading = false
                         } else if (categoriesReady) {
-                            container.catalogRepository.buildHub(CatalogKind.LIVE)
+                            container.catalogRepository.requestHomeRebuild()
                             loading = false
                         }
                     }
                     // Channels start playback when opened.
                     MoviesHubPlaceholder(
                         loading = loading,
-                        empty = liveHubFeed.isEmpty(),
+                        empty = liveHubFeed.isEmpty,
                         loadingText = "Building your Live TV hub…",
                         emptyText = "No channels yet.",
                         hubState = hubState,
@@ -757,6 +757,7 @@ fun MoviesHubPlaceholder(
     }
     HubList(
         hubState.entries,
+        hubState.shelves,
         listState,
         Modifier
             .fillMaxSize()

@@ -48,7 +48,7 @@ public final class CatchUpAction implements Function0 {
         } else {
             // The slot is built from the EPG entry's title, start seconds and start text plus the
             // stored index. epgEntry is dereferenced only on this path.
-            onArchiveOpen.invoke(new ArchiveSlot(epgEntry.getTitle(), epgEntry.getStartSecs(), index, epgEntry.getStartText()));
+            onArchiveOpen.invoke(new ArchiveSlot(epgEntry.getStartSecs(), index, epgEntry.getTitle(), epgEntry.getStartText()));
         }
         return Unit.INSTANCE;
     }

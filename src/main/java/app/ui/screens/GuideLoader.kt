@@ -7,11 +7,12 @@ package app.ui.screens
 import androidx.compose.runtime.MutableState
 import app.auth.AppSession
 import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.EpgEntry
 
 private class GuideLoader(
     private val viewModel: AppSession,
     private val itemState: MutableState<CatalogItem?>,
-    private val guideState: MutableState<List<XtreamEpgEntry>?>,
+    private val guideState: MutableState<List<EpgEntry>?>,
     private val loadingState: MutableState<Boolean>,
 ) {
     suspend fun load() {

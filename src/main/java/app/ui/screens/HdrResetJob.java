@@ -14,13 +14,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class HdrResetJob extends SuspendLambda implements Function2 {
+public final class HdrResetJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final AppSession host;
-    public final P.Y_2 stateFlow;
+    public final androidx.compose.runtime.State stateFlow;
 
-    public HdrResetJob(boolean enabled, AppSession host, P.Y_2 stateFlow, Continuation continuation) {
+    public HdrResetJob(boolean enabled, AppSession host, androidx.compose.runtime.State stateFlow, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.host = host;
@@ -40,11 +40,11 @@ public final class HdrResetJob extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both conditions are needed: with enabled true nothing changes, and with the state
         // already false no write is made. The state is only read when enabled is false.
         if (!this.enabled && ((Boolean) this.stateFlow.getValue()).booleanValue()) {
-            this.host.settingsStore.setHdrEnhance(false);
+            this.host.getSettingsStore$firetv().setHdrEnhance(false);
         }
         return Unit.INSTANCE;
     }

@@ -14,13 +14,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class MaxQualityResetJob extends SuspendLambda implements Function2 {
+public final class MaxQualityResetJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final boolean enabled;
     public final AppSession host;
-    public final P.Y_2 stateFlow;
+    public final androidx.compose.runtime.State stateFlow;
 
-    public MaxQualityResetJob(boolean enabled, AppSession host, P.Y_2 stateFlow, Continuation continuation) {
+    public MaxQualityResetJob(boolean enabled, AppSession host, androidx.compose.runtime.State stateFlow, Continuation continuation) {
         super(2, continuation);
         this.enabled = enabled;
         this.host = host;
@@ -40,11 +40,11 @@ public final class MaxQualityResetJob extends SuspendLambda implements Function2
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Nothing happens when enabled is true or the state is already false; the state value is
         // read only when enabled is false, thanks to short-circuit evaluation.
         if (!this.enabled && ((Boolean) this.stateFlow.getValue()).booleanValue()) {
-            this.host.settingsStore.setMaxQuality(false);
+            this.host.getSettingsStore$firetv().setMaxQuality(false);
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.cache
-import app.state.AppViewModel
+import app.auth.AppSession as AppViewModel
 import app.ui.settings.SettingsScreen
 
 /**
@@ -45,7 +45,7 @@ class QualityToggleItem(
                         // state.value when called, so it sends the value current at focus time.
                         val onFocus: () -> Unit =
                             composer.cache(composer.changedInstance(viewModel) or composer.changed(state)) {
-                                { viewModel.setQuality(state.value) }
+                                { SettingsCycleAction(viewModel, state, 1).invoke() }
                             }
                             // The changed argument is a fixed constant rather than one derived
                             // from the inputs.
@@ -54,8 +54,8 @@ class QualityToggleItem(
                                 label = sub,
                                 selected = selected,
                                 description = "Highest quality this device can play smoothly (up to 4K)",
-                                onClick = onChange,
-                                onFocus = onFocus,
+                                onClick = onFocus,
+                                onExit = onChange,
                                 composer = composer,
                                 changed = 3078
                             )
@@ -70,8 +70,8 @@ class QualityToggleItem(
                             label = "Unavailable",
                             selected = false,
                             description = "Not available on this device",
-                            onClick = onChange,
-                            onFocus = onFocus,
+                            onClick = onFocus,
+                            onExit = onChange,
                             composer = composer,
                             changed = 1576374
                         )
@@ -92,15 +92,15 @@ class QualityToggleItem(
                         // Same caching keys as the quality handler, but this one calls setHdr.
                         val onFocus: () -> Unit =
                             composer.cache(composer.changedInstance(viewModel) or composer.changed(state)) {
-                                { viewModel.setHdr(state.value) }
+                                { SettingsCycleAction(viewModel, state, 6).invoke() }
                             }
                             SettingsScreen.optionRow(
                                 group = "HDR Enhance",
                                 label = sub,
                                 selected = selected,
                                 description = "Richer color and contrast on SDR titles",
-                                onClick = onChange,
-                                onFocus = onFocus,
+                                onClick = onFocus,
+                                onExit = onChange,
                                 composer = composer,
                                 changed = 3078
                             )
@@ -111,8 +111,8 @@ class QualityToggleItem(
                             label = "Unavailable",
                             selected = false,
                             description = "Not available on this device",
-                            onClick = onChange,
-                            onFocus = onFocus,
+                            onClick = onFocus,
+                            onExit = onChange,
                             composer = composer,
                             changed = 1576374
                         )

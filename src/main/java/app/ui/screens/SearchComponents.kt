@@ -66,10 +66,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.core.AppContainer
+import app.auth.AppSession as AppContainer
 import app.ui.common.screenFocusStyle
 import app.ui.theme.AppBackground
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import java.util.Locale
 import tv.tordanex.firetv.catalog.SEARCH_GENRES
@@ -690,7 +690,7 @@ fun drawSearchScreen(
   val initialType = remember(kind) {
     if (kind != null) {
       when (kind) {
-        CatalogKind.MOVIE -> 0
+        CatalogKind.MOVIES -> 0
         CatalogKind.SERIES -> 1
         CatalogKind.LIVE -> 2
       }
@@ -727,7 +727,7 @@ fun drawSearchScreen(
   // Key of the item last opened from the grid. moveFocusTo uses it to put grid focus back on that
   // item when it appears in the results.
   val lastOpenedKey = remember { mutableStateOf<String?>(null) }
-  val years = remember { container.catalog.years() }
+  val years = remember { container.catalogRepository.years() }
   val genreOptions = remember { listOf("All Genres") + SEARCH_GENRES }
   val yearOptions = remember(years) { listOf("All Years") + years.map { it.toString() } }
   // The four option lists are indexed 0 genre, 1 year, 2 sort and 3 provider, the same order used
@@ -786,7 +786,7 @@ fun drawSearchScreen(
 
   LaunchedEffect(kind) {
     // Catalog loading runs once per kind, separately from searching.
-    container.catalog.ensureLoaded(kind)
+    container.catalogRepository.ensureLibrary(kind)
   }
 
   // Reruns whenever the query or the filters change. LaunchedEffect cancels the previous search
@@ -794,7 +794,7 @@ fun drawSearchScreen(
   LaunchedEffect(state.value.query, filters) {
     loading.value = true
     val query = state.value.query
-    val found = container.catalog.search(query, filters)
+    val found = container.catalogRepository.search(query, filters)
     results.value = found
     // A blank query with no hits is blamed on the filters; a non-blank one is blamed on the query.
     emptyReason.value = when {

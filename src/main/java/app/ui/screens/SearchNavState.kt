@@ -6,14 +6,14 @@ package app.ui.screens
 
 data class SearchNavState(
     val navFocused: Boolean,
-    val zone: SearchMode,
+    val mode: SearchMode,
     val keyRow: Int,
     val keyCol: Int,
     val typeFocus: Int,
-    val activeType: Int,
+    val selectedType: Int,
     val filterFocus: Int,
-    val filterValues: List<Any>,
-    val menuFocus: Int,
+    val filterValues: List<Int>,
+    val optionFocus: Int,
     val gridRow: Int,
     val gridCol: Int,
     val gridReturn: SearchMode,

@@ -60,13 +60,13 @@ class SearchScreen(
                         it.lowercase(Locale.ROOT).replace(' ', '-') == g || it.lowercase(Locale.ROOT) == g
                     }?.let { parts.add(it) }
                 }
-                when (filters.type) { SearchTypeFilter.Movies -> parts.add("Movies"); SearchTypeFilter.Series -> parts.add("Series"); SearchTypeFilter.LiveTV -> parts.add("Live TV"); else -> {} }
+                when (filters.type) { SearchTypeFilter.MOVIES -> parts.add("Movies"); SearchTypeFilter.SERIES -> parts.add("Series"); SearchTypeFilter.LIVE -> parts.add("Live TV"); else -> {} }
                 filters.year?.let { parts.add(it.toString()) }
                 // Providers are matched on the pair's second element, and the first element is
                 // shown.
                 filters.provider?.let { v -> SEARCH_PROVIDERS.firstOrNull { it.second == v }?.first?.let { s -> parts.add(s) } }
                 // With no genre, type, year or provider, the title is only the sort label.
-                if (parts.isEmpty()) when (filters.sort) { SearchSort.Top -> "Top Rated"; SearchSort.Newest -> "Newest"; SearchSort.Oldest -> "Oldest"; SearchSort.Popular -> "Popular" }
+                if (parts.isEmpty()) when (filters.sort) { SearchSort.TOP_RATED -> "Top Rated"; SearchSort.NEWEST -> "Newest"; SearchSort.OLDEST -> "Oldest"; SearchSort.POPULAR -> "Popular" }
                 else {
                     val head = parts.take(2).joinToString(" ")
                     val rest = parts.drop(2)

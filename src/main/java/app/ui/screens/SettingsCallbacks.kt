@@ -7,7 +7,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.DisposableEffectScope
-import app.state.AppViewModel
+import app.auth.AppSession as AppViewModel
 import kotlinx.coroutines.launch
 import tv.tordanex.firetv.core.IptvCredential
 
@@ -18,8 +18,8 @@ class SettingsCallbacks(
     override fun invoke(p: Any?): Any? {
         when (kind) {
             0 -> viewModel.integrationsStore.setOpenSubtitlesLanguages(p as String)
-            1 -> viewModel.integrationsStore.saveByokKeys(tmdb = p as String)
-            2 -> viewModel.integrationsStore.saveByokKeys(openSubtitles = p as String)
+            1 -> viewModel.integrationsStore.saveByokKeys(geminiKey = p as String)
+            2 -> viewModel.integrationsStore.saveByokKeys(deepgramKey = p as String)
             3 -> {
                 // Start the link job unless one is already running.
                 val job = viewModel.deviceLinkJob
@@ -49,7 +49,7 @@ class SettingsCallbacks(
                     viewModel.bindCatalog(binding)
                     // catalogReady is cleared after rebinding so the catalog reads as not ready
                     // until the account refresh runs.
-                    viewModel.catalogReady.value = false
+                    viewModel._refreshingNow.value = false
                     viewModel.refreshAccount()
                 }
             }

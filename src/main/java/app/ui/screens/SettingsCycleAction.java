@@ -23,9 +23,9 @@ public final class SettingsCycleAction implements Function0 {
 
     public final int kind;
     public final AppSession session;
-    public final P.Y_2 state;
+    public final androidx.compose.runtime.State state;
 
-    public SettingsCycleAction(AppSession session, P.Y_2 state, int kind) {
+    public SettingsCycleAction(AppSession session, androidx.compose.runtime.State state, int kind) {
         this.kind = kind;
         this.session = session;
         this.state = state;
@@ -34,41 +34,41 @@ public final class SettingsCycleAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        P.Y_2 mutableState = this.state;
+        androidx.compose.runtime.State mutableState = this.state;
         AppSession appSession = this.session;
         // The state is read only inside the chosen case, so a mismatch between kind and state type
         // shows up at click time, not at construction.
         switch (this.kind) {
             case 0:
-                mutableState.setValue(Boolean.FALSE);
-                appSession.pendingLinkState.g(null);
+                ((androidx.compose.runtime.MutableState) mutableState).setValue(Boolean.FALSE);
+                appSession.get_pendingLink$firetv().setValue(null);
                 break;
             case 1:
                 boolean maxQuality = !((Boolean) mutableState.getValue()).booleanValue();
-                appSession.settingsStore.setMaxQuality(maxQuality);
+                appSession.getSettingsStore$firetv().setMaxQuality(maxQuality);
                 break;
             case 2:
                 // Cycle to the next expander, wrapping around
-                c4.b_2 expanderEntries = (c4.b_2) ShelfExpander.getEntries();
+                kotlin.enums.EnumEntries expanderEntries = ShelfExpander.getEntries();
                 // Example: with three entries and the current value at index 2, (2 + 1) % 3 gives
                 // 0, so the choice wraps back to the first entry.
-                appSession.settingsStore.setShelfExpander((ShelfExpander) expanderEntries.get((expanderEntries.indexOf((ShelfExpander) mutableState.getValue()) + 1) % expanderEntries.k.length));
+                appSession.getSettingsStore$firetv().setShelfExpander((ShelfExpander) expanderEntries.get((expanderEntries.indexOf((ShelfExpander) mutableState.getValue()) + 1) % expanderEntries.size()));
                 break;
             case 3:
                 UpdatePhase phase = ((UpdateState) mutableState.getValue()).getPhase();
-                y4.c_2 scope = appSession.scope;
+                kotlinx.coroutines.CoroutineScope scope = appSession.getScope$firetv();
                 // Ordinals 2 and 5 start a download, 4 does nothing, all others start a check
                 switch (phase.ordinal()) {
                     case 2:
                     case 5:
-                        A4.e_2 dispatcher = t4.I_2.a;
-                        t4.A_2.t(scope, A4.d_2.m, null, new UpdateDownload(appSession, null), 2);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new UpdateDownload(appSession).run(c));
                         break;
                     case 4:
                         break;
                     default:
-                        A4.e_2 dispatcher2 = t4.I_2.a;
-                        t4.A_2.t(scope, A4.d_2.m, null, new UpdateCheck(appSession, null), 2);
+                        kotlinx.coroutines.CoroutineDispatcher dispatcher2 = kotlinx.coroutines.Dispatchers.getDefault();
+                        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new UpdateCheck(appSession).run(c));
                         break;
                 }
                 break;
@@ -79,19 +79,19 @@ public final class SettingsCycleAction implements Function0 {
                 if (liveFormat == liveFormat2) {
                     liveFormat2 = LiveFormat.DIRECT;
                 }
-                appSession.settingsStore.setLiveFormat(liveFormat2);
+                appSession.getSettingsStore$firetv().setLiveFormat(liveFormat2);
                 break;
             case 5:
                 // Cycle to the next screen fit, wrapping around
-                c4.b_2 fitEntries = (c4.b_2) ScreenFit.getEntries();
+                kotlin.enums.EnumEntries fitEntries = ScreenFit.getEntries();
                 // Same stepping as the expander case: the index after the current one, taken
                 // modulo the entry count.
-                appSession.settingsStore.setScreenFit((ScreenFit) fitEntries.get((fitEntries.indexOf((ScreenFit) mutableState.getValue()) + 1) % fitEntries.k.length));
+                appSession.getSettingsStore$firetv().setScreenFit((ScreenFit) fitEntries.get((fitEntries.indexOf((ScreenFit) mutableState.getValue()) + 1) % fitEntries.size()));
                 break;
             default:
                 // Kind 6 and any other number not matched above land on this HDR enhance toggle.
                 boolean hdrEnhance = !((Boolean) mutableState.getValue()).booleanValue();
-                appSession.settingsStore.setHdrEnhance(hdrEnhance);
+                appSession.getSettingsStore$firetv().setHdrEnhance(hdrEnhance);
                 break;
         }
         return unit;

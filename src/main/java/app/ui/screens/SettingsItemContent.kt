@@ -12,8 +12,8 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import app.auth.AppSession
-import app.auth.AppSessionAction
-import Y.CatalogScreens
+import app.auth.SessionActions
+import app.ui.settings.SettingsRows as CatalogScreens
 import tv.tordanex.firetv.core.LanguageMatch
 import tv.tordanex.firetv.core.UpdatePhase
 import tv.tordanex.firetv.core.downloadStatusLine
@@ -77,7 +77,7 @@ class SettingsItemContent(
                     if (invalid || pickerAction === Composer.Empty) {
                         // The last argument is 0 here and 1 in the subtitle branch, so the two
                         // rows share one action class.
-                        pickerAction = LanguagePickerAction(languages1, viewModel, preferredAudio, 0)
+                        pickerAction = AudioSubtitleCycler(languages1, viewModel, preferredAudio, 0)
                         composer.updateRememberedValue(pickerAction)
                     }
                     val languagePickerAction1 = pickerAction as () -> Unit
@@ -122,7 +122,7 @@ class SettingsItemContent(
                         composer.changedInstance(viewModel)
                     var pickerAction = composer.rememberedValue()
                     if (invalid || pickerAction === Composer.Empty) {
-                        pickerAction = LanguagePickerAction(languages2, viewModel, preferredSub, 1)
+                        pickerAction = AudioSubtitleCycler(languages2, viewModel, preferredSub, 1)
                         composer.updateRememberedValue(pickerAction)
                     }
                     val languagePickerAction2 = pickerAction as () -> Unit
@@ -143,7 +143,7 @@ class SettingsItemContent(
                     val invalid = composer.changedInstance(viewModel)
                     var label = composer.rememberedValue()
                     if (invalid || label === Composer.Empty) {
-                        label = AppSessionAction(viewModel, 8)
+                        label = SessionActions(viewModel, 8)
                         composer.updateRememberedValue(label)
                     }
                     val label1 = label as () -> Unit
@@ -182,7 +182,7 @@ class SettingsItemContent(
                     val invalid = composer.changed(updateState) or composer.changedInstance(viewModel)
                     var label2 = composer.rememberedValue()
                     if (invalid || label2 === Composer.Empty) {
-                        label2 = UpdateStateAction(viewModel, updateState, 3)
+                        label2 = SettingsCycleAction(viewModel, updateState, 3)
                         composer.updateRememberedValue(label2)
                     }
                     val label4 = label2 as () -> Unit

@@ -7,7 +7,17 @@
  */
 package app.ui.screens
 
-import settings.SettingsRows
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.Z
+import P.i0
+import P.l
+import P.m
+import P.p
+import app.ui.settings.SettingsRows
 import theme.AppColors
 
 /** Composable bodies for surfaces and list items, chosen by [index]. */
@@ -95,7 +105,7 @@ class SettingsListItems(
           // same trailing integers. A style change made to one should be made to both so the two
           // states stay alike.
           Z2.O_2.b("Loading episodes…", androidx.compose.foundation.layout.a_2.t(b0.l_2.k, 48f, 8f),
-              AppColors.TextMuted, s0.c_2.y(15), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+              AppColors.Muted, s0.c_2.y(15), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
               composer, 3510, 0, 131056)
         }
       }
@@ -105,7 +115,7 @@ class SettingsListItems(
           composer.P()
         } else {
           Z2.O_2.b("No episodes are available for this show yet.",
-              androidx.compose.foundation.layout.a_2.t(b0.l_2.k, 48f, 8f), AppColors.TextMuted, s0.c_2.y(15), null,
+              androidx.compose.foundation.layout.a_2.t(b0.l_2.k, 48f, 8f), AppColors.Muted, s0.c_2.y(15), null,
               null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3510, 0, 131056)
         }
       }

@@ -1,23 +1,51 @@
 /*
- * The Settings tab's entry as the shell calls it. The settings rows are a later piece; until
- * they build, the tab shows its title, which takes the focus requester it is given.
+ * The Settings tab: one lazy column hosting the settings rows in sections (Playback, Library,
+ * Integrations, Your services, Remote, About), then the update check and Sign out. Each setting's
+ * row reads its value from the session's settings or integrations store and writes through the
+ * row's own handler, so a change shows at once and is kept in the store. D-pad Left on a row goes
+ * back to the rail (onBack). Max Quality and HDR Enhance show Unavailable where the device can't
+ * do them, and are switched off in the store there.
  */
 package app.ui.screens
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
-import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.AppSession
+import app.auth.SessionActions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import theme.Palette
+import tv.tordanex.firetv.core.DeviceCaps
 
 @Composable
 fun SettingsScreen(
@@ -25,13 +53,108 @@ fun SettingsScreen(
     focusRequester: FocusRequester,
     onBack: () -> Unit,
 ) {
-    Box(Modifier.fillMaxSize().padding(36.dp)) {
-        Text(
-            "Settings",
-            color = Color.White,
-            fontSize = 28.sp,
-            fontWeight = FontWeight.Bold,
-            modifier = Modifier.focusRequester(focusRequester).focusable(),
-        )
+    val settings = state.settingsStore
+    val context = LocalContext.current
+    val hdrSupported = remember(context) { DeviceCaps.supportsHdrEnhance(context) }
+    val maxQualitySupported = remember(context) { DeviceCaps.supportsMaxQuality(context) }
+
+    val autoplayNext = settings.autoplayNext.asMutableState()
+    val liveFormat = settings.liveFormat.asMutableState()
+    val screenFit = settings.screenFit.asMutableState()
+    val softwareVideo = settings.softwareVideo.asMutableState()
+    val hdrEnhance = settings.hdrEnhance.asMutableState()
+    val maxQuality = settings.maxQuality.asMutableState()
+    val shelfExpander = settings.shelfExpander.asMutableState()
+    val showAllCountries = settings.showAllCountries.asMutableState()
+    val showAdult = settings.showAdult.asMutableState()
+
+    // A feature the device can't do is switched off in the store when it still reads on.
+    LaunchedEffect(hdrSupported, hdrEnhance.value) {
+        (HdrResetJob(hdrSupported, state, hdrEnhance, null) as suspend CoroutineScope.() -> Unit)(this)
     }
+    LaunchedEffect(maxQualitySupported, maxQuality.value) {
+        (MaxQualityResetJob(maxQualitySupported, state, maxQuality, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+
+    LazyColumn(
+        modifier = Modifier.fillMaxSize().focusRequester(focusRequester),
+        contentPadding = PaddingValues(top = 36.dp, bottom = 48.dp),
+    ) {
+        item {
+            Text(
+                "Settings",
+                color = Color.White,
+                fontSize = 28.sp,
+                fontWeight = FontWeight.Bold,
+                modifier = Modifier.padding(start = 48.dp, bottom = 8.dp),
+            )
+        }
+
+        piece(SettingsListItems.PlaybackHeader)
+        item { ShelfRowContent(onBack, state, autoplayNext, 3).invoke(this) }
+        item { ShelfRowContent(onBack, liveFormat, state, 4).invoke(this) }
+        item { ShelfRowContent(onBack, screenFit, state, 5).invoke(this) }
+        item { ShelfRowContent(onBack, state, softwareVideo, 6).invoke(this) }
+        piece(QualityToggleItem(hdrSupported, onBack, state, hdrEnhance, 1))
+        piece(QualityToggleItem(maxQualitySupported, onBack, state, maxQuality, 0))
+        item { ShelfRowContent(onBack, shelfExpander, state, 0).invoke(this) }
+        piece(SettingsItemContent(state, onBack, 0))
+        piece(SettingsItemContent(state, onBack, 1))
+
+        piece(SettingsListItems.LibraryHeader)
+        piece(SettingsItemContent(onBack, state))
+        item { ShelfRowContent(onBack, state, showAllCountries, 1).invoke(this) }
+        item { ShelfRowContent(onBack, state, showAdult, 2).invoke(this) }
+
+        piece(SettingsListItems.IntegrationsHeader)
+        piece(SettingsListItems.ChromecastItem)
+        piece(SettingsListItems.ServicesHeader)
+        piece(SettingsListItems.StreamingItem)
+
+        piece(SettingsListItems.RemoteHeader)
+        piece(SettingsListItems.MoveHintItem)
+        piece(SettingsListItems.SelectPlayHintItem)
+        piece(SettingsListItems.BackHintItem)
+
+        piece(SettingsListItems.AboutHeader)
+        piece(SettingsListItems.AppNameItem)
+        piece(SettingsItemContent(state, onBack, 3))
+
+        item {
+            Spacer(Modifier.height(28.dp))
+            SignOutButton(state)
+        }
+    }
+}
+
+/** Runs a row piece that takes (scope, composer, changed) as one lazy-list item. */
+private fun LazyListScope.piece(body: (LazyItemScope, Composer, Int) -> Unit) =
+    item { body(this, currentComposer, 0) }
+
+/** The store's value as a state the rows can read; it follows every later write to the store. */
+@Composable
+private fun <T> StateFlow<T>.asMutableState(): MutableState<T> {
+    val holder = remember(this) { mutableStateOf(value) }
+    LaunchedEffect(this) { collect { holder.value = it } }
+    return holder
+}
+
+@Composable
+private fun SignOutButton(state: AppSession) {
+    val signOut = remember(state) { SessionActions(state, 9) }
+    var focused by remember { mutableStateOf(false) }
+    Text(
+        "Sign out",
+        color = Color.White,
+        fontSize = 17.sp,
+        fontWeight = FontWeight.SemiBold,
+        modifier = Modifier
+            .padding(start = 48.dp)
+            .width(240.dp)
+            .background(if (focused) Palette.accent else Color.White.copy(alpha = 0.12f), RoundedCornerShape(10.dp))
+            .onFocusChanged { focused = it.isFocused }
+            .clickable { signOut() }
+            .focusable()
+            .padding(horizontal = 24.dp, vertical = 14.dp),
+    )
 }

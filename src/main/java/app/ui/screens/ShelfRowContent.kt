@@ -17,8 +17,8 @@ import tv.tordanex.firetv.core.ScreenFit
 import tv.tordanex.firetv.core.ShelfExpander
 
 // One settings row per caseIndex: choice rows show the current label, toggle rows the current flag.
-private class ShelfRowContent(
-    val onSelect: kotlin.jvm.functions.Function0<kotlin.Unit>,
+internal class ShelfRowContent(
+    val onSelect: () -> Unit,
     val valueState: androidx.compose.runtime.MutableState<*>,
     val viewModel: AppSession,
     val caseIndex: Int
@@ -28,7 +28,7 @@ private class ShelfRowContent(
      * either argument order builds the same row.
      */
     constructor(
-        onSelect: kotlin.jvm.functions.Function0<kotlin.Unit>,
+        onSelect: () -> Unit,
         viewModel: AppSession,
         valueState: androidx.compose.runtime.MutableState<*>,
         caseIndex: Int
@@ -46,7 +46,7 @@ private class ShelfRowContent(
                 // Choice actions receive valueState itself and are keyed on it as well as on the
                 // session, so swapping in a different state object rebuilds the handler.
                 val onClick = remember(this.valueState, this.viewModel) {
-                    SettingChoiceAction(this.viewModel, this.valueState, 2)
+                    SettingsCycleAction(this.viewModel, this.valueState, 2)
                 }
                 SettingsRows.ChoiceRow("Shelf focus", label, this.onSelect, onClick)
             }
@@ -56,19 +56,19 @@ private class ShelfRowContent(
                 // Toggle actions receive only the session and a fixed number, so they are rebuilt
                 // only when the session object changes. The flag shown still comes from
                 // valueState.
-                val onToggle = remember(this.viewModel) { SettingToggleAction(this.viewModel, 4) }
+                val onToggle = remember(this.viewModel) { SettingsCallbacks(this.viewModel, 4) }
                 SettingsRows.ToggleRow("Show all countries", valueBoolean, this.onSelect, onToggle)
             }
 
             2 -> {
                 val valueBoolean = this.valueState.value as Boolean
-                val onToggle = remember(this.viewModel) { SettingToggleAction(this.viewModel, 5) }
+                val onToggle = remember(this.viewModel) { SettingsCallbacks(this.viewModel, 5) }
                 SettingsRows.ToggleRow("Show adult categories", valueBoolean, this.onSelect, onToggle)
             }
 
             3 -> {
                 val valueBoolean = this.valueState.value as Boolean
-                val onToggle = remember(this.viewModel) { SettingToggleAction(this.viewModel, 6) }
+                val onToggle = remember(this.viewModel) { SettingsCallbacks(this.viewModel, 6) }
                 SettingsRows.ToggleRow("Play next episode", valueBoolean, this.onSelect, onToggle)
             }
 
@@ -76,7 +76,7 @@ private class ShelfRowContent(
                 val value = this.valueState.value as LiveFormat
                 val label = value.label
                 val onClick = remember(this.valueState, this.viewModel) {
-                    SettingChoiceAction(this.viewModel, this.valueState, 4)
+                    SettingsCycleAction(this.viewModel, this.valueState, 4)
                 }
                 SettingsRows.ChoiceRow("Live TV playback", label, this.onSelect, onClick)
             }
@@ -85,14 +85,14 @@ private class ShelfRowContent(
                 val value = this.valueState.value as ScreenFit
                 val label = value.label
                 val onClick = remember(this.valueState, this.viewModel) {
-                    SettingChoiceAction(this.viewModel, this.valueState, 5)
+                    SettingsCycleAction(this.viewModel, this.valueState, 5)
                 }
                 SettingsRows.ChoiceRow("Screen fit", label, this.onSelect, onClick)
             }
 
             else -> {
                 val valueBoolean = this.valueState.value as Boolean
-                val onToggle = remember(this.viewModel) { SettingToggleAction(this.viewModel, 7) }
+                val onToggle = remember(this.viewModel) { SettingsCallbacks(this.viewModel, 7) }
                 SettingsRows.ToggleRow("Compatible video mode", valueBoolean, this.onSelect, onToggle)
             }
         }

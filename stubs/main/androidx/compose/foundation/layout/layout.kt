@@ -15,6 +15,8 @@ object a_2 {
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
+    /** padding(horizontal, vertical). */
+    fun t(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
     /** padding(horizontal, vertical) with the default bits of mask (1 horizontal, 2 vertical). */
     fun u(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
         modifier.padding(if ((mask and 1) != 0) 0.dp else horizontal.dp, if ((mask and 2) != 0) 0.dp else vertical.dp)

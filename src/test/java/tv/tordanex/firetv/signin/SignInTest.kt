@@ -141,6 +141,8 @@ class SignInTest {
             waitFor { session.authState.value != AuthState.BOOTING }
             assertEquals(AuthState.SIGNED_IN, session.authState.value)
             assertEquals("demo@example.com", session.user.value?.email)
+            // The restore then checks the account with the server; a user signs out after that.
+            runFor(2_000)
             // Sign out (the Sign out button's action) returns to the sign-in screen.
             scenario.onActivity { SessionActions(it.container().session(), 9).a() }
             waitFor { onSignInScreen() }

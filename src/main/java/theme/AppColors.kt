@@ -1,0 +1,13 @@
+/*
+ * Colours the guide and detail screens share by name: the screen background, the accent red of
+ * focus tints and live labels, and the grey of hints, dates and secondary labels.
+ */
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+object AppColors {
+    val Background = Color(0xFF08080B)
+    val Accent = Color(0xFFE50914)
+    val Muted = Color.White.copy(alpha = 0.6f)
+}

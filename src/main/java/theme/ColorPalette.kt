@@ -1,0 +1,13 @@
+/*
+ * Colours of the browse screens: the screen background behind the rail and panels, and two
+ * greys for secondary lines (counts, loading and empty messages) and muted ones.
+ */
+package theme
+
+import androidx.compose.ui.graphics.Color
+
+object ColorPalette {
+    val background = Color(0xFF0E0E12)
+    val textSecondary = Color.White.copy(alpha = 0.7f)
+    val textMuted = Color.White.copy(alpha = 0.5f)
+}

@@ -1,0 +1,92 @@
+/*
+ * The Guide tab through MainActivity against the stand-in server: after signing in, the panel's
+ * live channels are listed (archive ones tagged ARCHIVE), focusing one shows its programmes with
+ * the titles decoded from the panel's Base64 EPG, and "Catch-up only" keeps just the channels
+ * with an archive.
+ */
+package tv.tordanex.firetv.guide
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.requestFocus
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthState
+import devicestub.AndroidKeyStoreStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import tv.tordanex.firetv.MainActivity
+import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class GuideTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
+
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
+
+    @Test
+    fun guideListsChannelsShowsProgrammesAndFiltersToCatchUp() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { texts("Email") > 0 }
+            compose.onNodeWithText("Email").performTextInput("demo@example.com")
+            compose.onNodeWithText("Password").performTextInput("demo1234")
+            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+            waitFor { session.authState.value == AuthState.SIGNED_IN }
+            waitFor { texts("Guide") == 1 }
+            compose.onNode(hasText("Guide") and hasClickAction()).performClick()
+
+            // The live channels of the line's top categories (the stand-in's sub-category channel is
+            // left out, as in Live TV); the two with tv_archive carry the ARCHIVE tag.
+            waitFor { texts("3 channels") == 1 }
+            for (channel in listOf("US: CNN HD", "UK: BBC News", "US: ESPN FHD")) {
+                assertEquals(channel, 1, texts(channel))
+            }
+            assertEquals(2, texts("ARCHIVE"))
+            assertEquals(1, texts("Move through the list to see what is on."))
+
+            // Focusing a channel previews it: its programmes, titles decoded, in the right pane.
+            compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
+            waitFor { texts("Morning Report") > 0 }
+            assertEquals(2, texts("US: CNN HD"))
+            assertEquals(1, texts("Catch-up available: press OK on a past programme to watch it."))
+            for (title in listOf("World Desk", "Market Watch")) assertEquals(title, true, texts(title) > 0)
+            assertEquals(true, texts("LIVE") == 1)
+
+            // Catch-up only keeps the channels with an archive.
+            compose.onNode(hasText("Catch-up only: Off") and hasClickAction()).performClick()
+            waitFor { texts("2 channels") == 1 }
+            assertEquals(1, texts("Catch-up only: On"))
+            assertEquals(0, texts("UK: BBC News"))
+            assertEquals(1, texts("US: ESPN FHD"))
+        }
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Search as a signed-in user meets it, through MainActivity against the stand-in server: pick
+ * Search on the rail, type "hea" on the on-screen keyboard with the remote (arrows and select),
+ * and Heat shows among the results; choosing the Series type tab narrows it away, and Movies
+ * brings it back.
+ */
+package tv.tordanex.firetv.search
+
+import android.os.Looper
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.pressKey
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthState
+import devicestub.AndroidKeyStoreStandIn
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import tv.tordanex.firetv.MainActivity
+import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.CatalogKind
+import tv.tordanex.firetv.core.StubServerRule
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class SearchTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
+
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun heatShown() =
+        compose.onAllNodes(hasContentDescription("Heat", substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private val focused = SemanticsMatcher.expectValue(SemanticsProperties.Focused, true)
+
+    private val UP = Key.DirectionUp.keyCode
+    private val DOWN = Key.DirectionDown.keyCode
+    private val LEFT = Key.DirectionLeft.keyCode
+    private val RIGHT = Key.DirectionRight.keyCode
+    private val OK = Key.DirectionCenter.keyCode
+
+    /** Remote keys by key code (Key is a value class, so it can't be a vararg). */
+    private fun press(vararg keys: Long) {
+        for (key in keys) {
+            compose.onNode(focused).performKeyInput { pressKey(Key(key)) }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        }
+    }
+
+    @Test
+    fun typingOnTheKeyboardFindsHeatAndTheSeriesTabNarrowsIt() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitFor { texts("Email") > 0 }
+            compose.onNodeWithText("Email").performTextInput("demo@example.com")
+            compose.onNodeWithText("Password").performTextInput("demo1234")
+            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+            waitFor { session.authState.value == AuthState.SIGNED_IN }
+            waitFor(30_000) { session.catalogRepository.allLoaded(CatalogKind.MOVIES).isNotEmpty() }
+
+            compose.onAllNodesWithContentDescription("Search")[0].performClick()
+            // The screen is one focus target announcing its focused key: Space at first.
+            val screen = hasContentDescription("Space") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Focused)
+            waitFor { compose.onAllNodes(screen).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(screen).performSemanticsAction(SemanticsActions.RequestFocus)
+            waitFor { compose.onAllNodes(focused and screen).fetchSemanticsNodes().isNotEmpty() }
+
+            // Rows: Space/Delete, then "abcdef", "ghijkl", … ; "h" is row 2 column 1.
+            press(DOWN, DOWN, RIGHT, OK)
+            press(UP, RIGHT, RIGHT, RIGHT, OK)
+            press(LEFT, LEFT, LEFT, LEFT, OK)
+            waitFor { texts("hea") == 1 }
+            waitFor { heatShown() }
+
+            // Down to the type tabs, over to Series and select it: Heat is a movie, so it goes.
+            press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN)
+            press(RIGHT, OK)
+            waitFor { !heatShown() && texts("No titles match this search") == 1 }
+
+            // Movies brings it back.
+            press(LEFT, OK)
+            waitFor { heatShown() }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Bridge (not app code): the R8 name of Compose UI's FontWeight constants (FontWeight.Companion);
+ * k.o is Medium.
+ */
+package O0
+
+import androidx.compose.ui.text.font.FontWeight
+
+object k {
+    val o: FontWeight = FontWeight.Medium
+}
