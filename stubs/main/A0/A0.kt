@@ -27,4 +27,11 @@ object E_2 {
         composer.startReplaceGroup(key)
         return composer.rememberedValue()
     }
+
+    /** R8 outline: StringBuilder(a).append(b).append(c).append(d).append(e). */
+    fun m(a: String, b: String, c: String, d: String, e: String): StringBuilder =
+        StringBuilder(a).append(b).append(c).append(d).append(e)
 }
+
+/** A node setter as Composer.apply takes it (e.g. ComposeUiNode.SetCompositeKeyHash). */
+typealias h_2 = Function2<Any?, Int, Unit>

@@ -43,6 +43,8 @@ fun <T> Composer.l(factory: () -> T) = createNode(factory)
 fun Composer.i0() = useNode()
 val Composer.O: Boolean get() = inserting
 val Composer.P_3: Int get() = compoundKeyHash
+/** b(value, setter) applies the setter to the current node with value (Composer.apply). */
+fun <V> Composer.b(value: V, block: Function2<Any?, V, Unit>) = apply(value, block)
 
 object S_2 {
     val p: SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()

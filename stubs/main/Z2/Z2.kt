@@ -76,3 +76,43 @@ object q_2 {
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
+
+/**
+ * ClickableSurfaceDefaults as the decompiled code calls it: b is colors(8 colours, composer,
+ * changed, default), each colour given as a Color or, from Java, as its packed Long; c is
+ * scale(focusedScale) with the other scales at their defaults. Static so Java callers reach them.
+ */
+object e_2 {
+    private fun col(v: Any?): Color = if (v is Color) v else Color((v as Long).toULong())
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun b(
+        containerColor: Any?, contentColor: Any?, focusedContainerColor: Any?, focusedContentColor: Any?,
+        pressedContainerColor: Any?, pressedContentColor: Any?, disabledContainerColor: Any?, disabledContentColor: Any?,
+        composer: Composer, changed: Int, default: Int,
+    ): androidx.tv.material3.ClickableSurfaceColors {
+        fun given(bit: Int) = (default and (1 shl bit)) == 0
+        val b: @Composable () -> androidx.tv.material3.ClickableSurfaceColors = {
+            val scheme = androidx.compose.material3.MaterialTheme.colorScheme
+            val container = if (given(0)) col(containerColor) else scheme.surface
+            val focusedContainer = if (given(2)) col(focusedContainerColor) else scheme.inverseSurface
+            val pressedContainer = if (given(4)) col(pressedContainerColor) else focusedContainer
+            androidx.tv.material3.ClickableSurfaceDefaults.colors(
+                container,
+                if (given(1)) col(contentColor) else androidx.compose.material3.contentColorFor(container),
+                focusedContainer,
+                if (given(3)) col(focusedContentColor) else androidx.compose.material3.contentColorFor(focusedContainer),
+                pressedContainer,
+                if (given(5)) col(pressedContentColor) else androidx.compose.material3.contentColorFor(pressedContainer),
+                if (given(6)) col(disabledContainerColor) else scheme.surfaceVariant.copy(alpha = 0.4f),
+                if (given(7)) col(disabledContentColor) else scheme.onSurface,
+            )
+        }
+        return (b as (Composer, Int) -> androidx.tv.material3.ClickableSurfaceColors).invoke(composer, 0)
+    }
+
+    @JvmStatic
+    fun c(default: Int, focusedScale: Float): androidx.tv.material3.ClickableSurfaceScale =
+        androidx.tv.material3.ClickableSurfaceDefaults.scale(focusedScale = focusedScale)
+}

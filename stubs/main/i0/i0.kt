@@ -7,3 +7,8 @@ import androidx.compose.ui.graphics.Shape
 object p_2 {
     val a: Shape = RectangleShape
 }
+
+/* Compose graphics' Path (K) and its Android implementation AndroidPath (i_2, a = internalPath). */
+typealias K = androidx.compose.ui.graphics.Path
+typealias i_2 = androidx.compose.ui.graphics.AndroidPath
+val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = internalPath

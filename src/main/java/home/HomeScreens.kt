@@ -75,6 +75,8 @@ object HomeScreens {
             activePlayer = activePlayer,
             activeBrands = activeBrands,
         )
+        // Opened items draw their detail over the tabs (home/DetailOverlay.kt).
+        DetailOverlay(session, playbackEntries, activePlayer, activeBrands, controller)
     }
 
     @Composable

@@ -20,48 +20,48 @@ class AddCustomCredentialJob(
     val password: String,
     val label: String,
     val onSuccess: StateAction,
-) : suspend (t4.y_2) -> Unit {
-    override suspend fun invoke(scope: t4.y_2) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val viewModel = viewModel
         val errorMessage = viewModel.errorMessage
         val store = viewModel.sessionStore
         val busy = viewModel.busy
-        busy.i(null, true)
-        errorMessage.g(null)
+        busy.value = true
+        errorMessage.value = null
         try {
             var server = IptvCredential.normalizeServerUrl(serverUrl)
-            // If q4.l_2.l0 holds for the normalized server, the input is read as an M3U link
+            // If the normalized server is blank, the input is read as an M3U link
             // instead. If that result also fails the check, the run stops before any network call.
-            if (q4.l_2.l0(server)) {
+            if (server.isBlank()) {
                 server = IptvCredential.serverUrlFromM3u(serverUrl)
             }
-            if (q4.l_2.l0(server)) {
+            if (server.isBlank()) {
                 throw XtreamException("Enter a valid server or M3U URL.")
             }
-            if (q4.l_2.l0(username) || q4.l_2.l0(password)) {
+            if (username.isBlank() || password.isBlank()) {
                 throw XtreamException("Username and password are required.")
             }
             // Only an input matching "get.php" is kept as the playlist URL. Otherwise playlistUrl
             // stays empty and is sent to the API as null.
-            val playlistUrl = if (q4.l_2.Z(serverUrl, "get.php", true)) {
-                q4.l_2.I0(serverUrl).toString()
+            val playlistUrl = if (serverUrl.contains("get.php", true)) {
+                serverUrl.trim()
             } else {
                 ""
             }
             // A fresh random UUID is used on every call, so two adds of the same server never
             // share an id.
             val id = "custom-" + UUID.randomUUID()
-            // Username and label go through q4.l_2.I0, but the password is kept exactly as
+            // Username and label are trimmed, but the password is kept exactly as
             // entered.
-            val trimmedUsername = q4.l_2.I0(username).toString()
-            val trimmedLabel = q4.l_2.I0(label).toString()
+            val trimmedUsername = username.trim()
+            val trimmedLabel = label.trim()
             val created = IptvCredential(
                 id,
                 trimmedUsername,
                 password,
                 playlistUrl,
                 server,
-                label = if (q4.l_2.l0(trimmedLabel)) null else trimmedLabel,
+                label = if (trimmedLabel.isBlank()) null else trimmedLabel,
                 source = "custom",
             )
             if (!XtreamClient(created).accountInfo()) {
@@ -69,7 +69,7 @@ class AddCustomCredentialJob(
             }
             val token = store.token
             // Without a usable token the credential stays local only.
-            val credential = if (token == null || q4.l_2.l0(token)) {
+            val credential = if (token == null || token.isBlank()) {
                 created
             } else {
                 // Register the credential with the account; keep the local one if that fails.
@@ -80,27 +80,27 @@ class AddCustomCredentialJob(
                         created.username,
                         created.password,
                         created.label,
-                        if (q4.l_2.l0(playlistUrl)) null else playlistUrl,
+                        if (playlistUrl.isBlank()) null else playlistUrl,
                     ).copy(source = "custom")
                 } catch (e: Throwable) {
                     created
                 }
             }
-            val credentials: ArrayList<IptvCredential> = V3.m_2.u1(store.loadCustomCredentials())
-            // The copy is passed through V3.s_2.W0 with CredentialPredicate(3, credential) before
+            val credentials: ArrayList<IptvCredential> = ArrayList(store.loadCustomCredentials())
+            // The copy drops what CredentialPredicate(3, credential) matches before
             // the new credential is appended last and saved.
-            V3.s_2.W0(credentials, CredentialPredicate(3, credential))
+            credentials.removeAll(CredentialPredicate(3, credential))
             credentials.add(credential)
             store.saveCustomCredentials(credentials)
             // Credentials are reloaded from the store after saving, then the new id is selected.
             // onSuccess runs only after every earlier step has finished.
             viewModel.applyCredentials(store.loadAccountCredentials(), true)
-            viewModel.selectCredential(credential.id)
+            viewModel.switchLine(credential.id)
             onSuccess.a()
         } catch (e: Exception) {
-            errorMessage.i(null, e.message ?: "Could not add service")
+            errorMessage.value = (e.message ?: "Could not add service")
         } finally {
-            busy.i(null, false)
+            busy.value = false
         }
     }
 }

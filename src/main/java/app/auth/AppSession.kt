@@ -140,6 +140,9 @@ class AppSession(app: TordaNexApp) {
     val remoteOpen = mutableRemoteOpen.asStateFlow()
     /** The line being edited in the sources panel; null when the panel opens on its list. */
     val editingSource = MutableStateFlow<IptvCredential?>(null)
+    /** The last failure of a line or profile action (null when none), and whether one is running. */
+    val errorMessage = MutableStateFlow<String?>(null)
+    val busy = MutableStateFlow(false)
 
     /** The writable flows under the names SessionRestore uses. */
     internal val appState get() = _state
@@ -147,6 +150,7 @@ class AppSession(app: TordaNexApp) {
     internal val accountStatusState get() = _accountStatus
     internal val activeCredentialState get() = _activeCredential
     internal val avatarPendingState get() = _avatarPickerPending
+    internal val avatarDismissState get() = _avatarPickerDismissKey
     internal val loadingState get() = _loading
     internal val deviceLinkState get() = _deviceLink
 

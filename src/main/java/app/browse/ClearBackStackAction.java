@@ -6,25 +6,25 @@
  */
 package app.browse;
 
-import P.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.ui.catalog.PlaybackController;
 
-import i4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class ClearBackStackAction implements Function0 {
 
     public final boolean enabled;
 
-    public final Z.p_2 entries;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList entries;
 
     public final PlaybackController controller;
 
     public final MutableState holderState;
 
-    public ClearBackStackAction(boolean enabled, Z.p_2 snapshotList, PlaybackController playbackController, MutableState mutableState) {
+    public ClearBackStackAction(boolean enabled, androidx.compose.runtime.snapshots.SnapshotStateList snapshotList, PlaybackController playbackController, MutableState mutableState) {
         this.enabled = enabled;
         this.entries = snapshotList;
         this.controller = playbackController;
@@ -36,18 +36,18 @@ public final class ClearBackStackAction implements Function0 {
         // With enabled false, every call does nothing.
         if (this.enabled) {
             MutableState mutableState = this.holderState;
-            Z.p_2 snapshotList = this.entries;
+            androidx.compose.runtime.snapshots.SnapshotStateList snapshotList = this.entries;
             if (!snapshotList.isEmpty()) {
-                PlaybackEntry playbackEntry = (PlaybackEntry) V3.m_2.f1(snapshotList, V3.n_2.L0(snapshotList) - 1);
+                PlaybackEntry playbackEntry = (PlaybackEntry) kotlin.collections.CollectionsKt.getOrNull(snapshotList, kotlin.collections.CollectionsKt.getLastIndex(snapshotList) - 1);
                 PlaybackController controller;
                 if (playbackEntry != null) {
                     controller = playbackEntry.controller;
                 } else {
-                    PlayerHolder playerHolder = (PlayerHolder) mutableState.getValue();
-                    controller = playerHolder != null ? playerHolder.controller : this.controller;
+                    BrandState playerHolder = (BrandState) mutableState.getValue();
+                    controller = playerHolder != null ? playerHolder.getState() : this.controller;
                 }
                 controller.stop();
-                snapshotList.remove(V3.n_2.L0(snapshotList));
+                snapshotList.remove(kotlin.collections.CollectionsKt.getLastIndex(snapshotList));
             }
         }
         return Unit.INSTANCE;

@@ -4,6 +4,7 @@
 package app.cache
 
 import i0.K
+import i0.a
 import i0.i_2
 
 object SessionCloser {

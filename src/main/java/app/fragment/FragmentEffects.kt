@@ -8,6 +8,11 @@ package app.fragment
 
 import A0.E_2
 import A0.h_2
+import P.V
+import P.b
+import P.f
+import P.f0
+import P.p
 import P.p_2
 import android.util.Log
 import android.view.View
@@ -15,7 +20,7 @@ import android.view.ViewGroup
 import app.compose.clip.intToLongPacked
 import app.enums.EnumOrdinals
 import com.google.crypto.tink.shaded.protobuf.l_2
-import i0.u_2
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Intrinsics
 import tv.tordanex.firetv.core.CatalogItem
 
@@ -59,7 +64,7 @@ fun buildInterleaved(prefix: String, separator: String, closing: String, header:
 fun Int.requireNonZero() {
     if (this == 0) {
         val e = NullPointerException()
-        Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+        Intrinsics.throwJavaNpe()
         throw e
     }
 }
@@ -78,7 +83,7 @@ fun checkParameterNotNull(flag: Int, name: String) {
         val message = E_2.m("Parameter specified as non-null is null: method ", caller.className, ".",
             caller.methodName, ", parameter ").append(name).toString()
         val e = NullPointerException(message)
-        Intrinsics.sanitizeStackTrace(e, Intrinsics::class.java.name)
+        Intrinsics.throwJavaNpe(message)
         throw e
     }
 }
@@ -91,7 +96,7 @@ fun configureFragment(fragmentKey: Int, saveState: p_2, effectsRetainState: Int,
 }
 fun appendLong(a: Long, b: StringBuilder, c: String) {
     // Casting to Any? selects append(Object), which writes null as "null".
-    b.append(u_2.i(a) as Any?)
+    b.append(Color(a.toULong()) as Any?)
     b.append(c)
 }
 fun appendAll(sb: StringBuilder, b: String, c: String, d: String, e: String) {

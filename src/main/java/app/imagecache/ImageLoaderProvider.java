@@ -7,6 +7,9 @@ package app.imagecache;
 
 import android.content.Context;
 
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+
 import tv.tordanex.firetv.TordaNexApp;
 
 /**
@@ -40,9 +43,9 @@ public final class ImageLoaderProvider {
             // gets the context exactly as passed.
             Context applicationContext = context.getApplicationContext();
 
-            LoaderOwner loaderOwner;
-            if (applicationContext instanceof LoaderOwner) {
-                loaderOwner = (LoaderOwner) applicationContext;
+            ImageLoaderFactory loaderOwner;
+            if (applicationContext instanceof ImageLoaderFactory) {
+                loaderOwner = (ImageLoaderFactory) applicationContext;
             } else {
                 loaderOwner = null;
             }
@@ -50,7 +53,7 @@ public final class ImageLoaderProvider {
             if (loaderOwner != null) {
                 createdLoader = ((TordaNexApp) loaderOwner).createImageLoader();
             } else {
-                createdLoader = new I2.h_2(context).k();
+                createdLoader = new ImageLoader.Builder(context).build();
             }
 
             cachedLoader = createdLoader;

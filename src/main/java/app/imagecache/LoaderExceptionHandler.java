@@ -4,19 +4,19 @@
  */
 package app.imagecache;
 
-import t4.v_2;
-import t4.w_2;
+import coil.ImageLoader;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class LoaderExceptionHandler extends Z3.a_2 implements w_2 {
+public final class LoaderExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final ImageLoader scope;
 
     public LoaderExceptionHandler(ImageLoader scope) {
-        super(v_2.k);
+        super(CoroutineExceptionHandler.Key);
         this.scope = scope;
     }
 
     @Override
-    public final void u(Z3.i_2 context, Throwable exception) {
+    public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         // Uncaught exceptions are ignored.
     }
 }

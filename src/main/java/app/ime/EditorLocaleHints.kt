@@ -6,7 +6,9 @@ package app.ime
 
 import android.os.LocaleList
 import android.view.inputmethod.EditorInfo
+import app.text.intl.EMPTY
 import app.text.intl.LocaleSet
+import app.text.intl.locale
 
 object EditorLocaleHints {
     fun applyTo(outAttrs: EditorInfo, localeList: LocaleSet) {

@@ -8,21 +8,23 @@ package app.ui.catalog;
 import tv.tordanex.firetv.core.AppNotice;
 import tv.tordanex.firetv.core.NotificationsStore;
 
-import functions.UnitAction;
-import base.Unit;
-import navigation.PlayerNavigator;
-import tasks.Launcher;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-public final class NoticeDialogRunner implements UnitAction {
+public final class NoticeDialogRunner implements Function0<Unit> {
 
     public final int mode;
 
-    public final PlayerNavigator scope;
+    public final CoroutineScope scope;
     public final NotificationsStore store;
     public final AppNotice notice;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i3 = this.mode;
         switch (i3) {
 
@@ -31,15 +33,15 @@ public final class NoticeDialogRunner implements UnitAction {
             case 0:
                 // Each invocation builds a fresh action object and hands it to Launcher.launch, so
                 // repeated calls launch repeated actions on the same store and notice.
-                Launcher.launch(scope, null, null, new MarkNoticeReadAction(store, notice, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MarkNoticeReadAction(store, notice));
                 return Unit.INSTANCE;
             default:
-                Launcher.launch(scope, null, null, new DismissNoticeAction(store, notice, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DismissNoticeAction(store, notice));
                 return Unit.INSTANCE;
         }
     }
 
-    public NoticeDialogRunner(PlayerNavigator playerNavigator, NotificationsStore notificationsStore, AppNotice appNotice, int i3) {
+    public NoticeDialogRunner(CoroutineScope playerNavigator, NotificationsStore notificationsStore, AppNotice appNotice, int i3) {
         this.mode = i3;
         this.scope = playerNavigator;
         this.store = notificationsStore;

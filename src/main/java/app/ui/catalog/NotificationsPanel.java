@@ -9,88 +9,81 @@ package app.ui.catalog;
 
 import tv.tordanex.firetv.core.NotificationsStore;
 
-import material.CardBorder;
-import material.CardColors;
-import material.CardContainer;
-import material.CardDefaults;
-import material.CardShape;
-import shapes.CornerFactory;
-import shapes.CornerShape;
-import ui.Modifier;
-import ui.ModifierCompanion;
-import callbacks.EmptyLambda;
-import runtime.Composer;
-import runtime.ComposerEmpty;
-import graphics.Color;
-import graphics.Colors;
-import functions.ContentLambda;
-import functions.UnitAction;
-import composable.ComposableLambdaFactory;
-import app.browse.ScreenLambda;
-import base.Unit;
-import navigation.PlayerNavigator;
+import androidx.tv.material3.ClickableSurfaceShape;
+import androidx.tv.material3.ClickableSurfaceColors;
+import androidx.tv.material3.SurfaceKt;
+import androidx.tv.material3.ClickableSurfaceDefaults;
+import androidx.tv.material3.ClickableSurfaceScale;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.ColorKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.browse.NotificationsPanelKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class NotificationsPanel implements ContentLambda {
+public final class NotificationsPanel implements Function2<Composer, Integer, Unit> {
 
     public final java.util.List notifications;
-    public final PlayerNavigator scope;
+    public final CoroutineScope scope;
     public final NotificationsStore store;
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(Composer obj, Integer obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Number) obj2).intValue();
         // Nothing changed and the composer can skip this group
         if (((intValue & 3) == 2) && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            CardShape cardShape = CardDefaults.shape(29, 1.0f);
+            ClickableSurfaceScale cardShape = ClickableSurfaceDefaults.INSTANCE.scale(1.0f, 1.0f, 1.0f, 1.0f, 1.0f);
             // The same ARGB constant fills both outer color slots of CardDefaults.colors, with
             // Color.DEFAULT in the two slots between them.
-            long longValue = Colors.fromArgb(4061402136L);
-            long j3 = Color.DEFAULT;
+            long longValue = ColorKt.Color(4061402136L);
+            long j3 = ColorKt.Color(0xFFFFFFFFL);
 
-            CardColors cardColors = CardDefaults.colors(longValue, j3, Colors.fromArgb(4061402136L), j3, 0L, 0L, 0L, 0L, composer, 3510, 240);
-            CornerShape cornerShape = CornerFactory.rounded(18);
+            ClickableSurfaceColors cardColors = Z2.e_2.b(longValue, j3, ColorKt.Color(4061402136L), j3, 0L, 0L, 0L, 0L, composer, 3510, 240);
+            RoundedCornerShape cornerShape = RoundedCornerShapeKt.RoundedCornerShape(18);
             // One rounded(18) corner shape fills all five CardBorder slots, so every border
             // variant uses identical rounding.
-            CardBorder cardBorder = new CardBorder(cornerShape, cornerShape, cornerShape, cornerShape, cornerShape);
-            Modifier modifier = androidx.compose.foundation.layout.a_2.p(androidx.compose.foundation.layout.a_2.D(ModifierCompanion.INSTANCE, Float.NaN, 560), 0.0f, 420, 1);
+            ClickableSurfaceShape cardBorder = new ClickableSurfaceShape(cornerShape, cornerShape, cornerShape, cornerShape, cornerShape);
+            Modifier modifier = androidx.compose.foundation.layout.a_2.p(androidx.compose.foundation.layout.a_2.D(Modifier.Companion, Float.NaN, 560), 0.0f, 420, 1);
             // This replace group wraps only the remembered click handler. The endGroup call below
             // must close it before the card renders, or the composer's group nesting would no
             // longer match.
             composer.startReplaceGroup(-2109622776);
             Object x3 = composer.rememberedValue();
-            Object obj3 = ComposerEmpty.EMPTY;
+            Object obj3 = Composer.Companion.getEmpty();
             // rememberedValue returns the EMPTY sentinel only while nothing has been stored. The
             // EmptyLambda is therefore created on the first composition, and the same instance is
             // reused on later passes.
             if (x3 == obj3) {
-                x3 = new EmptyLambda(5);
+                x3 = (Function0<Unit>) () -> Unit.INSTANCE;
                 composer.updateRememberedValue(x3);
             }
-            UnitAction onClick = (UnitAction) x3;
+            Function0 onClick = (Function0) x3;
 
-            composer.endGroup(false);
-            CardContainer.render(
+            composer.endReplaceGroup();
+            SurfaceKt.Surface(
                     onClick,
                     modifier,
                     null,
                     false,
-                    0.0f,
                     cardBorder,
                     cardColors,
                     cardShape,
                     null,
-                    null,
-                    null,
-                    ComposableLambdaFactory.create(-1763314202, composer, new ScreenLambda(this.notifications, scope, store, 1)),
-                    composer, 54, 48, 1820);
+                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-1763314202, true, (kotlin.jvm.functions.Function3<Object, Composer, Integer, Unit>) (box, c, ch) -> { NotificationsPanelKt.NotificationsBody(this.notifications, scope, store, c, 0); return Unit.INSTANCE; }, composer, 0),
+                    composer, 54, 140);
         }
         return Unit.INSTANCE;
     }
 
-    public NotificationsPanel(java.util.List list, PlayerNavigator playerNavigator, NotificationsStore notificationsStore) {
+    public NotificationsPanel(java.util.List list, CoroutineScope playerNavigator, NotificationsStore notificationsStore) {
         this.notifications = list;
         this.scope = playerNavigator;
         this.store = notificationsStore;

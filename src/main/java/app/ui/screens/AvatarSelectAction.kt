@@ -22,10 +22,10 @@ class AvatarSelectAction(
             var userState = repository.userState
             var currentUserProfile: AppUser? = userState.value as AppUser?
             if (currentUserProfile != null) {
-                var updatedProfile: AppUser = currentUserProfile.copy(avatarId = avatarId)
+                var updatedProfile: AppUser = currentUserProfile.copy(avatar = avatarId)
                 userState.value = updatedProfile
                 repository.sessionStore.saveUser(updatedProfile)
-                repository.avatarDismissState.g(null)
+                repository.avatarDismissState.value = null
                 // The task receives the profile from before the change, not the updated copy.
                 var updateTask = AvatarUpdateTask(repository, currentUserProfile, avatarId, null)
                 repository.scope.launch(block = updateTask)

@@ -70,7 +70,7 @@ import focus.focusHostItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.delay
-import theme.Accent
+import theme.AppColors.Accent
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.CreditHeadshot
@@ -314,13 +314,17 @@ fun showTitleDetail(
     val isSeriesKind = item.kind == CatalogKind.SERIES
     // detail is keyed by item.key, so it survives a new item instance with the same key. State
     // keyed by item itself resets whenever the instance changes.
-    var detail by remember(item.key) { mutableStateOf(item) }
-    var episodes by remember(item) { mutableStateOf(emptyList<CatalogItem>()) }
+    val detailState = remember(item.key) { mutableStateOf(item) }
+    var detail by detailState
+    val episodesState = remember(item) { mutableStateOf(emptyList<CatalogItem>()) }
+    var episodes by episodesState
     // For series this starts as true, which hides the season section until the item-key effect
     // below sets it to false.
-    var loadingEpisodes by remember(item) { mutableStateOf(isSeriesKind) }
+    val loadingEpisodesState = remember(item) { mutableStateOf(isSeriesKind) }
+    var loadingEpisodes by loadingEpisodesState
     var related by remember(item) { mutableStateOf(emptyList<CatalogItem>()) }
-    var credits by remember(item) { mutableStateOf(emptyList<CreditHeadshot>()) }
+    val creditsState = remember(item) { mutableStateOf(emptyList<CreditHeadshot>()) }
+    var credits by creditsState
     var selectedSeason by remember(item) { mutableStateOf<Int?>(null) }
     var overview by remember(item) { mutableStateOf<String?>(null) }
     var releaseDate by remember(item) { mutableStateOf<String?>(null) }
@@ -328,7 +332,7 @@ fun showTitleDetail(
     // Each item instance gets its own TrailerPlayback, and the play actions stop it through
     // stopTrailerAndPlay.
     val trailer = remember(item) { TrailerPlayback() }
-    val library = container.library
+    val library = container.libraryStore
     // These hold the library's current .value at first composition. They are not observed
     // afterwards and change only when the isSeries effect reads them again.
     var favorites by remember { mutableStateOf(library.favorites.value) }
@@ -435,17 +439,32 @@ fun showTitleDetail(
     var logoMissing by remember(item.key) { mutableStateOf(item.logoUrl.isNullOrBlank()) }
     // Starts from whatever container.titleArt.peek returns for the item, and hasTitleArt records
     // whether that was non-null.
-    var titleArt by remember(item) { mutableStateOf(container.titleArt.peek(item)) }
+    val titleArtState = remember(item) { mutableStateOf(container.tmdbArt.peek(item)) }
+    var titleArt by titleArtState
     var hasTitleArt by remember(item) { mutableStateOf(titleArt != null) }
 
     // Per item key: if the first peek gave nothing, peeks again with detail, refreshes the logo
     // flag from detail, and clears loadingEpisodes so the season section may appear.
     LaunchedEffect(item.key) {
-        val art = titleArt ?: container.titleArt.peek(detail)
+        val art = titleArt ?: container.tmdbArt.peek(detail)
         titleArt = art
         hasTitleArt = art != null
         logoMissing = detail.logoUrl.isNullOrBlank()
         loadingEpisodes = false
+    }
+
+    // Per item key: loads the full detail (Xtream vod_info or series_info with its episodes, then
+    // the title art and credits) into the states above; the loaded plot and release date then
+    // fill the credits heading and subtitle.
+    val loadingArtState = remember(item) { mutableStateOf(true) }
+    val loadingCreditsState = remember(item) { mutableStateOf(false) }
+    LaunchedEffect(item.key) {
+        ItemDetailLoader2(
+            container, item, loadingEpisodesState, loadingArtState, titleArtState, detailState, episodesState,
+            loadingCreditsState, creditsState,
+        ).run(this)
+        overview = detail.plot
+        releaseDate = detail.releaseDate
     }
 
     // When neither detail nor the title art carries a tmdbId, clears overview, release date and
@@ -461,7 +480,7 @@ fun showTitleDetail(
     LaunchedEffect(item.key) {
         // Related titles are the other library favorites of the same kind, excluding this item;
         // the row hides when there are none.
-        related = container.library.favorites.value.filter { it.kind == item.kind && it.key != item.key }
+        related = container.libraryStore.favorites.value.filter { it.kind == item.kind && it.key != item.key }
     }
 
     // Picks the starting season only while none is selected: the next episode's season, or else

@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
+import tv.tordanex.firetv.core.CreditHeadshot
 import tv.tordanex.firetv.core.TitleArt
 import tv.tordanex.firetv.core.TmdbArt
 import tv.tordanex.firetv.core.XtreamClient
@@ -27,7 +28,7 @@ class ItemDetailLoader2(
     private val selectedItem: MutableState<CatalogItem>,
     private val episodesState: MutableState<List<CatalogItem>>,
     private val isLoadingCredits: MutableState<Boolean>,
-    private val creditsState: MutableState<List<CatalogItem>>,
+    private val creditsState: MutableState<List<CreditHeadshot>>,
 ) {
     suspend fun run(scope: CoroutineScope) {
         val tmdb: TmdbArt = session.tmdbArt
@@ -41,7 +42,7 @@ class ItemDetailLoader2(
         }
         // Launched in the caller's scope so title art loads while the detail request below is in
         // flight.
-        val artJob = scope.launch { TitleArtLoader(item, session, artState, selectedItem, isLoadingArt).run() }
+        val artJob = scope.launch { TitleArtLoader(item, session, artState, selectedItem, isLoadingArt)() }
         when (item.kind) {
             CatalogKind.LIVE -> {
                 // Live channels have no VOD/series detail to resolve.
@@ -76,7 +77,7 @@ class ItemDetailLoader2(
             // The logo is copied only when non-blank, so an art result without a logo never wipes
             // an existing one.
             if (!art.logo.isNullOrBlank()) {
-                selectedItem.value = selectedItem.value.copy(logo = art.logo)
+                selectedItem.value = selectedItem.value.copy(logoUrl = art.logo)
             }
         }
         isLoadingArt.value = false

@@ -109,6 +109,7 @@ fun SettingsScreen(
         piece(SettingsListItems.IntegrationsHeader)
         piece(SettingsListItems.ChromecastItem)
         piece(SettingsListItems.ServicesHeader)
+        item { screens.SourcesScreen.SettingsRow(state, onBack) }
         piece(SettingsListItems.StreamingItem)
 
         piece(SettingsListItems.RemoteHeader)

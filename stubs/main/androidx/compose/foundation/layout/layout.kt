@@ -26,6 +26,15 @@ object a_2 {
             if ((mask and 1) != 0) 0.dp else start.dp, if ((mask and 2) != 0) 0.dp else top.dp,
             if ((mask and 4) != 0) 0.dp else end.dp, if ((mask and 8) != 0) 0.dp else bottom.dp,
         )
+    /** widthIn(min, max); NaN is Dp.Unspecified. Static so Java callers reach it. */
+    @JvmStatic
+    fun D(modifier: Modifier, min: Float, max: Float): Modifier = modifier.widthIn(min.dp, max.dp)
+    /** heightIn(min, max) with the default bits of mask (1 min, 2 max: Dp.Unspecified). */
+    @JvmStatic
+    fun p(modifier: Modifier, min: Float, max: Float, mask: Int): Modifier = modifier.heightIn(
+        if ((mask and 1) != 0) androidx.compose.ui.unit.Dp.Unspecified else min.dp,
+        if ((mask and 2) != 0) androidx.compose.ui.unit.Dp.Unspecified else max.dp,
+    )
 }
 
 /** BoxScopeInstance; a(modifier, alignment) is Modifier.align(alignment) in the box scope. */

@@ -1,0 +1,108 @@
+/*
+ * Opening a title from a tab, through MainActivity against the stand-in server: the Movies tab's
+ * "Heat" opens its detail over the tabs (its play card, and the plot loaded from get_vod_info as
+ * the credits heading), Back closes it; the Series tab's "Dark" shows its season chips and the
+ * episodes of the selected season from get_series_info.
+ */
+package tv.tordanex.firetv.detail
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth.AuthState
+import devicestub.AndroidKeyStoreStandIn
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import tv.tordanex.firetv.MainActivity
+import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class DetailTest {
+    @get:Rule val server = StubServerRule()
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
+
+    private fun waitFor(ms: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + ms
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; screen: " + screenText() }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun screenText(): String {
+        val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot())
+        return (0 until roots.fetchSemanticsNodes().size).joinToString("\n") {
+            roots[it].printToString()
+        }
+    }
+
+    private fun texts(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
+
+    /** Clicks the clickable node holding [title], or the clickable ancestor of its text. */
+    private fun open(title: String) {
+        // A catalog card carries its title as content description.
+        val clickable = (hasText(title) or androidx.compose.ui.test.hasContentDescription(title)) and hasClickAction()
+        val inClickable = hasText(title) and androidx.compose.ui.test.hasAnyAncestor(hasClickAction())
+        waitFor { compose.onAllNodes(clickable or inClickable).fetchSemanticsNodes().isNotEmpty() }
+        if (compose.onAllNodes(clickable).fetchSemanticsNodes().isNotEmpty()) {
+            compose.onAllNodes(clickable)[0].performClick()
+        } else {
+            compose.onAllNodes(inClickable)[0].performClick()
+        }
+    }
+
+    @Test
+    fun openingATitleShowsItsDetailAndBackClosesIt() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor { texts("Email") > 0 }
+            compose.onNodeWithText("Email").performTextInput("demo@example.com")
+            compose.onNodeWithText("Password").performTextInput("demo1234")
+            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+            waitFor { session.authState.value == AuthState.SIGNED_IN }
+            waitFor { texts("My List") == 1 }
+
+            // Movies → Heat: the detail's play card and the plot from get_vod_info.
+            compose.onNode(hasText("Movies") and hasClickAction()).performClick()
+            open("ACTION [EN]")
+            open("Heat")
+            waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
+            waitFor { texts("Heat") >= 1 }
+
+            // Back closes the detail: the tab's cards show again.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { texts("A group of professional bank robbers feel the heat from police.") == 0 }
+            waitFor { texts("2 titles") == 1 }
+
+            // Series → Dark: season chips and the selected season's episodes from get_series_info.
+            compose.onNode(hasText("Series") and hasClickAction()).performClick()
+            open("SCI-FI SERIES [EN]")
+            open("Dark")
+            waitFor { texts("Season 1") == 1 && texts("Season 2") == 1 }
+            // The play card (next episode) and the first season's episode cards.
+            waitFor { texts("Secrets") == 2 && texts("Episode 2") == 1 }
+            compose.onNode(hasText("Season 2") and hasClickAction()).performClick()
+            waitFor { texts("Dead and Alive") == 1 && texts("Secrets") == 1 && texts("Episode 2") == 0 }
+        }
+    }
+}
