@@ -3,6 +3,8 @@
  */
 package tv.tordanex.firetv.catalog
 
+import tv.tordanex.firetv.core.serviceBase
+
 data class LiveChannelPoster(
     val id: String,
     val label: String,
@@ -14,5 +16,5 @@ data class LiveChannelPoster(
      * Rebuilt on each read from the slug, and null whenever the slug is null.
      */
     val posterUrl: String?
-        get() = slug?.let { "https://www.tvtiles.example/channels/tiles/$it.webp" }
+        get() = slug?.let { "${serviceBase("https://www.tvtiles.example")}/channels/tiles/$it.webp" }
 }
