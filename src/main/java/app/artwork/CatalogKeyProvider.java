@@ -9,7 +9,7 @@ import java.util.List;
 
 import tv.tordanex.firetv.core.CatalogItem;
 
-public final class CatalogKeyProvider implements i4.c_2 {
+public final class CatalogKeyProvider implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final List items;
 
@@ -23,7 +23,7 @@ public final class CatalogKeyProvider implements i4.c_2 {
         int intValue = ((Integer) index).intValue();
         switch (kind) {
             case 0:
-                CatalogItem catalogItem = (CatalogItem) V3.m_2.f1(this.items, intValue);
+                CatalogItem catalogItem = (CatalogItem) kotlin.collections.CollectionsKt.getOrNull(this.items, intValue);
                 if (catalogItem != null) {
                     String key = catalogItem.getKey();
                     if (key != null) {
@@ -34,7 +34,7 @@ public final class CatalogKeyProvider implements i4.c_2 {
                 // string.
                 return "see-all";
             default:
-                CatalogItem catalogItem2 = (CatalogItem) V3.m_2.f1(this.items, intValue);
+                CatalogItem catalogItem2 = (CatalogItem) kotlin.collections.CollectionsKt.getOrNull(this.items, intValue);
                 if (catalogItem2 != null) {
                     String key2 = catalogItem2.getKey();
                     if (key2 != null) {

@@ -12,5 +12,5 @@ class LogoLoader(
   private val brand: StreamingBrand,
 ) {
   suspend fun load(): ImageBitmap? =
-    runCatching { resources.loadLogo(brand.logoRes) }.getOrNull()
+    runCatching { loadLogo(resources, brand.logoRes) }.getOrNull()
 }

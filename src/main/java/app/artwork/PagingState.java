@@ -6,10 +6,10 @@ package app.artwork;
 
 public final class PagingState {
     public final boolean isLoading;
-    public final P.C_2 loadingState;
-    public final P.C_2 pageIndex;
+    public final androidx.compose.runtime.State loadingState;
+    public final androidx.compose.runtime.State pageIndex;
 
-    public PagingState(P.C_2 loadingState, P.C_2 pageIndex, boolean isLoading) {
+    public PagingState(androidx.compose.runtime.State loadingState, androidx.compose.runtime.State pageIndex, boolean isLoading) {
         this.isLoading = isLoading;
         this.loadingState = loadingState;
         this.pageIndex = pageIndex;

@@ -8,13 +8,13 @@ class PlaceAction(val layout: y0.N_2, private val mode: Int) : (y0.M) -> Unit {
     override fun invoke(scope: y0.M) {
         when (mode) {
             1 -> {
-                y0.M.d(scope, layout, 0, 0)
+                with(scope) { layout.place(0, 0) }
             }
             0 -> {
-                y0.M.d(scope, layout, 0, 0)
+                with(scope) { layout.place(0, 0) }
             }
             else -> {
-                y0.M.f(scope, layout, 0, 0)
+                with(scope) { layout.placeRelative(0, 0) }
             }
         }
     }

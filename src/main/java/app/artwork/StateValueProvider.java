@@ -5,7 +5,7 @@
  */
 package app.artwork;
 
-public final class StateValueProvider implements i4.a_2 {
+public final class StateValueProvider implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final PagingState pagingState;
@@ -16,7 +16,7 @@ public final class StateValueProvider implements i4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 // Example: with isPlaying false and page 4, kind 0 returns -1 while kind 2 returns

@@ -56,7 +56,7 @@ class AppSession(app: TordaNexApp) {
     internal val sessionStore = SessionStore(app)
     internal val settingsStore = SettingsStore(app)
     internal val integrationsStore = IntegrationsStore(app)
-    private val integrationsApi = IntegrationsApi()
+    internal val integrationsApi = IntegrationsApi()
     private val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
     /**
      * The low-RAM flag is read from ActivityManager once, at construction.

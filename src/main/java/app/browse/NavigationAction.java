@@ -4,10 +4,10 @@
  */
 package app.browse;
 
-import i4.Function0;
-import i4.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class NavigationAction implements Function0 {
 

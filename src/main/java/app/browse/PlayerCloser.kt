@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
-import tv.tordanex.firetv.ui.components.FocusMemory
+import app.ui.catalog.PlaybackController as FocusMemory
 
 internal class PlayerCloser(
     private val playbackEntries: SnapshotStateList<PlaybackEntry>,
@@ -30,7 +30,7 @@ internal class PlayerCloser(
         } else {
             (
                 playbackEntries.lastOrNull()?.playback
-                    ?: activeBrands.value?.playback
+                    ?: activeBrands.value?.getState()
                     ?: playback
             ).stop()
         }

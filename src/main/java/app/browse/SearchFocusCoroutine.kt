@@ -4,7 +4,7 @@
  */
 package app.browse
 
-import P.MutableState
+import androidx.compose.runtime.MutableState
 import app.ui.catalog.PlaybackController
 import g0.FocusRequester
 

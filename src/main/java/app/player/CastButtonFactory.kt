@@ -13,7 +13,7 @@ import androidx.mediarouter.app.MediaRouteButton
 
 // Creates an invisible, non-focusable MediaRouteButton and hands it to the
 // holder; falls back to a plain View if the button can't be created.
-class CastButtonFactory(
+internal class CastButtonFactory(
     private val holder: CastButtonController,
     private val kind: Int,
 ) : (Any?) -> Any {
@@ -27,11 +27,11 @@ class CastButtonFactory(
                     // Any exception in this block, including from the themed constructor, yields a
                     // plain View and leaves holder.button unchanged.
                     val button = MediaRouteButton(ContextThemeWrapper(context, 2131886401))
-                    button.routeSelector = holder.routeSelector
+                    button.routeSelector = holder.selector
                     button.isFocusable = false
                     button.isFocusableInTouchMode = false
                     button.alpha = 0.0f
-                    holder.button = button
+                    holder.routeButton = button
                     button
                 }.getOrElse { View(context) }
             }
@@ -40,7 +40,7 @@ class CastButtonFactory(
                 p as View
                 // The released view is only type-checked, and holder.button is cleared whichever
                 // view was passed.
-                holder.button = null
+                holder.routeButton = null
                 Unit
             }
         }

@@ -15,8 +15,8 @@ import tv.tordanex.firetv.core.CatalogKind
  */
 class LogoLoader(
   val item: CatalogItem,
-  val logoUrlState: P.Y_2<String?>,
-  val loadingState: P.Y_2<Boolean>,
+  val logoUrlState: androidx.compose.runtime.MutableState<String?>,
+  val loadingState: androidx.compose.runtime.MutableState<Boolean>,
   val artSource: AppSession,
 ) {
   suspend fun load() {

@@ -4,6 +4,8 @@
  */
 package app.ui.catalog
 
+import g0.b
+
 /** Runs [onAction]; kinds above 3 run it only when the received state reports true. */
 class KeyboardActionHandler(
     @JvmField val onAction: i4.a_2,

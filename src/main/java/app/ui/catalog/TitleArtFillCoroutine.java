@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.TitleArt;
 
-public final class TitleArtFillCoroutine extends SuspendLambda implements Function2 {
+public final class TitleArtFillCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean fillEnabled;
     public final TitleArt art;
     public final MutableState logoState;
@@ -47,7 +47,7 @@ public final class TitleArtFillCoroutine extends SuspendLambda implements Functi
     @Override
     public Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
         // With fillEnabled false both states keep their values, whatever the art holds.
         if (!this.fillEnabled) {

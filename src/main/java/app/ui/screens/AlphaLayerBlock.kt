@@ -15,7 +15,6 @@ class AlphaLayerBlock(
         when (kind) {
             0 -> graphicsLayer.alpha = alpha.value
             else -> {
-                val defaults = LayerDefaults.current
                 graphicsLayer.alpha = alpha.value
             }
         }

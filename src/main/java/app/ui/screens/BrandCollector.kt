@@ -21,7 +21,7 @@ internal suspend fun collectOtherKind(
     val kind = if (kindState.value == CatalogKind.MOVIES) CatalogKind.SERIES else CatalogKind.MOVIES
     // Suspends for as long as the flow emits, and later changes to kindState do not switch the
     // kind being observed.
-    session.catalog.observeBrand(brand, kind).collect { items ->
+    session.catalogRepository.observeBrand(brand, kind).collect { items ->
         otherItems.value = items
         otherKind.value = kind
     }

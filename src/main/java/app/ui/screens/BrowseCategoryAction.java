@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import shape.CornerShape;
 import tv.tordanex.firetv.catalog.BrowseCategory;
 import tv.tordanex.firetv.core.CatalogItem;
 import tv.tordanex.firetv.core.CatalogKind;
@@ -39,7 +38,6 @@ public final class BrowseCategoryAction implements Function0 {
         Object first = this.first;
         switch (mode) {
             case 0: {
-                CornerShape topCornerShape = BrowseScreenKt.topCornerShape;
                 ((MutableState) second).setValue(null);
                 ((MutableState) third).setValue(null);
                 // The second and third states are cleared before the chosen category's id is

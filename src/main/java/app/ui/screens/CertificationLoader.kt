@@ -13,5 +13,5 @@ class CertificationLoader(
     private val name: String?,
     private val overview: String?,
 ) {
-    suspend fun load(): TitleCertification? = runCatching { api.certification(isAdult, name, overview) }.getOrNull()
+    suspend fun load(): TitleCertification? = runCatching { api.certification(isAdult, name!!, overview) }.getOrNull()
 }

@@ -5,6 +5,7 @@
  * a Boolean to a PointerInteropFilter's disallowIntercept.
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 
 package app.ui.screens
 

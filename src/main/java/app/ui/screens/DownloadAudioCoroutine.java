@@ -6,18 +6,17 @@
  */
 package app.ui.screens;
 
-import S4.d_2;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import t4.y_2;
+import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.ResolvedYoutubeTrailer;
 import tv.tordanex.firetv.core.YoutubeTrailerKt;
 
-public final class DownloadAudioCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadAudioCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ResolvedYoutubeTrailer trailer;
    public final File file;
 
@@ -36,14 +35,14 @@ public final class DownloadAudioCoroutine extends SuspendLambda implements Funct
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      scope = ((DownloadAudioCoroutine)this.create((y_2)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      scope = ((DownloadAudioCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       return scope;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      d_2.c0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // The audio URL is used here, and the user agent comes from the same trailer object.
       // Exceptions from the download are not caught and end the coroutine.
       YoutubeTrailerKt.downloadYoutubeStream(this.trailer.getAudioUrl(), this.file, this.trailer.getUserAgent());

@@ -6,18 +6,17 @@
  */
 package app.ui.screens;
 
-import S4.d_2;
 import java.io.File;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import t4.y_2;
+import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.ResolvedYoutubeTrailer;
 import tv.tordanex.firetv.core.YoutubeTrailerKt;
 
-public final class DownloadVideoCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ResolvedYoutubeTrailer trailer;
    public final File file;
 
@@ -36,14 +35,14 @@ public final class DownloadVideoCoroutine extends SuspendLambda implements Funct
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      scope = ((DownloadVideoCoroutine)this.create((y_2)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      scope = ((DownloadVideoCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       return scope;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      d_2.c0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       // Any exception from the download propagates out of invokeSuspend and ends the coroutine. It
       // is not caught here.
       YoutubeTrailerKt.downloadYoutubeStream(this.trailer.getVideoUrl(), this.file, this.trailer.getUserAgent());

@@ -11,7 +11,6 @@ private class FavoriteToggleCoroutine(
     private val itemState: androidx.compose.runtime.MutableState<*>
 ) {
     suspend fun invoke() {
-        val holder = AspectRatio.emptyHolder
         this.viewModel.libraryStore.toggleFavorite(this.itemState.value as tv.tordanex.firetv.core.CatalogItem)
     }
 }

@@ -24,7 +24,7 @@ internal class FocusRuleProvider(
             }
             else -> {
                 val scope = value as FocusProperties
-                scope.d(FocusRuleProvider(mode, targetFocus, 0))
+                @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class) scope.exit = FocusRuleProvider(mode, targetFocus, 0) as (FocusDirection) -> FocusRequester
                 return Unit
             }
         }

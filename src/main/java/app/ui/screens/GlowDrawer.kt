@@ -30,7 +30,7 @@ class GlowDrawer(
     private fun DrawScope.drawCenterGlow() {
         val cornerRadiusPx = 5f * density * sizeScale
         drawRoundRect(
-            color = lerpFloat(tvGlassBase, tvGlassHighlight, glowAlpha.value),
+            color = androidx.compose.ui.graphics.lerp(tvGlassBase, tvGlassHighlight, glowAlpha.value),
             cornerRadius = CornerRadius(cornerRadiusPx, cornerRadiusPx),
         )
 

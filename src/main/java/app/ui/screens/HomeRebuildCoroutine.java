@@ -13,11 +13,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import shape.CornerShape;
 import tv.tordanex.firetv.catalog.MoviesHubFeed;
 
 // Requests a home rebuild when the hub feed is empty, loading is flagged and no error is set.
-public final class HomeRebuildCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRebuildCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Only this session's catalogRepository is used.
      */
@@ -51,14 +50,13 @@ public final class HomeRebuildCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object object) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(object);
-        CornerShape cornerShape = BrowseScreenKt.topCornerShape;
         MoviesHubFeed moviesHubFeed = (MoviesHubFeed) this.hubFeed.getValue();
         // For example, an empty feed with isLoading true and hasError false requests a rebuild,
         // while a non-empty feed, loading false or an error set each skip it. The checks
         // short-circuit left to right, so the flags are read only for an empty feed. The feed must
         // be non-null and the flags must be non-null Booleans, or the casts and unboxing throw.
         if (moviesHubFeed.isEmpty() && (Boolean) this.isLoading.getValue() && !((Boolean) this.hasError.getValue()).booleanValue()) {
-            this.repository.catalogRepository.requestHomeRebuild();
+            this.repository.getCatalogRepository().requestHomeRebuild();
         }
         return Unit.INSTANCE;
     }

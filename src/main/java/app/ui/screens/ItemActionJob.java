@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.CatalogItem;
 
-public final class ItemActionJob extends SuspendLambda implements Function2 {
+public final class ItemActionJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function1 onAction;
     public final CatalogItem item;
@@ -38,7 +38,7 @@ public final class ItemActionJob extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The item is passed exactly as captured, null included, and any exception thrown by the
         // callback propagates out of invokeSuspend.
         this.onAction.invoke(this.item);

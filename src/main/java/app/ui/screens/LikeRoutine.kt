@@ -15,6 +15,6 @@ class LikeRoutine(
     public suspend fun run() {
         var item: CatalogItem? = catalogItemState.value
         var libStore = viewModel.libraryStore
-        libStore.setReaction(item, 1)
+        libStore.setReaction(item!!, 1)
     }
 }

@@ -7,6 +7,7 @@
  */
 package app.ui.screens;
 
+import androidx.compose.runtime.MutableState;
 import app.auth.AppSession;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,14 +17,14 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.catalog.LiveHubFeed;
 
-public final class LiveHubRebuildJob extends SuspendLambda implements Function2 {
+public final class LiveHubRebuildJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppSession host;
-    public final P.Y_2 feedFlow;
-    public final P.Y_2 headerFlow;
-    public final P.Y_2 loadingFlow;
+    public final MutableState feedFlow;
+    public final MutableState headerFlow;
+    public final MutableState loadingFlow;
 
-    public LiveHubRebuildJob(AppSession host, P.Y_2 feedFlow, P.Y_2 headerFlow, P.Y_2 loadingFlow, Continuation continuation) {
+    public LiveHubRebuildJob(AppSession host, MutableState feedFlow, MutableState headerFlow, MutableState loadingFlow, Continuation continuation) {
         super(2, continuation);
         this.host = host;
         this.feedFlow = feedFlow;
@@ -46,13 +47,12 @@ public final class LiveHubRebuildJob extends SuspendLambda implements Function2 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
-        E.e_2 cornerShape = BrowseScreenKt.topCornerShape;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Ask for a home rebuild when the feed is empty, the header is shown and nothing is loading
         if (((LiveHubFeed) this.feedFlow.getValue()).isEmpty() && ((Boolean) this.headerFlow.getValue()).booleanValue() && !((Boolean) this.loadingFlow.getValue()).booleanValue()) {
             // The checks stop at the first failing one, so the loading state is read only after
             // the feed is found empty and the header flag true.
-            this.host.catalogRepository.requestHomeRebuild();
+            this.host.getCatalogRepository().requestHomeRebuild();
         }
         return Unit.INSTANCE;
     }

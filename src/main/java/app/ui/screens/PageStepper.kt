@@ -3,6 +3,8 @@
  */
 package app.ui.screens
 
+import A.i
+
 private class PageStepper(
     private val pager: A.F_2,
     private val page: Int,

@@ -8,7 +8,7 @@ package app.ui.screens;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import media.PlaybackEngine;
+import androidx.media3.exoplayer.ExoPlayer;
 
 public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
     public final boolean $autoPlay;
@@ -34,7 +34,7 @@ public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
                 if (!this.state.isBuffering()) {
                     if (!this.state.isEnded()) {
                         this.state.applyVolume();
-                        PlaybackEngine player = this.state.player;
+                        ExoPlayer player = this.state.player;
                         if (player != null) {
                             player.setPlayWhenReady(true);
                             break;
@@ -47,7 +47,7 @@ public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
                 break;
             case 3:
             case 4:
-                PlaybackEngine player = this.state.player;
+                ExoPlayer player = this.state.player;
                 if (player != null) {
                     player.setPlayWhenReady(false);
                 }

@@ -4,17 +4,19 @@
  */
 package app.ui.screens
 
+import N1.V
+import N1.a0
 import androidx.compose.runtime.mutableStateOf
 
 class PlayerControlsState {
-    @Volatile
+    @Volatile @JvmField
     var player: N1.D_2? = null
 
     val createdAt = System.currentTimeMillis()
     val controlsVisible = mutableStateOf(false)
     val dismissed = mutableStateOf(false)
     val seeking = mutableStateOf(false)
-    val muted = mutableStateOf(false)
+    @JvmField val muted = mutableStateOf(false)
     val buffering = mutableStateOf(false)
     val ended = mutableStateOf(false)
     val errorMessage = mutableStateOf<String?>(null)

@@ -3,6 +3,8 @@
  */
 package app.ui.screens
 
+import B.i
+
 class ResourceSyncer(
     private val syncer: B.C_2,
 ) {

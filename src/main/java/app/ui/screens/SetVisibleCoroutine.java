@@ -5,16 +5,16 @@
  */
 package app.ui.screens;
 
-import N1.D_2;
-import S4.d_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import t4.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SetVisibleCoroutine extends SuspendLambda implements Function2 {
+public final class SetVisibleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final boolean visible;
    public final PlayerControlsState owner;
 
@@ -31,31 +31,31 @@ public final class SetVisibleCoroutine extends SuspendLambda implements Function
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      scope = ((SetVisibleCoroutine)this.create((y_2)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      scope = ((SetVisibleCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       return scope;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      d_2.c0(result);
+      ResultKt.throwOnFailure(result);
       if (this.visible) {
          // On becoming visible, nothing happens while the owner is buffering or has ended.
          // Otherwise volume is applied first and only then is V(true) called on the player, if
          // there is one.
          if (!this.owner.isBuffering() && !this.owner.isEnded()) {
             this.owner.applyVolume();
-            D_2 player = this.owner.player;
+            ExoPlayer player = this.owner.player;
             if (player != null) {
-               player.V(true);
+               player.setPlayWhenReady(true);
             }
          }
       } else {
          // On becoming hidden, V(false) runs whenever a player exists. The seeking flag is cleared
          // even when the player is null.
-         D_2 player = this.owner.player;
+         ExoPlayer player = this.owner.player;
          if (player != null) {
-            player.V(false);
+            player.setPlayWhenReady(false);
          }
 
          this.owner.setSeeking(false);

@@ -4,12 +4,12 @@
  */
 package app.ui.screens;
 
-import w.d_2;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
 
-public final class SubtractOffsetFunction implements d_2 {
+public final class SubtractOffsetFunction implements BringIntoViewSpec {
    // Returns the offset shifted back by 48.
    @Override
-   public final float a(float offset, float size, float containerSize) {
+   public final float calculateScrollDistance(float offset, float size, float containerSize) {
       return offset - 48.0F;
    }
 }

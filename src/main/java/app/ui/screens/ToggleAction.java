@@ -5,11 +5,11 @@
  */
 package app.ui.screens;
 
-import N1.D_2;
-import i4.a_2;
+import androidx.media3.exoplayer.ExoPlayer;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class ToggleAction implements a_2 {
+public final class ToggleAction implements Function0 {
    public final int variant;
    public final PlayerControlsState controls;
 
@@ -19,18 +19,18 @@ public final class ToggleAction implements a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       // Variant 0 toggles playback, any other variant toggles mute.
       switch (this.variant) {
          case 0:
             // A null player turns this branch into a no-op. Otherwise V receives the negation of
             // h(), so h() true leads to V(false).
-            D_2 player = this.controls.player;
+            ExoPlayer player = this.controls.player;
             if (player != null) {
-               if (player.h()) {
-                  player.V(false);
+               if (player.getPlayWhenReady()) {
+                  player.setPlayWhenReady(false);
                } else {
-                  player.V(true);
+                  player.setPlayWhenReady(true);
                }
             }
 

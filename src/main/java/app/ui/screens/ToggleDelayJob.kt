@@ -5,6 +5,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.MutableState
+import g0.b
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.delay
 

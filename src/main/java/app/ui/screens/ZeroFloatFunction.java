@@ -3,11 +3,11 @@
  */
 package app.ui.screens;
 
-import w.d_2;
+import androidx.compose.foundation.gestures.BringIntoViewSpec;
 
-public final class ZeroFloatFunction implements d_2 {
+public final class ZeroFloatFunction implements BringIntoViewSpec {
    @Override
-   public final float a(float offset, float size, float containerSize) {
+   public final float calculateScrollDistance(float offset, float size, float containerSize) {
       return 0.0F;
    }
 }

@@ -1,0 +1,11 @@
+/*
+ * Bridge (not app code): the R8 package A names Compose foundation's LazyListState. F_2 is the
+ * state; its static i(state, index) is the suspending scrollToItem with the default offset.
+ */
+package A
+
+import androidx.compose.foundation.lazy.LazyListState
+
+typealias F_2 = LazyListState
+
+suspend fun LazyListState.Companion.i(state: LazyListState, index: Int) = state.scrollToItem(index)

@@ -1,0 +1,11 @@
+/*
+ * Bridge (not app code): the R8 package B names Compose foundation's LazyGridState. C_2 is the
+ * state; its static i(state, index) is the suspending scrollToItem with the default offset.
+ */
+package B
+
+import androidx.compose.foundation.lazy.grid.LazyGridState
+
+typealias C_2 = LazyGridState
+
+suspend fun LazyGridState.Companion.i(state: LazyGridState, index: Int) = state.scrollToItem(index)

@@ -1,0 +1,9 @@
+/*
+ * Bridge: the R8 name q4.l_2 stands for Kotlin's text helpers; l0 hands on to isBlank.
+ */
+package q4
+
+object l_2 {
+    @JvmStatic
+    fun l0(text: CharSequence): Boolean = text.isBlank()
+}

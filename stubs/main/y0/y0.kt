@@ -1,0 +1,10 @@
+/*
+ * Bridge (not app code): R8 names from Compose UI's layout package: N_2 is a measured Placeable
+ * and M the scope it is placed in (Placeable.PlacementScope).
+ */
+package y0
+
+import androidx.compose.ui.layout.Placeable
+
+typealias N_2 = Placeable
+typealias M = Placeable.PlacementScope
