@@ -1,7 +1,7 @@
 /*
- * A no-argument action on MainContent's local tools flag: it closes the tools panel. The kind only
- * tells the two uses apart (0 the back handler, 1 the tools screen's own close action); both do
- * the same.
+ * A no-argument action that closes a panel by setting its local flag to false. The kind only tells
+ * the uses apart (0 MainContent's back handler and 1 the tools screen's own close action, both on
+ * the tools flag; 13 IptvLineSaver closing the add-service form); all do the same.
  */
 package app.auth
 
