@@ -26,12 +26,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.waitForApp
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -42,14 +42,7 @@ class HomeFeedTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) = waitForApp(ms, done = done)
 
     private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 

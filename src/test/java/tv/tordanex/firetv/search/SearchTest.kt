@@ -39,6 +39,7 @@ import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.waitForApp
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -50,14 +51,7 @@ class SearchTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, done = done)
 
     private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 

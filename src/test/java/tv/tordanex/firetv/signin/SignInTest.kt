@@ -32,12 +32,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.waitForApp
+import tv.tordanex.firetv.runApp
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,22 +52,9 @@ class SignInTest {
     private val signInButton get() = compose.onNode(hasText("Sign in") and hasClickAction())
 
     /** Lets the main looper (and the session's delays on it) run until [done] or [ms] pass. */
-    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + ms
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, done = done)
 
-    private fun runFor(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    private fun runFor(ms: Long) = runApp(ms)
 
     private fun onSignInScreen() = compose.onAllNodesWithText("Email").fetchSemanticsNodes().isNotEmpty()
 
