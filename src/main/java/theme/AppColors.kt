@@ -8,6 +8,6 @@ import androidx.compose.ui.graphics.Color
 
 object AppColors {
     val Background = Color(0xFF08080B)
-    val Accent = Color(0xFFE50914)
+    val Accent = app.ui.theme.Palette.Accent
     val Muted = Color.White.copy(alpha = 0.6f)
 }

@@ -7,7 +7,7 @@ package theme
 import androidx.compose.ui.graphics.Color
 
 object ColorPalette {
-    val background = Color(0xFF0E0E12)
+    val background = AppTheme.background
     val textSecondary = Color.White.copy(alpha = 0.7f)
     val textMuted = Color.White.copy(alpha = 0.5f)
 }

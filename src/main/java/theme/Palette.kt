@@ -7,7 +7,7 @@ package theme
 import androidx.compose.ui.graphics.Color
 
 object Palette {
-    val background = Color(0xFF0E0E12)
+    val background = AppTheme.background
     val surface = Color(0xFF1E1E24)
-    val accent = Color(0xFFE50914)
+    val accent = app.ui.theme.Palette.Accent
 }

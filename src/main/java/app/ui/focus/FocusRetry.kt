@@ -1,19 +1,10 @@
 /*
- * Focus helper for screens that show a control and focus it at once: each round waits for the
- * next frame, then asks the requester for focus, until one request goes through without throwing
- * (a requester whose node is not attached yet throws) or the rounds run out.
+ * Focus helper for screens that show a control and focus it at once: the same retried request as
+ * app.ui.catalog.tryRequestFocus, under the name these screens call it by.
  */
 package app.ui.focus
 
-import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
+import app.ui.catalog.tryRequestFocus
 
-suspend fun requestFocusWithRetry(requester: FocusRequester, times: Int): Boolean {
-    repeat(times) {
-        withFrameNanos { }
-        if (runCatching { requester.requestFocus() }.isSuccess) {
-            return true
-        }
-    }
-    return false
-}
+suspend fun requestFocusWithRetry(requester: FocusRequester, times: Int): Boolean = tryRequestFocus(requester, times)
