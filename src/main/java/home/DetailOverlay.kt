@@ -23,7 +23,7 @@ import app.browse.PlaybackEntry
 import app.browse.addRecentItem
 import app.browse.startPlayer
 import app.ui.catalog.PlaybackController
-import app.ui.screens.showTitleDetail
+import app.ui.screens.TitleDetailScreen
 import theme.AppColors
 
 @Composable
@@ -44,10 +44,9 @@ fun DetailOverlay(
                     .drawWithContent { if (isFocused) drawContent() }
                     .background(AppColors.Background),
             ) {
-                showTitleDetail(
+                TitleDetailScreen(
                     session,
                     entry.item,
-                    isFocused,
                     entry.controller,
                     { item, resume -> startPlayer(activePlayer, item, resume) },
                     { item -> addRecentItem(playbackEntries, item) },

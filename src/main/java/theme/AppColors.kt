@@ -10,4 +10,5 @@ object AppColors {
     val Background = Color(0xFF08080B)
     val Accent = app.ui.theme.Palette.Accent
     val Muted = Color.White.copy(alpha = 0.6f)
+    val ThumbBackground = Color(0xFF1C1C22)
 }

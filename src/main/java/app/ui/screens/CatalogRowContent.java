@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import navigation.PlayerNavigator;
+import app.player.PlayerNavigator;
 import app.auth.AppSession;
 
 import tv.tordanex.firetv.core.CatalogItem;
@@ -125,8 +125,8 @@ public final class CatalogRowContent implements Function2 {
         if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            PaddingValues contentPadding = androidx.compose.foundation.layout.a_2.c(28, 56, 5);
-            Modifier modifier = androidx.compose.foundation.layout.a_2.i(Modifier.Companion, 1.0F);
+            PaddingValues contentPadding = androidx.compose.foundation.layout.a_2.INSTANCE.c(28, 56, 5);
+            Modifier modifier = androidx.compose.foundation.layout.a_2.INSTANCE.i(Modifier.Companion, 1.0F);
             // The group key must stay fixed, and this start must pair with endReplaceableGroup
             // before LazyColumn, so the remembered slot sits in the same place on every
             // composition.

@@ -14,10 +14,11 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
-import app.playback.PlaybackState
-import app.state.AppViewModel
+import app.auth.AppSession
+import app.player.PlayerNavigator
 import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.CreditHeadshot
 import tv.tordanex.firetv.core.WatchProgress
 
 /**
@@ -36,15 +37,15 @@ class DetailListContent(
     val seasonState: MutableState<List<CatalogItem>>,
     val ratingState: MutableState<*>,
     val descriptionExpanded: MutableState<*>,
-    val selectedSeason: MutableState<Int>,
+    val selectedSeason: MutableState<Int?>,
     val episodesState: MutableState<Boolean>,
-    val castState: MutableState<List<CatalogItem>>,
+    val castState: MutableState<List<CreditHeadshot>>,
     val relatedItems: MutableState<List<CatalogItem>>,
     val backdropAlpha: State<*>,
-    val viewModel: AppViewModel,
+    val viewModel: AppSession,
     val context: Context,
-    val navigator: PlayerNavigator,
-    val detailState: DetailState,
+    val navigator: PlayerControlsState,
+    val detailState: EmptyContextElement,
     val focusRequester: FocusRequester,
     val onBack: () -> Unit,
     val onRelatedClick: (CatalogItem) -> Unit,
@@ -52,10 +53,10 @@ class DetailListContent(
     val episodes: List<CatalogItem>,
     val seasons: List<*>,
     val scope: CoroutineScope,
-    val selectedItem: CatalogItem,
+    val selectedItem: CatalogItem?,
     val headerItem: CatalogItem,
     val progress: WatchProgress?,
-    val playbackState: PlaybackState,
+    val playbackState: PlayerNavigator,
     val showEpisodes: Boolean,
     val isPremium: Boolean,
     val isCompact: Boolean,

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Text
-import app.ui.theme.AppColors
-import app.image.AsyncImage
+import theme.AppColors
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Scale
 import tv.tordanex.firetv.core.CatalogItem

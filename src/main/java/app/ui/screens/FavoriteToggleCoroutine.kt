@@ -6,7 +6,7 @@ package app.ui.screens
 
 import app.auth.AppSession
 
-private class FavoriteToggleCoroutine(
+internal class FavoriteToggleCoroutine(
     private val viewModel: AppSession,
     private val itemState: androidx.compose.runtime.MutableState<*>
 ) {

@@ -10,7 +10,11 @@ import androidx.compose.runtime.MutableState
 import app.auth.AppSession
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
+import kotlinx.coroutines.coroutineScope
 import tv.tordanex.firetv.core.TitleArt
+import tv.tordanex.firetv.core.TitleCertification
+import tv.tordanex.firetv.core.TitleRatings
+import tv.tordanex.firetv.core.TitleTrailer
 import tv.tordanex.firetv.core.tmdbIdOrNull
 
 class IntegrationSyncJob(
@@ -19,25 +23,25 @@ class IntegrationSyncJob(
     private val itemState: MutableState<CatalogItem>,
     private val artState: MutableState<TitleArt?>,
     private val isMovie: Boolean,
-    private val ratingsState: MutableState<MdbListRatings?>,
-    private val certificationState: MutableState<String?>,
-    private val trailerState: MutableState<String?>,
+    private val ratingsState: MutableState<TitleRatings?>,
+    private val certificationState: MutableState<TitleCertification?>,
+    private val trailerState: MutableState<TitleTrailer?>,
 ) {
     suspend fun run() {
         val tmdb = itemState.value.tmdbId.tmdbIdOrNull()
             ?: (artState.value?.tmdbId).tmdbIdOrNull()
         // Live entries and titles with no usable id return before any loader is built.
         if (item.kind == CatalogKind.LIVE || tmdb == null) return
-        t4.A.g(
+        coroutineScope {
             TitleDetailsLoader(
-                integrationsApi = session.integrationsApi,
+                integrations = session.integrationsApi,
                 isMovie = isMovie,
-                tmdbId = tmdb,
-                region = session.accounts.userFlow.value?.contentRegion,
+                titleId = tmdb,
+                extraId = session.user.value?.contentRegion,
                 ratingsState = ratingsState,
                 certificationState = certificationState,
                 trailerState = trailerState,
-            ),
-        )
+            ).load(this)
+        }
     }
 }

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
 public final class LaunchSyncAction implements Function0 {
 
     public final int mode;
-    public final y4.c_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final AppSession host;
-    public final P.Y_2 stateFlow;
+    public final androidx.compose.runtime.MutableState stateFlow;
 
-    public LaunchSyncAction(y4.c_2 scope, AppSession host, P.Y_2 stateFlow, int mode) {
+    public LaunchSyncAction(kotlinx.coroutines.CoroutineScope scope, AppSession host, androidx.compose.runtime.MutableState stateFlow, int mode) {
         this.mode = mode;
         this.scope = scope;
         this.host = host;
@@ -29,16 +29,16 @@ public final class LaunchSyncAction implements Function0 {
             case 0:
                 // A new routine object is made on every invoke, so repeated clicks each hand a
                 // separate instance to t4.A_2.t.
-                LikeRoutine likeRoutine = new LikeRoutine(this.host, this.stateFlow, null);
-                t4.A_2.t(this.scope, null, null, likeRoutine, 3);
+                LikeRoutine likeRoutine = new LikeRoutine(this.host, this.stateFlow);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> likeRoutine.run((kotlin.coroutines.Continuation) c));
                 break;
             case 1:
-                DislikeRoutine dislikeRoutine = new DislikeRoutine(this.host, this.stateFlow, null);
-                t4.A_2.t(this.scope, null, null, dislikeRoutine, 3);
+                DislikeRoutine dislikeRoutine = new DislikeRoutine(this.host, this.stateFlow);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> dislikeRoutine.run((kotlin.coroutines.Continuation) c));
                 break;
             default:
-                FavoriteToggleCoroutine favoriteToggleCoroutine = new FavoriteToggleCoroutine(this.host, this.stateFlow, null);
-                t4.A_2.t(this.scope, null, null, favoriteToggleCoroutine, 3);
+                FavoriteToggleCoroutine favoriteToggleCoroutine = new FavoriteToggleCoroutine(this.host, this.stateFlow);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> favoriteToggleCoroutine.invoke((kotlin.coroutines.Continuation) c));
                 break;
         }
         return Unit.INSTANCE;

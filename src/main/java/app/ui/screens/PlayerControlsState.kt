@@ -31,6 +31,9 @@ class PlayerControlsState {
 
     fun isDismissed(): Boolean = dismissed.value
 
+    /** The detail offers its Trailer button while its trailer player has reported no error. */
+    fun canShowTrailer(): Boolean = errorMessage.value == null
+
     fun hideControlsIfIdle() {
         if (!isDismissed() && isControlsVisible() && !isEnded()) {
             // For example, an instance created 300 ms ago passes, while one created 200 ms ago

@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.CatalogItem;
 
-public final class SeasonDefaultJob extends SuspendLambda implements Function2 {
+public final class SeasonDefaultJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CatalogItem item;
-    public final P.Y_2 seasonFlow;
-    public final P.Y_2 itemsFlow;
+    public final androidx.compose.runtime.MutableState seasonFlow;
+    public final androidx.compose.runtime.MutableState itemsFlow;
 
-    public SeasonDefaultJob(CatalogItem item, P.Y_2 seasonFlow, P.Y_2 itemsFlow, Continuation continuation) {
+    public SeasonDefaultJob(CatalogItem item, androidx.compose.runtime.MutableState seasonFlow, androidx.compose.runtime.MutableState itemsFlow, Continuation continuation) {
         super(2, continuation);
         this.item = item;
         this.seasonFlow = seasonFlow;
@@ -42,12 +42,11 @@ public final class SeasonDefaultJob extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
-        DetailEntry entry = DetailComposablesKt.DetailComposablesEntry;
-        P.Y_2 mutableState = this.seasonFlow;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.runtime.MutableState mutableState = this.seasonFlow;
         // Pick a default season once items are known: the item's own, else the first item's
         if (mutableState.getValue() == null) {
-            P.Q0_2 itemsState = this.itemsFlow;
+            androidx.compose.runtime.MutableState itemsState = this.itemsFlow;
             if (!((List) itemsState.getValue()).isEmpty()) {
                 CatalogItem catalogItem = this.item;
                 Integer season = catalogItem != null ? catalogItem.getSeason() : null;
@@ -55,7 +54,7 @@ public final class SeasonDefaultJob extends SuspendLambda implements Function2 {
                     // The fallback also covers a non-null item whose season is null. If the list
                     // element picked by V3.m_2.d1 has no season either, null is written and the
                     // state stays unset for the next run.
-                    season = ((CatalogItem) V3.m_2.d1((List) itemsState.getValue())).getSeason();
+                    season = ((CatalogItem) kotlin.collections.CollectionsKt.first((List) itemsState.getValue())).getSeason();
                 }
                 mutableState.setValue(season);
             }

@@ -38,6 +38,7 @@ class SeasonItemContent(
         // gives "Season 2", which is selected only when the state holds 2. A null state selects no
         // pill.
         val season = seasons[index]
+        composeOn(composer) {
         SeasonPill(
             label = "Season $season",
             selected = season == selectedSeason.value,
@@ -45,5 +46,6 @@ class SeasonItemContent(
                 { -> selectedSeason.value = season }
             },
         )
+        }
     }
 }

@@ -30,10 +30,10 @@ internal class TitleDetailsLoader(
         // Fetch ratings, certification and trailer in parallel, then publish
         // each result in that order as it is awaited.
         val ratingsDeferred = scope.async {
-            RatingsLoader(integrations, isMovie, titleId)()
+            RatingsLoader(integrations, !isMovie, titleId).load()
         }
         val certificationDeferred = scope.async {
-            CertificationLoader(integrations, isMovie, titleId, extraId)()
+            CertificationLoader(integrations, !isMovie, titleId, extraId).load()
         }
         val trailerDeferred = scope.async { TitleTrailerFetch(integrations, isMovie, titleId).fetch() }
         // Because results are awaited in a fixed order, a fast trailer still waits for ratings and

@@ -26,8 +26,8 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.relocation.BringIntoViewRequester
-import androidx.compose.foundation.relocation.bringIntoViewRequester
+import androidx.compose.foundation.relocation.BringIntoViewResponder
+import androidx.compose.foundation.relocation.bringIntoViewResponder
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -59,14 +59,7 @@ import androidx.compose.ui.unit.sp
 import app.player.PlayerNavigator
 import app.auth.AppSession
 import app.ui.actions.ContextAction
-import app.ui.common.TitleLogo
-import app.ui.components.HeaderIconButton
-import app.ui.components.PrimaryActionButton
-import app.ui.components.TitleBadgeRow
-import app.ui.components.TitleMetadata
-import app.ui.components.TitleRatingsRow
-import app.ui.components.ToggleActionButton
-import app.ui.theme.AccentColor
+import app.ui.theme.Palette.Accent as AccentColor
 import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.catalog.languageBadgesFor
 import tv.tordanex.firetv.catalog.qualityBadgeFor
@@ -81,8 +74,9 @@ import tv.tordanex.firetv.core.WatchProgress
  * Most state-holder fields are read through .value inside Content, not copied at construction, so
  * later writes to them still reach the header.
  */
+@OptIn(ExperimentalFoundationApi::class)
 class TitleHeaderItem(
-    private val bringIntoViewRequester: BringIntoViewRequester,
+    private val bringIntoViewRequester: BringIntoViewResponder,
     private val isHeaderActionFocused: MutableState<Boolean>,
     private val isMoreLikeThisFocused: MutableState<Boolean>,
     private val scope: CoroutineScope,
@@ -126,7 +120,7 @@ class TitleHeaderItem(
             modifier = Modifier
                 .fillParentMaxWidth()
                 .padding(horizontal = 48.dp)
-                .bringIntoViewRequester(bringIntoViewRequester)
+                .bringIntoViewResponder(bringIntoViewRequester)
                 .onFocusChanged(
                     remember(isHeaderActionFocused, isMoreLikeThisFocused, scope, listState) {
                         HeaderFocusHandler(scope, isHeaderActionFocused, isMoreLikeThisFocused, listState)

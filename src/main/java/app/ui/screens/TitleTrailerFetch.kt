@@ -12,6 +12,6 @@ internal class TitleTrailerFetch(
     private val isMovie: Boolean,
     private val titleId: String,
 ) {
-    suspend fun fetch(): TitleTrailer? = runCatching { integrations.trailer(isMovie, titleId) }
+    suspend fun fetch(): TitleTrailer? = runCatching { integrations.trailer(!isMovie, titleId) }
         .getOrNull()?.takeIf { it.watchUrl != null }
 }

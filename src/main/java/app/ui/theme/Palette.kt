@@ -8,3 +8,7 @@ import androidx.compose.ui.graphics.Color
 object Palette {
     val Accent = Color(0xFFE50914)
 }
+
+/** Outline of the detail's label chips and the star of its rating chip. */
+val BadgeColor = Color.White.copy(alpha = 0.6f)
+val StarColor = Color(0xFFF5C518)

@@ -10,6 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 object a_2 {
+    /** Content padding of a list: top and bottom (the mask's defaults leave start and end at 0). */
+    fun c(top: Float, bottom: Float, mask: Int): PaddingValues = PaddingValues(top = top.dp, bottom = bottom.dp)
     fun i(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
     fun k(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)

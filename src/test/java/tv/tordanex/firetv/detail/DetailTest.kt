@@ -1,8 +1,8 @@
 /*
  * Opening a title from a tab, through MainActivity against the stand-in server: the Movies tab's
- * "Heat" opens its detail over the tabs (its play card, and the plot loaded from get_vod_info as
- * the credits heading), Back closes it; the Series tab's "Dark" shows its season chips and the
- * episodes of the selected season from get_series_info.
+ * "Heat" opens its detail over the tabs with its plot (get_vod_info), cast (art service), ratings
+ * and certification (bridge); My List, like and dislike change the library; Back closes it; the
+ * Series tab's "Dark" shows its season pills and the episodes of the selected season.
  */
 package tv.tordanex.firetv.detail
 
@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
@@ -64,8 +65,17 @@ class DetailTest {
         }
     }
 
+    private fun described(text: String) =
+        compose.onAllNodes(androidx.compose.ui.test.hasContentDescription(text), useUnmergedTree = true).fetchSemanticsNodes().size
+
+    private fun press(description: String) {
+        waitFor { described(description) > 0 }
+        compose.onAllNodes(hasClickAction() and androidx.compose.ui.test.hasContentDescription(description))[0]
+            .performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+    }
+
     @Test
-    fun openingATitleShowsItsDetailAndBackClosesIt() {
+    fun openingATitleShowsItsDetailAndItsButtonsWork() {
         AndroidKeyStoreStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             waitFor { texts("Email") > 0 }
@@ -75,27 +85,40 @@ class DetailTest {
             waitFor { session.authState.value == AuthState.SIGNED_IN }
             waitFor { texts("My List") == 1 }
 
-            // Movies → Heat: the detail's play card and the plot from get_vod_info.
+            // Movies → Heat: plot from get_vod_info, cast from the art service, ratings and
+            // certification (US "R") from the bridge.
             compose.onNode(hasText("Movies") and hasClickAction()).performClick()
             open("ACTION [EN]")
             open("Heat")
             waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
-            waitFor { texts("Heat") >= 1 }
+            waitFor { texts("Al Pacino") == 1 && texts("Cast & crew") == 1 }
+            waitFor { texts("IMDb") == 1 && texts("Metacritic") == 1 && texts("R") == 1 }
+            val heat = session.libraryStore
+
+            // My List adds the title, a second press removes it.
+            press("Add to My List")
+            waitFor { heat.favorites.value.any { it.title.startsWith("Heat") } && described("Remove from My List") == 1 }
+            // Like, then dislike: the reaction follows the last press.
+            press("I like this")
+            waitFor { heat.reactions.value.values.singleOrNull() == 1 && described("Liked") == 1 }
+            press("Not for me")
+            waitFor { heat.reactions.value.values.singleOrNull() == -1 && described("Not for you") == 1 }
+            press("Remove from My List")
+            waitFor { heat.favorites.value.isEmpty() && described("Add to My List") == 1 }
 
             // Back closes the detail: the tab's cards show again.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor { texts("A group of professional bank robbers feel the heat from police.") == 0 }
             waitFor { texts("2 titles") == 1 }
 
-            // Series → Dark: season chips and the selected season's episodes from get_series_info.
+            // Series → Dark: season pills and the selected season's episodes from get_series_info.
             compose.onNode(hasText("Series") and hasClickAction()).performClick()
             open("SCI-FI SERIES [EN]")
             open("Dark")
             waitFor { texts("Season 1") == 1 && texts("Season 2") == 1 }
-            // The play card (next episode) and the first season's episode cards.
-            waitFor { texts("Secrets") == 2 && texts("Episode 2") == 1 }
+            waitFor { texts("Secrets", substring = true) == 1 && texts("Beginnings", substring = true) == 0 }
             compose.onNode(hasText("Season 2") and hasClickAction()).performClick()
-            waitFor { texts("Dead and Alive") == 1 && texts("Secrets") == 1 && texts("Episode 2") == 0 }
+            waitFor { texts("Beginnings", substring = true) == 1 && texts("Secrets", substring = true) == 0 }
         }
     }
 }
