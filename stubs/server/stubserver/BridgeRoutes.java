@@ -3,8 +3,9 @@
  * /api/app/art/batch, /api/app/credits), the spotlight service (/api/app/spotlight) and the
  * integrations bridge (ratings, trailer, certification, intro markers, OpenSubtitles login/search/
  * download with the subtitle file itself under /subs/, and Trakt/Simkl device sign-in plus
- * scrobbling). Lookups use the "titles", "spotlight", "similar" and "opensubtitles" sections of
- * data.json. The stand-in-only GET /stub/approve-device approves or denies a Trakt/Simkl code.
+ * scrobbling), and the video site's player endpoint (POST /youtubei/v1/player) with its streams
+ * (/videoplayback) for the trailer keys of "titles". Lookups use the "titles", "spotlight",
+ * "similar", "opensubtitles" and "youtube" sections of data.json. The stand-in-only GET /stub/approve-device approves or denies a Trakt/Simkl code.
  */
 package stubserver;
 
@@ -66,6 +67,8 @@ final class BridgeRoutes {
             case "/api/app/opensubtitles/search": return osSearch(r);
             case "/api/app/opensubtitles/download": return osDownload(r);
             case "/stub/approve-device": return approveDevice(r);
+            case "/youtubei/v1/player": return "POST".equals(r.method) ? ytPlayer(r) : error(405, "Use POST.");
+            case "/videoplayback": return ytStream(r);
             default: break;
         }
         if (p.startsWith("/subs/")) return subtitleFile(r);
@@ -251,6 +254,51 @@ final class BridgeRoutes {
         if (certs != null && str(certs, region) == null) region = "US";
         return json(200, certs == null || str(certs, region) == null ? new JsonObject()
             : jo("certification", str(certs, region), "region", region));
+    }
+
+    // ---- video site: player endpoint and streams --------------------------------------------------
+
+    /** True when some title's trailer is this YouTube key. */
+    private boolean trailerKey(String key) {
+        if (blank(key)) return false;
+        for (JsonElement e : arr(server.data, "titles")) {
+            JsonObject t = obj(e.getAsJsonObject(), "trailer");
+            if (key.equals(str(t, "key")) && "youtube".equalsIgnoreCase(str(t, "site"))) return true;
+        }
+        return false;
+    }
+
+    /** The streams of data.json's "youtube" section ("formats" muxed, "adaptiveFormats" split), with URLs. */
+    private StubServer.Reply ytPlayer(StubServer.Req r) {
+        JsonObject body = r.json();
+        String key = body == null ? null : str(body, "videoId");
+        if (!trailerKey(key)) return json(200, jo("playabilityStatus", jo("status", "ERROR", "reason", "Video unavailable")));
+        JsonObject streaming = new JsonObject();
+        for (String field : new String[] {"formats", "adaptiveFormats"}) {
+            JsonArray out = new JsonArray();
+            for (JsonElement f : arr(obj(server.data, "youtube"), field)) {
+                JsonObject format = f.getAsJsonObject().deepCopy();
+                format.addProperty("url", r.base + "/videoplayback?id=" + key + "&itag=" + str(format, "itag"));
+                out.add(format);
+            }
+            streaming.add(field, out);
+        }
+        return json(200, jo("playabilityStatus", jo("status", "OK"), "streamingData", streaming));
+    }
+
+    /** One stream: the tiny MP4, for a known key and an itag the "youtube" section lists. */
+    private StubServer.Reply ytStream(StubServer.Req r) {
+        if (!trailerKey(r.q("id"))) return error(403, "Unknown video.");
+        JsonObject youtube = obj(server.data, "youtube");
+        for (String field : new String[] {"formats", "adaptiveFormats"}) {
+            for (JsonElement f : arr(youtube, field)) {
+                if (!String.valueOf(r.q("itag")).equals(str(f.getAsJsonObject(), "itag"))) continue;
+                byte[] bytes = server.readData(str(obj(server.data, "media"), "mp4"));
+                if (bytes == null) return error(404, "Media file missing on the stand-in server.");
+                return StubServer.file(str(f.getAsJsonObject(), "mimeType").split(";")[0], bytes);
+            }
+        }
+        return error(404, "No such itag.");
     }
 
     /** Skip markers; "creditsFromEndMs" turns into a credits segment ending at durationMs. */

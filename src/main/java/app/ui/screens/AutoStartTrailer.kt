@@ -6,7 +6,7 @@ package app.ui.screens
 import kotlinx.coroutines.CoroutineScope
 
 fun autoStartTrailer(state: PlayerControlsState): suspend CoroutineScope.() -> Unit = {
-    if (state.isBuffering() && !state.isDismissed) {
+    if (state.isBuffering() && !state.isDismissed()) {
         state.hideControlsDelayed()
     }
 }

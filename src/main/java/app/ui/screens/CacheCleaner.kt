@@ -20,8 +20,8 @@ internal class CacheCleaner(
         exoPlayer.release()
         uiState.player = null
         uiState.controlsVisible.value = false
-        uiState.setControlsPending(false)
-        uiState.setDismissPending(false)
+        uiState.setSeeking(false)
+        uiState.setDismissed(false)
         uiState.muted.value = false
         uiState.buffering.value = true
         // Bottom-up order deletes files before their directories, including cacheDir itself.

@@ -19,3 +19,12 @@ class TrailerDownloader(
             TrailerFetcher(trailerFile, trailer, audioFile)(this)
         }
 }
+
+/** The download coroutines of one resolved trailer stream, run in the caller's coroutine. */
+@Suppress("UNCHECKED_CAST")
+internal suspend fun downloadTrailerVideo(trailer: ResolvedYoutubeTrailer, file: File): Any? =
+    coroutineScope { (DownloadVideoCoroutine(trailer, file, null) as suspend CoroutineScope.() -> Any?)(this) }
+
+@Suppress("UNCHECKED_CAST")
+internal suspend fun downloadTrailerAudio(trailer: ResolvedYoutubeTrailer, file: File): Any? =
+    coroutineScope { (DownloadAudioCoroutine(trailer, file, null) as suspend CoroutineScope.() -> Any?)(this) }

@@ -42,11 +42,9 @@ internal class TrailerPlaybackJob(
 
     private suspend fun play() {
         val resolved = resolveYoutubeTrailer(videoId, 720, stepCounter.value >= 1)
-        val height = resolved.height
-        if (height != null && height > 0) uiState.errorMessage.value = height
         val videoFile = File(cacheDir, "v-${resolved.itag ?: 0}.mp4")
         val audioFile = if (resolved.audioUrl != null) File(cacheDir, "a-${resolved.itag ?: 0}.m4a") else null
-        withContext(Dispatchers.IO) { TrailerFetcher(videoFile, resolved, audioFile).fetch() }
+        withContext(Dispatchers.IO) { TrailerDownloader(videoFile, resolved, audioFile)(this) }
         Log.i("SCTrailer", "cached ${resolved.height}p video=${videoFile.length()} audio=${audioFile?.length() ?: 0}")
         // The audio file is merged with the video only if it was actually written; otherwise the
         // video file plays alone, even when the resolver gave an audio URL.

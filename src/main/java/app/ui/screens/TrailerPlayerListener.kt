@@ -39,10 +39,10 @@ class TrailerPlayerListener(
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // Once dismissed, changes in playing leave the shared state untouched.
-            if (state.isDismissed) return
-            state.isSeeking = isPlaying
+            if (state.isDismissed()) return
+            state.setSeeking(isPlaying)
             if (isPlaying) {
-                state.errorMessage.value = false
+                state.ended.value = false
                 state.hideControlsIfIdle()
             }
         }
@@ -50,18 +50,18 @@ class TrailerPlayerListener(
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_ENDED -> {
-                    state.isSeeking = false
+                    state.setSeeking(false)
                     // Only treated as finished once it has played for at least 4 seconds.
                     if (System.currentTimeMillis() - state.lastUpdate >= 4000L) {
                         // lastUpdate is stamped on STATE_READY, so the gap is wall-clock time
                         // since the last ready. READY at 10000 ms and ENDED at 13000 ms gives
                         // 3000, which leaves errorMessage as it was.
-                        state.errorMessage.value = true
-                        state.isDismissed = false
+                        state.ended.value = true
+                        state.setDismissed(false)
                     }
                 }
                 Player.STATE_READY -> {
-                    if (!state.isDismissed) {
+                    if (!state.isDismissed()) {
                         state.controlsVisible.value = true
                         state.lastUpdate = System.currentTimeMillis()
                         state.player?.volume = 0f
