@@ -51,10 +51,14 @@ internal suspend fun CatalogRepository.search(query: String, limit: Int, filters
         }
 }
 
-/** The search behind [CatalogRepository.search]: ranked title matches over the loaded catalog. */
+/**
+ * The search behind [CatalogRepository.search]: ranked title matches over the loaded catalog; a
+ * blank query shows the popular view under the same filters.
+ */
 internal suspend fun searchCatalog(
     query: String,
     repository: CatalogRepository,
     limit: Int,
     filters: SearchFilters,
-): List<CatalogItem> = repository.search(query, limit, filters)
+): List<CatalogItem> =
+    if (query.isBlank()) repository.popularCatalogItems(filters, limit) else repository.search(query, limit, filters)

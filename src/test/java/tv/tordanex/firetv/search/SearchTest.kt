@@ -1,8 +1,8 @@
 /*
  * Search as a signed-in user meets it, through MainActivity against the stand-in server: pick
- * Search on the rail, type "hea" on the on-screen keyboard with the remote (arrows and select),
- * and Heat shows among the results; choosing the Series type tab narrows it away, and Movies
- * brings it back.
+ * Search on the rail and the blank query shows the popular titles; type "mat" on the on-screen
+ * keyboard with the remote (arrows and select) and The Matrix shows, Heat not; choosing the Series
+ * type tab leaves no match and the empty message, and Movies brings it back.
  */
 package tv.tordanex.firetv.search
 
@@ -55,8 +55,8 @@ class SearchTest {
 
     private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    private fun heatShown() =
-        compose.onAllNodes(hasContentDescription("Heat", substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(title: String) =
+        compose.onAllNodes(hasContentDescription(title, substring = true)).fetchSemanticsNodes().isNotEmpty()
 
     private val focused = SemanticsMatcher.expectValue(SemanticsProperties.Focused, true)
 
@@ -75,7 +75,7 @@ class SearchTest {
     }
 
     @Test
-    fun typingOnTheKeyboardFindsHeatAndTheSeriesTabNarrowsIt() {
+    fun blankShowsPopularTypingFindsTheMatrixAndTheSeriesTabNarrowsIt() {
         AndroidKeyStoreStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use {
             waitFor { texts("Email") > 0 }
@@ -92,21 +92,24 @@ class SearchTest {
             compose.onNode(screen).performSemanticsAction(SemanticsActions.RequestFocus)
             waitFor { compose.onAllNodes(focused and screen).fetchSemanticsNodes().isNotEmpty() }
 
-            // Rows: Space/Delete, then "abcdef", "ghijkl", … ; "h" is row 2 column 1.
-            press(DOWN, DOWN, RIGHT, OK)
-            press(UP, RIGHT, RIGHT, RIGHT, OK)
-            press(LEFT, LEFT, LEFT, LEFT, OK)
-            waitFor { texts("hea") == 1 }
-            waitFor { heatShown() }
+            // A blank query shows the popular titles.
+            waitFor { shown("Heat") && shown("Matrix") }
 
-            // Down to the type tabs, over to Series and select it: Heat is a movie, so it goes.
-            press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN)
+            // Rows: Space/Delete, then "abcdef", "ghijkl", "mnopqr", "stuvwx", … ; "m" is row 3.
+            press(DOWN, DOWN, DOWN, OK)
+            press(UP, UP, OK)
+            press(DOWN, DOWN, DOWN, RIGHT, OK)
+            waitFor { texts("mat") == 1 }
+            waitFor { shown("Matrix") && !shown("Heat") }
+
+            // Down to the type tabs, over to Series and select it: The Matrix is a movie, so it goes.
+            press(DOWN, DOWN, DOWN)
             press(RIGHT, OK)
-            waitFor { !heatShown() && texts("No titles match this search") == 1 }
+            waitFor { !shown("Matrix") && texts("No titles match this search") == 1 }
 
             // Movies brings it back.
             press(LEFT, OK)
-            waitFor { heatShown() }
+            waitFor { shown("Matrix") }
         }
     }
 }
