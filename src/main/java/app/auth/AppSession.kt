@@ -358,7 +358,7 @@ class AppSession(app: TordaNexApp) {
         sessionStore.activeLineId = id
         _activeCredential.value = target
         bindCatalog(target)
-        scope.launch { LibrarySync(this@AppSession, target).run() }
+        scope.launch { CredentialBindTask(this@AppSession, target) }
     }
 
     /**

@@ -2,9 +2,10 @@
  * The IPTV lines panel through MainActivity against the stand-in server: after signing in,
  * Settings' "IPTV services" row opens Sources with the account's line watching; adding the
  * stand-in panel's viewer2 line with a wrong password is refused with the panel's message, with
- * the right one it is added, registered on the server and switched to; switching goes back and
- * forth; renaming changes its label on the server; removing it takes it off the panel and the
- * server and the account's line is watched again.
+ * the right one it is added, registered on the server and switched to, and its Movies hub loads;
+ * switching goes back and forth, each line's hub loading again; renaming changes its label on the
+ * server; removing it takes it off the panel and the server and the account's line is watched
+ * again.
  */
 package tv.tordanex.firetv.lines
 
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.catalog.MoviesHubFeed
 import tv.tordanex.firetv.core.StubServerRule
 import java.net.HttpURLConnection
 import java.net.URI
@@ -66,6 +68,9 @@ class LinesTest {
         conn.setRequestProperty("Authorization", "Bearer " + session.sessionStore.token)
         return conn.inputStream.use { it.readBytes().decodeToString() }
     }
+
+    /** The active line's Movies hub has been built from its panel. */
+    private fun hubLoaded() = session.catalogRepository.moviesHubFeed.value != MoviesHubFeed.Empty
 
     private fun field(i: Int) = compose.onAllNodes(hasSetTextAction())[i]
 
@@ -116,11 +121,14 @@ class LinesTest {
             assertTrue(serverLines().contains("\"viewer2\""))
             val added = session.activeCredential.value!!
             assertEquals("viewer2", added.username)
+            // The new line's catalog loads: its Movies hub fills.
+            waitFor { hubLoaded() }
 
             // Switch back to the account's line and again to the new one.
             compose.onNode(hasText(account.displayName) and hasText("Switch") and hasClickAction()).performClick()
             waitFor { card(account.displayName, "Watching") && card("Panel two", "Switch") }
             assertEquals(account.id, session.sessionStore.activeLineId)
+            waitFor { hubLoaded() }
             compose.onNode(hasText("Panel two") and hasText("Switch") and hasClickAction()).performClick()
             waitFor { card("Panel two", "Watching") }
             assertEquals(added.id, session.activeCredential.value?.id)
