@@ -1,6 +1,7 @@
 /*
  * Bridge (not app code): the R8 name of Compose UI's FontWeight constants (FontWeight.Companion);
- * k.o is Medium.
+ * k.o is Medium,
+ * k.p Bold.
  */
 package O0
 
@@ -8,4 +9,5 @@ import androidx.compose.ui.text.font.FontWeight
 
 object k {
     val o: FontWeight = FontWeight.Medium
+    val p: FontWeight = FontWeight.Bold
 }

@@ -25,6 +25,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.StateFlow
 
 typealias p_2 = Composer
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias Y_2 = MutableState<Any?>
 typealias i0_2 = CompositionLocalMap
 

@@ -1,13 +1,16 @@
 /*
  * Bridge (not app code): the R8 name of the material icons the decompiled code draws; a_2.e0() is
- * the auto-mirrored back arrow.
+ * the auto-mirrored back arrow, k0() the
+ * search magnifier.
  */
 package k4
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.graphics.vector.ImageVector
 
 object a_2 {
     fun e0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+    fun k0(): ImageVector = Icons.Filled.Search
 }

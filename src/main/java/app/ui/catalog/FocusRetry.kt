@@ -1,6 +1,7 @@
 /*
  * Focus requests that may come before their target is laid out: tryRequestFocus asks the
- * requester up to `times` times, waiting one frame before each attempt, and says whether one took.
+ * requester up to `times` times, waiting one frame before each attempt, and says whether one took;
+ * retryUntilSuccess is the name the browse coroutines call it by.
  */
 package app.ui.catalog
 
@@ -14,3 +15,5 @@ suspend fun tryRequestFocus(requester: FocusRequester, times: Int): Boolean {
     }
     return false
 }
+
+suspend fun retryUntilSuccess(requester: FocusRequester, times: Int): Boolean = tryRequestFocus(requester, times)

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -36,6 +37,13 @@ internal class EpgRowRenderer(
     private val clockFormat: SimpleDateFormat,
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        val row: @Composable () -> Unit = { Row(index) }
+        @Suppress("UNCHECKED_CAST")
+        (row as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    @Composable
+    private fun Row(index: Int) {
         val entry = entries[index]
         // Live is a half-open interval. When nowSecs equals endSecs, the entry is no longer live
         // and counts as past.
@@ -59,7 +67,7 @@ internal class EpgRowRenderer(
             CatchUpAction(isLive, onEntryPlay, isPast, channelItem, onEntryClick, entry, durationMins, onEntryLongClick)
         }
         Surface(
-            onClick = handler,
+            onClick = { handler.invoke() },
             colors = ClickableSurfaceDefaults.colors(
                 containerColor = if (isLive) ColorPalette.accent.copy(alpha = 0.22f) else ColorPalette.surface,
                 contentColor = Color.White,

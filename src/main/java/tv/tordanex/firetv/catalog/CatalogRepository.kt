@@ -1535,6 +1535,9 @@ class CatalogRepository(private val cacheRoot: File, isLowRamDevice: Boolean) {
     }
 
     companion object {
+        /** The configuration of [json], as its Json { } block sets it. */
+        fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) { builder.ignoreUnknownKeys = true }
+
         /** Version of the Home snapshot layout. */
         private const val HOME_LAYOUT_VERSION = 17
 

@@ -621,6 +621,9 @@ class LibraryStore(private val context: Context) {
     }
 
     companion object {
+        /** The configuration of the store's Json, as its Json { } block sets it. */
+        fun jsonConfig(builder: kotlinx.serialization.json.JsonBuilder) { builder.ignoreUnknownKeys = true }
+
         // A stable, filesystem safe name for a line id.
         fun stableHash(input: String): String {
             // SHA-256 of the UTF-8 bytes is rendered as lowercase hex and cut to 24 characters,

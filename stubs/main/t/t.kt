@@ -1,0 +1,27 @@
+/*
+ * Bridge (not app code): R8 names of Compose animation-core as the decompiled code uses them.
+ * c_2 is the Animatable of a Float, d_2.m is a Float tween(duration, delay, easing) with the library's
+ * defaults for the bits set in mask (2 delay, 4 easing), and z_2 holds easing curves: b the
+ * standard FastOutSlowIn curve, c the linear one.
+ */
+package t
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Easing
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.TweenSpec
+import androidx.compose.animation.core.tween
+
+typealias c_2 = Animatable<Float, AnimationVector1D>
+
+object d_2 {
+    fun m(durationMillis: Int, delayMillis: Int, easing: Easing, mask: Int): TweenSpec<Float> =
+        tween(durationMillis, if (mask and 2 != 0) 0 else delayMillis, if (mask and 4 != 0) FastOutSlowInEasing else easing)
+}
+
+object z_2 {
+    val b: Easing = FastOutSlowInEasing
+    val c: Easing = LinearEasing
+}
