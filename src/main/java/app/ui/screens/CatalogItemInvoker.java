@@ -5,9 +5,9 @@
  */
 package app.ui.screens;
 
-import P.d_2;
-import P.p_2;
-import b0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import tv.tordanex.firetv.core.CatalogItem;
@@ -16,10 +16,10 @@ public final class CatalogItemInvoker implements Function2 {
    public final CatalogItem item;
    public final boolean enabled;
    public final float weight;
-   public final o_2 style;
+   public final Modifier style;
    public final int flags;
 
-   public CatalogItemInvoker(CatalogItem item, boolean enabled, float weight, o_2 style, int flags) {
+   public CatalogItemInvoker(CatalogItem item, boolean enabled, float weight, Modifier style, int flags) {
       this.item = item;
       this.enabled = enabled;
       this.weight = weight;
@@ -29,11 +29,11 @@ public final class CatalogItemInvoker implements Function2 {
 
    @Override
    public final Object invoke(Object rawComposer, Object changed) {
-      p_2 composer = (p_2)rawComposer;
+      Composer composer = (Composer)rawComposer;
       ((Integer)changed).intValue();
       // The stored flags get bit 0 set before passing through d_2.b0. For example, 0 becomes 1 and
       // 8 becomes 9.
-      int updatedFlags = d_2.b0(this.flags | 1);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       SearchComponents.drawPosterCard(this.item, this.enabled, this.weight, this.style, composer, updatedFlags);
       return Unit.INSTANCE;
    }

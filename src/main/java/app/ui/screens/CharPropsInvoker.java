@@ -5,9 +5,9 @@
  */
 package app.ui.screens;
 
-import P.d_2;
-import P.p_2;
-import b0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -15,10 +15,10 @@ public final class CharPropsInvoker implements Function2 {
    public final char symbol;
    public final boolean enabled;
    public final float size;
-   public final o_2 style;
+   public final Modifier style;
    public final int flags;
 
-   public CharPropsInvoker(char symbol, boolean enabled, float size, o_2 style, int flags) {
+   public CharPropsInvoker(char symbol, boolean enabled, float size, Modifier style, int flags) {
       this.symbol = symbol;
       this.enabled = enabled;
       this.size = size;
@@ -28,11 +28,11 @@ public final class CharPropsInvoker implements Function2 {
 
    @Override
    public final Object invoke(Object rawComposer, Object changed) {
-      p_2 composer = (p_2)rawComposer;
+      Composer composer = (Composer)rawComposer;
       ((Integer)changed).intValue();
       // Bit 0 is set in the stored flags before they go through d_2.b0. For example, stored flags
       // 6 become 7.
-      int updatedFlags = d_2.b0(this.flags | 1);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       SearchComponents.drawKey(this.symbol, this.enabled, this.size, this.style, composer, updatedFlags);
       return Unit.INSTANCE;
    }

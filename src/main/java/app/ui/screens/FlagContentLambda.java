@@ -18,12 +18,12 @@ public final class FlagContentLambda implements Function2 {
     public final int first;
     public final int second;
     public final float weight;
-    public final SearchResultState resultState;
+    public final SearchEmptyReason resultState;
     public final boolean enabled;
     public final Modifier modifier;
     public final int changed;
 
-    public FlagContentLambda(List items, int first, int second, float weight, SearchResultState resultState, boolean enabled, Modifier modifier, int changed) {
+    public FlagContentLambda(List items, int first, int second, float weight, SearchEmptyReason resultState, boolean enabled, Modifier modifier, int changed) {
         this.items = items;
         this.first = first;
         this.second = second;

@@ -4,8 +4,8 @@
  */
 package app.ui.screens;
 
-import P.d_2;
-import P.p_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import tv.tordanex.firetv.core.CatalogItem;
@@ -23,10 +23,10 @@ public final class FloatInvoker implements Function2 {
 
    @Override
    public final Object invoke(Object rawComposer, Object changed) {
-      p_2 composer = (p_2)rawComposer;
+      Composer composer = (Composer)rawComposer;
       ((Integer)changed).intValue();
       // Bit 0 is set in the stored flags before d_2.b0. For example, 10 becomes 11.
-      int updatedFlags = d_2.b0(this.flags | 1);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       SearchComponents.drawPosterArt(this.item, this.weight, composer, updatedFlags);
       return Unit.INSTANCE;
    }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.catalog.CatalogRepository;
 import tv.tordanex.firetv.core.CatalogKind;
 
-public final class StartSearchIndexCoroutine extends SuspendLambda implements Function2 {
+public final class StartSearchIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppSession session;
     public final CatalogKind kind;
 
@@ -46,8 +46,8 @@ public final class StartSearchIndexCoroutine extends SuspendLambda implements Fu
         // Rethrows if the coroutine is resumed with a failed result, before any repository work
         // begins.
         ResultKt.throwOnFailure(result);
-        CatalogRepository repository = this.session.catalogRepository;
-        CoroutineScope scope = this.session.scope;
+        CatalogRepository repository = this.session.getCatalogRepository();
+        CoroutineScope scope = this.session.getScope$firetv();
         // The session's scope is passed here, not the value given to create, which create
         // discards. Nothing is awaited, so the body returns as soon as this call returns.
         repository.startSearchIndex(scope, this.kind);

@@ -6,9 +6,9 @@
  */
 package app.ui.screens;
 
-import P.d_2;
-import P.p_2;
-import b0.o_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,10 +17,10 @@ public final class StringInvoker implements Function2 {
    public final boolean enabled;
    public final boolean active;
    public final float weight;
-   public final o_2 style;
+   public final Modifier style;
    public final int flags;
 
-   public StringInvoker(String label, boolean enabled, boolean active, float weight, o_2 style, int flags) {
+   public StringInvoker(String label, boolean enabled, boolean active, float weight, Modifier style, int flags) {
       this.label = label;
       this.enabled = enabled;
       this.active = active;
@@ -31,10 +31,10 @@ public final class StringInvoker implements Function2 {
 
    @Override
    public final Object invoke(Object rawComposer, Object changed) {
-      p_2 composer = (p_2)rawComposer;
+      Composer composer = (Composer)rawComposer;
       ((Integer)changed).intValue();
       // Bit 0 is set in the stored flags before d_2.b0 is applied. For example, 4 becomes 5.
-      int updatedFlags = d_2.b0(this.flags | 1);
+      int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
       SearchComponents.drawFilterChip(this.label, this.enabled, this.active, this.weight, this.style, composer, updatedFlags);
       return Unit.INSTANCE;
    }
