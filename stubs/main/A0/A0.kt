@@ -31,6 +31,9 @@ object E_2 {
     /** R8 outline: StringBuilder(a).append(b).append(c).append(d).append(e). */
     fun m(a: String, b: String, c: String, d: String, e: String): StringBuilder =
         StringBuilder(a).append(b).append(c).append(d).append(e)
+
+    /** R8 outline: a + b + c. */
+    fun j(a: String, b: String, c: String): String = a + b + c
 }
 
 /** A node setter as Composer.apply takes it (e.g. ComposeUiNode.SetCompositeKeyHash). */

@@ -5,7 +5,12 @@
 package B
 
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.unit.dp
 
 typealias C_2 = LazyGridState
 
 suspend fun LazyGridState.Companion.i(state: LazyGridState, index: Int) = state.scrollToItem(index)
+
+/** GridCells.Adaptive under its R8 name, built with the minimum cell size in dp. */
+fun a_2(minSize: Int): androidx.compose.foundation.lazy.grid.GridCells =
+    androidx.compose.foundation.lazy.grid.GridCells.Adaptive(minSize.dp)

@@ -8,4 +8,5 @@ import androidx.compose.ui.text.font.FontWeight
 
 object k {
     val o: FontWeight = FontWeight.Medium
+    val p: FontWeight = FontWeight.Bold
 }

@@ -35,6 +35,7 @@ fun Composer.f0(value: Any?) = updateRememberedValue(value)
 /** p(false) closes a replace group, p(true) the node opened by Z(). */
 fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.f(value: Any?): Boolean = changed(value)
+fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.B(): Boolean = skipping
 fun Composer.P() = skipToGroupEnd()
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap

@@ -6,9 +6,13 @@ import androidx.compose.ui.graphics.Shape
 
 object p_2 {
     val a: Shape = RectangleShape
+    fun d(argb: Long): androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color(argb)
 }
 
 /* Compose graphics' Path (K) and its Android implementation AndroidPath (i_2, a = internalPath). */
 typealias K = androidx.compose.ui.graphics.Path
 typealias i_2 = androidx.compose.ui.graphics.AndroidPath
 val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = internalPath
+
+/* Compose graphics' Color (u_2); its companion constants are read through graphics' extensions. */
+typealias u_2 = androidx.compose.ui.graphics.Color

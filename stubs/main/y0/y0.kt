@@ -8,3 +8,9 @@ import androidx.compose.ui.layout.Placeable
 
 typealias N_2 = Placeable
 typealias M = Placeable.PlacementScope
+
+/* ContentScale's companion constants (a = Crop, b = Fit). */
+object i_2 {
+    val a: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Crop
+    val b: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Fit
+}

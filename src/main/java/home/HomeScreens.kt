@@ -75,7 +75,8 @@ object HomeScreens {
             activePlayer = activePlayer,
             activeBrands = activeBrands,
         )
-        // Opened items draw their detail over the tabs (home/DetailOverlay.kt).
+        // An open brand's page draws over the tabs, opened items over both (home/DetailOverlay.kt).
+        app.ui.screens.BrowseComposables.BrandLayer(session, playbackEntries, activePlayer, activeBrands)
         DetailOverlay(session, playbackEntries, activePlayer, activeBrands, controller)
     }
 

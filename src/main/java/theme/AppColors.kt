@@ -11,3 +11,7 @@ object AppColors {
     val Accent = app.ui.theme.Palette.Accent
     val Muted = Color.White.copy(alpha = 0.6f)
 }
+
+/** Background and Muted under the names the brand catalogue reads. */
+val AppColors.background get() = Background
+val AppColors.secondaryText get() = Muted

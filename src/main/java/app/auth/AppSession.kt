@@ -65,6 +65,8 @@ class AppSession(app: TordaNexApp) {
         app.filesDir,
         isLowRamDevice = (app.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice,
     )
+    /** The catalog repository as the brand and showcase loaders name it. */
+    val repository get() = catalogRepository
     /**
      * Every library change starts a watchlist sync through the scrobble service, which runs on
      * this session's scope.

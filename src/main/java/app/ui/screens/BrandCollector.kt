@@ -26,3 +26,21 @@ internal suspend fun collectOtherKind(
         otherKind.value = kind
     }
 }
+
+/**
+ * Takes each emission of a brand's catalog for ObserveBrandCoroutine: the items, narrowed to the
+ * titles holding the search text when there is one, and loading ends once some arrived.
+ */
+class BrandCollector(
+    private val items: MutableState<List<CatalogItem>>,
+    private val kind: MutableState<CatalogKind>,
+    private val searchQuery: MutableState<String>,
+    private val filterState: MutableState<Boolean>,
+    private val loading: MutableState<Boolean>,
+) : kotlinx.coroutines.flow.FlowCollector<List<CatalogItem>> {
+    override suspend fun emit(value: List<CatalogItem>) {
+        val query = searchQuery.value.trim()
+        items.value = if (query.isEmpty()) value else value.filter { it.title.contains(query, ignoreCase = true) }
+        if (value.isNotEmpty()) loading.value = false
+    }
+}

@@ -9,8 +9,25 @@
  */
 package app.ui.screens
 
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.Z
+import P.f
+import P.f0
+import P.h
+import P.i0
+import P.l
+import P.m
+import P.p
+import P.V
+import androidx.compose.ui.graphics.c
 import components.TvControls
 import theme.AppColors
+import theme.background
+import theme.secondaryText
 import tv.tordanex.firetv.catalog.StreamingBrand
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
@@ -27,15 +44,15 @@ class CatalogDetailContent(
     val listState: B.C_2,
     val onItemClick: i4.c_2,
     val onItemLongClick: i4.c_2?,
-    val itemsState: P.Y_2<List<CatalogItem>>,
+    val itemsState: androidx.compose.runtime.MutableState<List<CatalogItem>>,
     val backFocusRequester: g0.o_2,
     val onBackClick: i4.a_2,
-    val movieCountState: P.Y_2<Int>,
-    val seriesCountState: P.Y_2<Int>,
+    val movieCountState: androidx.compose.runtime.MutableState<Int>,
+    val seriesCountState: androidx.compose.runtime.MutableState<Int>,
     val moviesFocusRequester: g0.o_2,
-    val kindState: P.Y_2<CatalogKind>,
+    val kindState: androidx.compose.runtime.MutableState<CatalogKind>,
     val seriesFocusRequester: g0.o_2,
-    val isLoadingState: P.Y_2<Boolean>,
+    val isLoadingState: androidx.compose.runtime.MutableState<Boolean>,
     val itemFocusRequester: g0.o_2,
     val tileFocusRequester: g0.o_2
 ) : i4.e_2 {

@@ -15,6 +15,8 @@ object a_2 {
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
+    /** padding(all). */
+    fun s(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
     /** padding(horizontal, vertical). */
     fun t(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
     /** padding(horizontal, vertical) with the default bits of mask (1 horizontal, 2 vertical). */

@@ -48,6 +48,7 @@ class CatalogRepositoryTest {
         private val VISIBLE_FOLDERS = setOf(
             CatalogKind.LIVE to "1", CatalogKind.LIVE to "2", CatalogKind.MOVIES to "10",
             CatalogKind.MOVIES to "11", CatalogKind.SERIES to "20", CatalogKind.SERIES to "21",
+            CatalogKind.MOVIES to "12", CatalogKind.MOVIES to "13", CatalogKind.SERIES to "22",
         )
     }
 
@@ -99,9 +100,9 @@ class CatalogRepositoryTest {
         val panel = StubServer.start(0, Paths.get("stubs/server/data.json"))
         val repo = try {
             repository(line(base = panel.baseUrl())).also { repo ->
-                assertEquals(IndexProgress(done = 6, total = 6, titles = 8, running = false), repo.crawled())
+                assertEquals(IndexProgress(done = 9, total = 9, titles = 11, running = false), repo.crawled())
                 assertEquals(VISIBLE_FOLDERS, repo.loaded.keys)
-                assertEquals(listOf("Heat", "The Matrix", "Arrival"), repo.allLoaded(CatalogKind.MOVIES).map { it.title })
+                assertEquals(listOf("Heat", "The Matrix", "Arrival", "Glass Onion", "Encanto"), repo.allLoaded(CatalogKind.MOVIES).map { it.title })
             }
         } finally {
             panel.stop()

@@ -48,8 +48,8 @@ class XtreamClientTest {
     fun categoriesOfEachKindFlagAdultParents() = runBlocking {
         suspend fun rows(kind: CatalogKind) = client.categories(kind).map { Triple(it.id, it.name, it.adult) }
         assertEquals(listOf(Triple("1", "USA NEWS", false), Triple("2", "USA SPORTS", false), Triple("9", "Late Night", true)), rows(CatalogKind.LIVE))
-        assertEquals(listOf(Triple("10", "ACTION [EN]", false), Triple("11", "DRAMA [EN]", false), Triple("19", "After Hours", true)), rows(CatalogKind.MOVIES))
-        assertEquals(listOf(Triple("20", "SCI-FI SERIES [EN]", false), Triple("21", "DRAMA SERIES [EN]", false)), rows(CatalogKind.SERIES))
+        assertEquals(listOf(Triple("10", "ACTION [EN]", false), Triple("11", "DRAMA [EN]", false), Triple("19", "After Hours", true), Triple("12", "NETFLIX MOVIES [EN]", false), Triple("13", "DISNEY+ MOVIES [EN]", false)), rows(CatalogKind.MOVIES))
+        assertEquals(listOf(Triple("20", "SCI-FI SERIES [EN]", false), Triple("21", "DRAMA SERIES [EN]", false), Triple("22", "NETFLIX SERIES [EN]", false)), rows(CatalogKind.SERIES))
     }
 
     @Test
@@ -69,7 +69,7 @@ class XtreamClientTest {
     @Test
     fun movieItemsReadEitherKeySpellingAndDropJunkValues() = runBlocking {
         val byId = client.items(CatalogKind.MOVIES).associateBy { it.id }
-        assertEquals(setOf("201", "202", "203", "209"), byId.keys)
+        assertEquals(setOf("201", "202", "203", "209", "204", "205"), byId.keys)
 
         val heat = byId.getValue("201")
         assertEquals("Heat", heat.title)

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -57,6 +59,13 @@ class HomeFeedTest {
 
         // The hero's first slide is a trending panel title; the shelves below name the rest.
         waitFor { texts("TRENDING") > 0 || texts("CONTINUE WATCHING") > 0 }
+        waitForTheShelves()
+    }
+
+    // The shelves sit below the hero and the brand row: the feed is scrolled to its first shelf.
+    private fun waitForTheShelves() {
+        waitFor { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(2)
         waitFor { titles.count { texts(it) > 0 } >= 3 }
     }
 
@@ -83,7 +92,7 @@ class HomeFeedTest {
         field.isAccessible = true
         field.set(app, lazy { AppSession(app) })
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor { titles.count { texts(it) > 0 } >= 3 }
+            waitForTheShelves()
             assertEquals(AuthState.SIGNED_IN, session.authState.value)
         }
     }
