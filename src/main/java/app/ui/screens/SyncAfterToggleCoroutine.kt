@@ -1,11 +1,11 @@
 /*
- * Coroutine body that calls ActionButtons.retryUntilSuccess with the held FocusRequester and 8
+ * Coroutine body that calls retryUntilSuccess (ActionButtons' retried focus request) with the held FocusRequester and 8
  * when Trakt or Simkl is enabled; with both off it returns at once.
  */
 package app.ui.screens
 
 import androidx.compose.ui.focus.FocusRequester
-import app.ui.catalog.ActionButtons
+import focus.retryUntilSuccess
 import kotlinx.coroutines.CoroutineScope
 
 class SyncAfterToggleCoroutine(
@@ -15,7 +15,7 @@ class SyncAfterToggleCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         if (traktEnabled || simklEnabled) {
-            ActionButtons.retryUntilSuccess(syncState, 8)
+            retryUntilSuccess(syncState, 8)
         }
     }
 }

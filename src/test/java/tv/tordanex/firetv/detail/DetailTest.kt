@@ -1,8 +1,8 @@
 /*
  * Opening a title from a tab, through MainActivity against the stand-in server: the Movies tab's
  * "Heat" opens its detail over the tabs with its plot (get_vod_info), cast (art service), ratings
- * and certification (bridge); My List, like and dislike change the library; Back closes it; the
- * Series tab's "Dark" shows its season pills and the episodes of the selected season.
+ * and certification (bridge); My List, like and dislike change the library and the My List tab
+ * lists it; Back closes it; the Series tab's "Dark" shows its season pills and its episodes.
  */
 package tv.tordanex.firetv.detail
 
@@ -103,13 +103,21 @@ class DetailTest {
             waitFor { heat.reactions.value.values.singleOrNull() == 1 && described("Liked") == 1 }
             press("Not for me")
             waitFor { heat.reactions.value.values.singleOrNull() == -1 && described("Not for you") == 1 }
-            press("Remove from My List")
-            waitFor { heat.favorites.value.isEmpty() && described("Add to My List") == 1 }
 
             // Back closes the detail: the tab's cards show again.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor { texts("A group of professional bank robbers feel the heat from police.") == 0 }
             waitFor { texts("2 titles") == 1 }
+
+            // The My List tab lists Heat; opened from there, a second press removes it.
+            compose.onNode(hasText("Home") and hasClickAction()).performClick()
+            waitFor { compose.onAllNodes(hasText("My List") and hasClickAction()).fetchSemanticsNodes().size == 1 }
+            compose.onNode(hasText("My List") and hasClickAction()).performClick()
+            open("Heat")
+            press("Remove from My List")
+            waitFor { heat.favorites.value.isEmpty() && described("Add to My List") == 1 }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { texts("Titles you add to My List show up here.") == 1 }
 
             // Series → Dark: season pills and the selected season's episodes from get_series_info.
             compose.onNode(hasText("Series") and hasClickAction()).performClick()

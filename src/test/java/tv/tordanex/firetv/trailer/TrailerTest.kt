@@ -6,6 +6,7 @@
  */
 package tv.tordanex.firetv.trailer
 
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
@@ -61,7 +62,7 @@ class TrailerTest {
     private fun waitFor(done: () -> Boolean) = waitForApp(20_000, { "timed out" }, done)
 
     @Test
-    fun trailerButtonWithNoVideoAppSaysSo() {
+    fun noVideoAppMakesTheTrailerButtonSaySo() {
         AndroidKeyStoreStandIn.install()
         // No activity on this device handles the video site's app link or its watch URL.
         shadowOf(app).checkActivities(true)
@@ -99,7 +100,13 @@ class TrailerTest {
     }
 
     @Test
-    fun autoplayDownloadsBothStreamsPlaysThemAndCleansUp() = runBlocking {
+    fun trailerAutoplayDownloadsBothStreamsPlaysThemAndCleansUp() {
+        runBlocking { autoplay() }
+        // The state writes above reach Compose's snapshot observers through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private suspend fun autoplay() {
         val dir = File(app.cacheDir, "trailers/stubHeat001").apply { mkdirs() }
         val player = ExoPlayer.Builder(app).build()
         val state = PlayerControlsState().also { it.player = player }
