@@ -1,13 +1,71 @@
 /*
  * Bridge (not app code): the R8 package N1 names media3's ExoPlayer. D_2 is the player; the
- * extension functions below give its one-letter member names to the real calls.
+ * extension functions below give its one-letter member names to the real calls. l_2 is
+ * DefaultRenderersFactory, j_2 DefaultLoadControl (built from its values, with its argument
+ * check a), i0_2 SeekParameters, x a codec selector that puts software decoders first when asked.
  */
 package N1
 
+import androidx.media3.common.Effect
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.exoplayer.SeekParameters
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 
 typealias D_2 = ExoPlayer
+typealias l_2 = DefaultRenderersFactory
 
 fun ExoPlayer.V(playWhenReady: Boolean) = setPlayWhenReady(playWhenReady)
 
 fun ExoPlayer.a0(volume: Float) = setVolume(volume)
+
+fun ExoPlayer.A(): Long = currentPosition
+fun ExoPlayer.C(): Timeline = currentTimeline
+fun ExoPlayer.D(): Tracks = currentTracks
+fun ExoPlayer.F(): Long = duration
+fun ExoPlayer.G(): Boolean = playWhenReady
+fun ExoPlayer.H(): Int = playbackState
+fun ExoPlayer.J(): TrackSelectionParameters = trackSelectionParameters
+fun ExoPlayer.O() = prepare()
+fun ExoPlayer.X(parameters: TrackSelectionParameters) { trackSelectionParameters = parameters }
+fun ExoPlayer.Y(effects: List<Effect>) = setVideoEffects(effects)
+fun ExoPlayer.h(): Boolean = isPlaying
+fun ExoPlayer.l(positionMs: Long, command: Int) = seekTo(positionMs)
+fun ExoPlayer.y(): Int = currentMediaItemIndex
+/** The thread check the player makes before each call; media3 makes it itself. */
+fun ExoPlayer.g0() {}
+/** s(items) prepares the items as sources; T(sources, index, position, reset) sets them. */
+fun ExoPlayer.s(items: List<MediaItem>): List<MediaItem> = items
+fun ExoPlayer.T(items: List<MediaItem>, index: Int, positionMs: Long, resetPosition: Boolean) = setMediaItems(items, index, positionMs)
+/** A fresh window for Timeline.getWindow. */
+val ExoPlayer.a: Timeline.Window get() = Timeline.Window()
+
+object j_2 {
+    /** DefaultLoadControl's argument check: value must be at least min. */
+    fun a(value: Int, min: Int, name: String, minName: String) = require(value >= min) { "$name cannot be less than $minName" }
+
+    operator fun invoke(
+        allocator: DefaultAllocator, minBufferMs: Int, maxBufferMs: Int, bufferForPlaybackMs: Int,
+        bufferAfterRebufferMs: Int, targetBufferBytes: Int, backBufferMs: Int, retainBackBuffer: Boolean,
+    ): DefaultLoadControl = DefaultLoadControl.Builder().setAllocator(allocator)
+        .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs)
+        .setTargetBufferBytes(targetBufferBytes).setBackBuffer(backBufferMs, retainBackBuffer).build()
+}
+
+class x(private val kind: Int, private val softwareFirst: Boolean) : MediaCodecSelector {
+    override fun getDecoderInfos(mimeType: String, requiresSecureDecoder: Boolean, requiresTunnelingDecoder: Boolean): List<MediaCodecInfo> {
+        val infos = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
+        return if (softwareFirst && mimeType.startsWith("video/")) infos.sortedBy { !it.softwareOnly } else infos
+    }
+}
+
+object i0_2 {
+    val c: SeekParameters = SeekParameters.DEFAULT
+}

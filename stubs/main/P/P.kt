@@ -15,7 +15,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -62,7 +66,11 @@ object d_2 {
         return (b as (Composer, Int) -> State<T>).invoke(composer, 0)
     }
 
-    fun P(value: Any?, policy: SnapshotMutationPolicy<Any?>): MutableState<Any?> = mutableStateOf(value, policy)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> P(value: T, policy: SnapshotMutationPolicy<*>): MutableState<T> = mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
+
+    fun N(value: Int): MutableIntState = mutableIntStateOf(value)
+    fun O(value: Long): MutableLongState = mutableLongStateOf(value)
 
     /** LaunchedEffect(key) running block, a decompiled suspend lambda (scope, continuation). */
     fun f(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) {
@@ -81,3 +89,9 @@ object d_2 {
         }
     }
 }
+
+/** Int and Long state: j() reads the value, k(v) writes it. */
+fun MutableIntState.j(): Int = intValue
+fun MutableIntState.k(value: Int) { intValue = value }
+fun MutableLongState.j(): Long = longValue
+fun MutableLongState.k(value: Long) { longValue = value }

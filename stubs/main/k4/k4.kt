@@ -10,4 +10,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 object a_2 {
     fun e0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+
+    /** listOf(item). */
+    fun <T> q0(item: T): List<T> = listOf(item)
 }

@@ -6,4 +6,8 @@ package q4
 object l_2 {
     @JvmStatic
     fun l0(text: CharSequence): Boolean = text.isBlank()
+
+    /** The first n characters of text (take). */
+    @JvmStatic
+    fun H0(n: Int, text: String): String = text.take(n)
 }

@@ -274,6 +274,9 @@ final class XtreamPanel {
             JsonObject v = find("vod_streams", "stream_id", id);
             if (v == null) return error(404, "No such movie.");
             container = str(v, "container_extension");
+            // A movie can be set to refuse its stream with a status of the panel's (stream_status).
+            int refused = intOr(v, "stream_status", 0);
+            if (refused >= 400) return error(refused, "Stream refused.");
         } else {
             JsonObject ep = episode(id);
             if (ep == null) return error(404, "No such episode.");
@@ -282,7 +285,8 @@ final class XtreamPanel {
         if (!ext.equals(container == null ? "mp4" : container.toLowerCase())) return error(404, "Not available as ." + ext);
         if (ext.equals("ts")) return media("ts", "video/mp2t");
         String type = ext.equals("mkv") ? "video/x-matroska" : ext.equals("avi") ? "video/x-msvideo" : "video/mp4";
-        return media("mp4", type);
+        // Movies get the longer file (128 s, video only), so progress past 30 s can be saved.
+        return media(kind.equals("movie") ? "movie" : "mp4", type);
     }
 
     private JsonObject episode(String id) {

@@ -40,6 +40,7 @@ class StartHost {
         val server = StubServer.start(port, Path.of("stubs/server/data.json"))
         System.setProperty("tordanex.services", server.baseUrl())
         AndroidKeyStoreStandIn.install()
+        VideoDecoderStandIn.install()
         println("Stand-in services at ${server.baseUrl()}")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

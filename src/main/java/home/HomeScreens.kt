@@ -28,8 +28,10 @@ import app.browse.AppShellContent
 import app.browse.BackPressHandler
 import app.browse.BrandEntry
 import app.browse.PlaybackEntry
+import app.browse.PlayerCloser
 import app.browse.Tab
 import app.player.PlayerNavigator
+import app.player.playerScreen
 import app.ui.catalog.PlaybackController
 
 object HomeScreens {
@@ -77,6 +79,11 @@ object HomeScreens {
         )
         // Opened items draw their detail over the tabs (home/DetailOverlay.kt).
         DetailOverlay(session, playbackEntries, activePlayer, activeBrands, controller)
+        // The playing entry (startPlayer) draws the player over everything; its Back closes it.
+        activePlayer.value?.let { entry ->
+            val onClose = remember(entry) { PlayerCloser(playbackEntries, activePlayer, controller, activeBrands) }
+            playerScreen(session, entry.item, entry.resume, entry.slot, onClose)
+        }
     }
 
     @Composable

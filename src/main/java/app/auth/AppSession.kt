@@ -57,7 +57,7 @@ class AppSession(app: TordaNexApp) {
     internal val settingsStore = SettingsStore(app)
     internal val integrationsStore = IntegrationsStore(app)
     internal val integrationsApi = IntegrationsApi()
-    private val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
+    internal val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
     /**
      * The low-RAM flag is read from ActivityManager once, at construction.
      */
@@ -175,7 +175,7 @@ class AppSession(app: TordaNexApp) {
      * Gates launchCredentialSync and launchCatalogSync, and setActive overwrites it.
      */
     private var started = true
-    private var selectedItem: CatalogItem? = null
+    internal var selectedItem: CatalogItem? = null
 
     /**
      * Returns early while the avatar is still flagged missing and the current avatar is not known.

@@ -10,5 +10,5 @@ import tv.tordanex.firetv.core.XtreamClient
 internal suspend fun loadEpg(gen: Int, vm: PlayerViewModel, client: XtreamClient, item: CatalogItem) {
 	val epg = runCatching { client.shortEpg(item.id) }.getOrElse { emptyList() }
 	if (gen != vm.sessionId) return
-	vm.currentFraction.value = epg
+	vm.epg.value = epg
 }

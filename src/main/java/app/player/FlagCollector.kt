@@ -12,13 +12,13 @@ class FlagCollector(val player: VideoPlayer, val kind: Int) : FlowCollector<Bool
         when (kind) {
             0 -> {
                 player.hdrEnhanceEnabled.value = value
-                VideoPlayer.applyHdrEnhance(player)
+                player.applyHdrEnhance()
             }
             else -> {
                 player.maxQualityEnabled.value = value
-                player.fallbackDone = false
-                player.refreshDisplay()
-                VideoPlayer.applyVideoSize(player, player.player.videoSize)
+                player.fallbackUsed = false
+                player.applyQualityLimit()
+                player.lockDisplayMode(player.player.videoSize)
             }
         }
     }

@@ -4,9 +4,15 @@
  */
 package app.player
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 private suspend fun VideoPlayer.checkGeneration(delayMs: Long, generation: Int) {
     if (delayMs > 0) delay(delayMs)
-    if (generation == openGeneration && !released) openItem(playingItem(), false, true)
+    if (generation == sessionId && !released) loadItem(currentItem, false, true)
+}
+
+/** The delayed reopen as VideoPlayer launches it. */
+class GenerationCheck(val delayMs: Long, val generation: Int, val player: VideoPlayer, cont: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = player.checkGeneration(delayMs, generation)
 }

@@ -3,7 +3,11 @@
  */
 package app.player
 
-class HdrEnhanceCoroutine(val player: VideoPlayer) {
+import kotlinx.coroutines.CoroutineScope
+
+class HdrEnhanceCoroutine(val player: VideoPlayer, cont: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         player.appContainer.settingsStore.hdrEnhance.collect(FlagCollector(player, 0))
     }

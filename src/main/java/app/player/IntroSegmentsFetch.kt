@@ -5,6 +5,7 @@
  */
 package app.player
 
+import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.core.CatalogItem
 
 private suspend fun introSegmentsFetch(
@@ -20,11 +21,16 @@ private suspend fun introSegmentsFetch(
                 seriesId,
                 season = if (item.isEpisode) item.season else null,
                 episode = if (item.isEpisode) item.episodeNum else null,
-                positionMs = positionMs,
+                durationMs = positionMs,
             )
             ?.takeUnless { it.isEmpty }
     }.getOrNull()
     // Only the current session's segments are applied.
     if (requestId != controller.sessionId || segments == null) return
     controller.introSegments.value = segments
+}
+
+/** The intro-segment fetch as VideoPlayer launches it. */
+class IntroSegmentsFetch(val requestId: Int, val controller: VideoPlayer, val seriesId: String, val item: CatalogItem, val durationMs: Long, cont: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = introSegmentsFetch(requestId, controller, seriesId, item, durationMs)
 }

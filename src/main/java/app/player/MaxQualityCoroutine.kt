@@ -3,7 +3,11 @@
  */
 package app.player
 
-class MaxQualityCoroutine(val player: VideoPlayer) {
+import kotlinx.coroutines.CoroutineScope
+
+class MaxQualityCoroutine(val player: VideoPlayer, cont: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         player.appContainer.settingsStore.maxQuality.collect(FlagCollector(player, 1))
     }

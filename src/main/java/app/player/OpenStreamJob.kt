@@ -7,6 +7,10 @@
  */
 package app.player
 
+import F1.*
+import N1.*
+import androidx.media3.common.MediaItem
+import kotlinx.coroutines.CoroutineScope
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
@@ -22,21 +26,21 @@ import java.util.Collections
 private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean, generation: Int, restart: Boolean) {
     val client = appContainer.catalogRepository.xtream()
     if (client == null) {
-        failOpen("No active subscription on this device.", "no line bound")
+        fallbackDone("No active subscription on this device.", "no line bound")
         return
     }
-    val resolved: CatalogItem? = if (reconnect) playingItem() else resolveItem(client, item) // reconnect reopens what's playing
-    if (generation != openGeneration) return // a newer open superseded us
+    val resolved: CatalogItem? = if (reconnect) currentItem else resolveEpisode(client, item) // reconnect reopens what's playing
+    if (generation != sessionId) return // a newer open superseded us
     if (resolved == null) {
-        failOpen("This title has no episodes available yet.", "series without episodes")
+        fallbackDone("This title has no episodes available yet.", "series without episodes")
         return
     }
-    currentItem.value = resolved
+    currentItemState.value = resolved
 
     if (!reconnect) {
         // Set only on a fresh open. It falls back to fallbackTmdbId when the item's own id gives
         // null.
-        gTitle = tmdbIdOrNull(resolved.tmdbId) ?: fallbackTmdbId
+        sourceKey = tmdbIdOrNull(resolved.tmdbId) ?: tmdbShowId
         // Candidate container extensions, the title's own first; none for live.
         playlist = if (resolved.kind == CatalogKind.LIVE) emptyList()
                    else (buildSet {
@@ -49,14 +53,14 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
     }
 
     // The same shift decides both the URL and which start rule applies.
-    val shift = activeTimeshift()
+    val shift = playerHolder.value
     val url = if (shift != null && resolved.kind == CatalogKind.LIVE) {
         // Timeshift (catch-up) playback of a live channel.
-        client.timeshiftUrl(resolved.id, shift.start, shift.duration, shift.format)
+        client.timeshiftUrl(resolved.id, shift.startSecs, shift.minutes, shift.startText)
     } else when (resolved.kind) {
         CatalogKind.LIVE -> client.liveUrl(resolved.id, liveExtension)
-        CatalogKind.MOVIE -> client.movieUrl(resolved.id, extensionFor(resolved))
-        CatalogKind.SERIES -> client.seriesEpisodeUrl(resolved.id, extensionFor(resolved))
+        CatalogKind.MOVIES -> client.movieUrl(resolved.id, streamExtension(resolved))
+        CatalogKind.SERIES -> client.seriesEpisodeUrl(resolved.id, streamExtension(resolved))
     }
 
     val start: Long = when {
@@ -76,25 +80,19 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
         }
         else -> (-9223372036854775807L) // live
     }
-    val clipping = C.a_2()
-    A2.k(6)
-    val headers: List<Nothing> = Collections.emptyList()
     val noTracks = u3.d0_2.o
-    val liveConfig = F1.C_2()
-    val requestMetadata = F1.F_2.a
 
     val uri = url?.let { Uri.parse(it) }
     // An explicit HLS mime type is set only for non-timeshift live streams with the m3u8
     // extension; every other case passes null.
     val mime = if (resolved.kind == CatalogKind.LIVE && shift == null && liveExtension == "m3u8")
         "application/x-mpegURL" else null
-    val subtitle = subtitleTrack
+    val subtitle = externalSubtitle
     val tracks = if (subtitle != null) u3.I_2.p(listOf(subtitle)) else noTracks
     // With no URL there is no local configuration, so the media item is built without one.
-    val localConfig = if (uri != null) F1.E_2(uri, mime, null, headers, tracks, -9223372036854775807L) else null
-    val mediaItem = F1.J_2("", F1.B_2(clipping), localConfig, F1.D_2(liveConfig), F1.M.z, requestMetadata)
+    val mediaItem = MediaItem.Builder().setMediaId("").setUri(uri).setMimeType(mime).setSubtitleConfigurations(tracks).build()
 
-    Log.i("SCPlayer", "open ${resolved.key} ext=${extensionFor(resolved)} start=$start reconnect=$reconnect")
+    Log.i("SCPlayer", "open ${resolved.key} ext=${streamExtension(resolved)} start=$start reconnect=$reconnect")
     // Recorded just before the player receives the new items.
     openedAt = SystemClock.elapsedRealtime()
     val items = u3.I_2.t(mediaItem)
@@ -104,51 +102,56 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
     player.T(sources, 0, start, false)
 
     // HDR Enhance: apply the video effect when supported and enabled.
-    hdrFailed = false
-    if (hdrSupported && appContainer.settings.hdrEnhance.value) {
-        // If player.Y throws, setHdrActive is not called and hdrPrimed ends false.
+    hdrSuppressed = false
+    if (hdrEnhanceSupported && appContainer.settingsStore.hdrEnhance.value) {
+        // If player.Y throws, setHdrActive is not called and hdrEnhanceApplied ends false.
         try {
-            player.Y(listOf(hdrEnhanceEffect))
-            setHdrActive(true)
-            hdrPrimed = true
+            player.Y(listOf(CanvasEffect))
+            setHdrColorMode(true)
+            hdrEnhanceApplied = true
         } catch (t: Throwable) {
             Log.w("SCPlayer", "HDR Enhance prime failed", t)
-            hdrPrimed = false
+            hdrEnhanceApplied = false
         }
     } else {
-        hdrPrimed = false
-        setHdrActive(false)
+        hdrEnhanceApplied = false
+        setHdrColorMode(false)
     }
     player.O()
     player.V(true)
 
     // Shown only for a fresh open that resumes past zero, such as "Resumed at" formatTime(122500).
-    if (start != -9223372036854775807L && start > 0 && !reconnect) showNotice("Resumed at ${formatTime(start)}", 2200L)
+    if (start != -9223372036854775807L && start > 0 && !reconnect) showToast("Resumed at ${formatTime(start)}", 2200L)
 
     // Skipped on reconnect, so reopening does not rebind or relaunch lookups.
     if (!reconnect) {
-        appContainer.activeItem = resolved
-        appContainer.bindCatalog()
+        appContainer.selectedItem = resolved
+        appContainer.bindCatalog(appContainer.activeCredential.value)
         when (resolved.kind) {
-            CatalogKind.MOVIE -> {
+            CatalogKind.MOVIES -> {
                 // The lookup runs only when no id could be derived above.
-                if (gTitle == null) {
-                    screenScope.launch { lookUpTmdbId(generation, resolved, client) }
+                if (sourceKey == null) {
+                    scope.launch { loadVodInfo(generation, this@openStream, client, resolved) }
                 }
             }
             CatalogKind.LIVE -> {
-                appContainer.appScope.launch { noteLiveChannel(resolved) }
+                appContainer.scope.launch { RememberRecentCoroutine(this@openStream, resolved).run() }
                 // During timeshift the choices are emptied and the live detail loads are skipped.
-                if (activeTimeshift() != null) {
-                    selectedChoice.value = emptyList()
+                if (playerHolder.value != null) {
+                    siblingItems.value = emptyList()
                 } else {
-                    screenScope.launch { loadLiveDetails(resolved, generation) }
-                    screenScope.launch { loadLiveExtras(generation, resolved, client) }
+                    scope.launch { loadEpg(generation, this@openStream, client, resolved) }
+                    scope.launch { loadSiblings(this@openStream, resolved, generation) }
                 }
             }
             CatalogKind.SERIES -> {
-                screenScope.launch { loadSeriesDetails(generation, resolved, client) }
+                scope.launch { loadSeriesDetail(resolved, this@openStream, generation, client) }
             }
         }
     }
+}
+
+/** The open as VideoPlayer launches it; autoResume false starts from the beginning. */
+class OpenStreamJob(val player: VideoPlayer, val reconnect: Boolean, val item: CatalogItem, val generation: Int, val autoResume: Boolean, cont: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = player.openStream(item, reconnect, generation, !autoResume)
 }

@@ -5,5 +5,5 @@ package app.player
 
 data class PlaybackProblem(
     val message: String,
-    val detail: String,
+    val detail: String?,
 )

@@ -8,6 +8,9 @@
  */
 package app.player
 
+import F1.*
+import N1.*
+import K1.n
 import F1.S_2
 import F1.W_2
 import F1.i_2
@@ -21,7 +24,7 @@ import kotlinx.coroutines.launch
 class PlayerEventListener(val controller: VideoPlayer) : W_2 {
     override fun A(tracks: m0_2) {
         // Bump the track-change counter.
-        controller.trackEpoch = controller.trackEpochCounter.intValue + 1
+        controller.setTrackEpoch(controller.trackEpoch.intValue + 1)
 
         // No supported audio track: warn once, naming the format.
         if (!controller.unsupportedAudioLogged) {
@@ -39,8 +42,8 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
                     // "this".
                     val mime = (audioGroups.first().a(0).n ?: "this")
                         .substringAfterLast('/')
-                    Log.w("SCPlayer", "no supported audio track ($mime) for ${controller.getCurrentItem().key}")
-                    controller.showMessage("This device can't play the audio format ($mime)", durationMs = 6000)
+                    Log.w("SCPlayer", "no supported audio track ($mime) for ${controller.currentItem.key}")
+                    controller.showToast("This device can't play the audio format ($mime)", 6000)
                 }
             }
         }
@@ -48,7 +51,7 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
         // A pending external subtitle takes precedence over the saved preferences.
         val wantExternalId = controller.externalSubtitleId
         val external = if (wantExternalId != null) {
-            VideoPlayer.findTrack(tracks, 3, VideoPlayer.TrackLanguageFilter(wantExternalId, 1)) // 3 = text
+            VideoPlayer.findTrack(tracks, 3, TrackLanguageFilter(wantExternalId, 1)) // 3 = text
         } else {
             null
         }
@@ -69,7 +72,7 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
                 if (pref.isEmpty()) {
                     controller.audioChosen = true
                 } else {
-                    val t = VideoPlayer.findTrack(tracks, 1, VideoPlayer.TrackLanguageFilter(pref, 2))
+                    val t = VideoPlayer.findTrack(tracks, 1, TrackLanguageFilter(pref, 2))
                     // Without a match audioChosen stays false, so the next track change searches
                     // again.
                     if (t != null) {
@@ -89,8 +92,8 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
                     // A blank preference falls back to "en", tried with filter mode 3 first and
                     // mode 4 only when that finds nothing.
                     val target = pref.ifBlank { "en" }
-                    val t = VideoPlayer.findTrack(tracks, 3, VideoPlayer.TrackLanguageFilter(target, 3))
-                        ?: VideoPlayer.findTrack(tracks, 3, VideoPlayer.TrackLanguageFilter(target, 4))
+                    val t = VideoPlayer.findTrack(tracks, 3, TrackLanguageFilter(target, 3))
+                        ?: VideoPlayer.findTrack(tracks, 3, TrackLanguageFilter(target, 4))
                     if (t != null) {
                         controller.subtitleChosen = true
                         if (!t.first.e[t.second]) controller.applyTrackOverride(t.first, t.second, 3)
@@ -112,14 +115,14 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
             if (hdr) break
         }
         // Set on every track change, so the flag drops back to false once HDR tracks are gone.
-        controller.hdrTrackPresent = hdr
-        VideoPlayer.applyHdrEnhance(controller)
+        controller.hdrSuppressed = hdr
+        controller.applyHdrEnhance()
     }
 
     override fun h(videoSize: q0_2) {
         controller.videoWidth.intValue = videoSize.a
         controller.videoHeight.intValue = videoSize.b
-        VideoPlayer.updateVideoSize(controller, videoSize)
+        controller.lockDisplayMode(videoSize)
     }
 
     override fun o(reason: Int, playWhenReady: Boolean) {
@@ -127,7 +130,7 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
         if (!playWhenReady) {
             // Each pause saves progress; the scrobble pause is sent once, because clearing
             // scrobbleStarted stops repeats.
-            controller.saveProgress(completed = false)
+            controller.saveProgress(false)
             if (controller.scrobbleStarted) {
                 controller.scrobbleStarted = false
                 controller.scrobbledItem?.let { item ->
@@ -136,29 +139,29 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
             }
         } else {
             // 3 = ready
-            if (controller.player.H() == 3) VideoPlayer.onReady(controller)
+            if (controller.player.H() == 3) controller.onReady()
         }
     }
 
     override fun s(state: Int) {
         val now = SystemClock.elapsedRealtime()
-        Log.i("SCPlayer", "state=$state after ${now - controller.stateStartMs} ms")
+        Log.i("SCPlayer", "state=$state after ${now - controller.openedAt} ms")
         val player = controller.player
         when (state) {
             2 -> controller.setBuffering(true) // buffering
             3 -> { // ready
                 controller.setBuffering(false)
-                controller.playerReady = true
+                controller.mediaReady = true
                 // Only LOADING moves to PLAYING; a paused state is kept.
-                if (controller.getPlaybackState() == PlaybackState.LOADING) controller.setPlaybackState(PlaybackState.PLAYING)
-                controller.startProgressTimer()
-                if (player.G()) VideoPlayer.onReady(controller)
-                VideoPlayer.reportProgress(controller); VideoPlayer.reportState(controller)
+                if (controller.playbackState_ == PlaybackState.LOADING) controller.playbackState_ = PlaybackState.PLAYING
+                controller.refreshTimes()
+                if (player.G()) controller.onReady()
+                controller.startScrobble()
             }
             4 -> { // ended
                 // Live streams and ends well before the duration (under 90 %)
                 // are reported as errors instead of a finished playback.
-                if (controller.isLive) {
+                if (controller.isLiveDetached()) {
                     controller.onPlaybackError("stream ended", null, 2000)
                     return
                 }
@@ -177,13 +180,13 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
                     controller.scrobbleStarted = false
                     controller.appContainer.scrobbleService.stop(item, 1.0)
                 }
-                controller.saveProgress(completed = true)
+                controller.saveProgress(true)
                 controller.setBuffering(false)
-                controller.setPlaybackState(PlaybackState.ENDED)
+                controller.playbackState_ = PlaybackState.ENDED
                 // Autoplay needs an item at offset 1 and the setting on; the job is kept in
                 // autoplayJob.
                 if (controller.findItemAt(1) != null && controller.appContainer.settingsStore.autoplayNext.value) {
-                    controller.autoplayJob = controller.scope.launch { runAutoplayEpisode(controller) }
+                    controller.autoplayJob = controller.scope.launch { controller.runRetryCountdown() }
                 }
             }
             // Other states: keep the current state
@@ -201,7 +204,7 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
             val cause = error.cause?.message?.takeIf { it.isNotBlank() && http == null }
             if (cause != null) append(" · ").append(cause.take(120))
         }
-        Log.w("SCPlayer", "player error ${controller.getCurrentItem().key}: $detail", error)
+        Log.w("SCPlayer", "player error ${controller.currentItem.key}: $detail", error)
         controller.onPlaybackError(detail, http, error.k)
     }
 }

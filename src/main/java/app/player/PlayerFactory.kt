@@ -7,6 +7,6 @@ import android.content.Context
 
 class PlayerFactory : M1.w_2 {
   @Throws(F1.n0_2::class)
-  override fun a(context: Context, frameRelease: Boolean): M1.A_2 =
+  override fun toGlShaderProgram(context: Context, frameRelease: Boolean): M1.A_2 =
     ToneMapFilter(frameRelease)
 }

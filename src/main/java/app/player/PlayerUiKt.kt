@@ -39,7 +39,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AspectRatio
 import androidx.compose.material.icons.filled.Cast
 import androidx.compose.material.icons.filled.Forward10
-import androidx.compose.material.icons.filled.FourK
+import androidx.compose.material.icons.filled._4k
 import androidx.compose.material.icons.filled.HdrOn
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
@@ -83,8 +83,8 @@ import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
-import app.data.AndroidParticleEffect
-import app.theme.Accent
+import app.auth.AppSession as AndroidParticleEffect
+import app.ui.theme.Palette.Accent
 import app.ui.branding.TitledIcon
 import app.ui.common.LoadingSpinner
 import app.ui.components.PillButton
@@ -123,7 +123,7 @@ fun castButton(
             "Cast",
             {
                 onCast()
-                launcher.launch()
+                launcher.performCastClick()
                 onLongPress()
             },
         )
@@ -131,9 +131,9 @@ fun castButton(
             // The controller's native button stays in the tree at 1 dp, so it is effectively
             // invisible. It is released through onRelease when the view leaves composition.
             AndroidView(
-                factory = { ctx -> controller.createButton(ctx) },
+                factory = { ctx -> CastButtonFactory(controller, 0)(ctx) as android.view.View },
                 modifier = Modifier.size(1.dp),
-                onRelease = { controller.release() },
+                onRelease = { CastButtonFactory(controller, 1)(it) },
             )
         }
     }
@@ -205,7 +205,7 @@ fun playerControls(
                     // A live item with a catch-up program is labelled CATCH-UP instead of LIVE.
                     CatalogKind.LIVE -> if (viewModel.catchup != null) "CATCH-UP" else "LIVE"
                     CatalogKind.SERIES -> "SERIES"
-                    CatalogKind.MOVIE -> "MOVIE"
+                    CatalogKind.MOVIES -> "MOVIE"
                 }
                 Text(
                     text = sublabel,
@@ -228,7 +228,7 @@ fun playerControls(
                 // episode title, then now/next EPG entries, then year and quality. A blank result
                 // draws nothing.
                 val text = if (viewModel.catchup != null) {
-                    viewModel.catchup?.title ?: ""
+                    viewModel.catchup?.programme ?: ""
                 } else if (item.isEpisode) {
                     listOfNotNull(item.episodeLabel, if (item.seriesTitle != null) item.title else null)
                         .joinToString(" · ")
@@ -402,7 +402,7 @@ fun playerControls(
                                 viewBinding()
                                 viewModel.toggleUhd()
                             },
-                            icon = Icons.Filled.FourK,
+                            icon = Icons.Filled._4k,
                             style = if (uhd.value) PillStyle.Solid else PillStyle.Ghost,
                         )
                     }
@@ -456,8 +456,8 @@ fun errorOverlay(
     onBack: () -> Unit,
 ) {
     controlsRow {
-        titleText(problem.title)
-        caption(problem.message)
+        titleText(problem.message)
+        caption(problem.detail ?: "")
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             PillButton("Retry", onRetry, Modifier.focusRequester(focusRequester))
             PillButton("Back", onBack)
@@ -612,10 +612,10 @@ fun playerScreen(
     }
     LaunchedEffect(series.key) {
         if (needsLogo.value) {
-            logoUrl.value = repository.logoUrlFor(series)
+            logoUrl.value = repository.tmdbArt.logoFor(series)
         }
     }
-    val brand = remember(current.key) { repository.brands.brandFor(current) }
+    val brand = remember(current.key) { repository.catalogRepository.brandFor(current) }
 
     // The brand tile shows only for a genuine pause: state PLAYING but not playing, not buffering,
     // not live, no track panel open and not finished.
@@ -715,10 +715,10 @@ fun playerScreen(
         // The player creates its own surface view once. update rebinds that view to vm on every
         // recomposition.
         AndroidView(
-            factory = { ctx -> vm.createSurface(ctx) },
+            factory = { ctx -> PlayerViewFactory(vm, 1)(ctx) as androidx.media3.ui.PlayerView },
             modifier = Modifier.fillMaxSize(),
             onRelease = {},
-            update = { view -> vm.bindView(view) },
+            update = { view -> PlayerViewFactory(vm, 2)(view) },
         )
         // Spinner while buffering; the text appears only in the initial LOADING state.
         if (vm.buffering.value && !finished) {
@@ -827,7 +827,7 @@ fun playerScreen(
         // overlayFocus, which the focus effect requests once finished.
         when (state) {
             PlaybackState.ERROR -> errorOverlay(
-                vm.error.value,
+                vm.playbackProblem.value ?: PlaybackProblem("", null),
                 overlayFocus,
                 vm::retry,
                 { onBack(vm.currentItem) },
@@ -962,7 +962,7 @@ fun trackSelector(
     val tracks = remember(version) { viewModel.trackOptions(1) }
     val options = remember(version) {
         val builtInSubs = viewModel.trackOptions(3)
-        val anyChecked = builtInSubs.any { it.selected } || viewModel.externalSubtitleId.value != null
+        val anyChecked = builtInSubs.any { it.selected } || viewModel.chosenSubtitleId.value != null
         // The synthetic Off choice leads the subtitle list. It is marked selected only when no
         // built-in subtitle is selected and no external subtitle id is set.
         listOf(TrackChoice("Off", !anyChecked, null, 0)) + builtInSubs
@@ -988,13 +988,13 @@ fun trackSelector(
                 optionChip(
                     option,
                     if (index == selectedIndex) Modifier.focusRequester(focusRequester) else Modifier,
-                ) { viewModel.selectTrack(option) }
+                ) { viewModel.selectTrack(option, 1) }
             }
             item { titleText("Subtitles") }
             // Picking a subtitle choice applies it and closes the panel at once.
             items(options) { option ->
                 optionChip(option) {
-                    viewModel.selectTrack(option)
+                    viewModel.selectTrack(option, 3)
                     onDismiss()
                 }
             }

@@ -57,10 +57,10 @@ class PlayerViewFactory(
                 }
                 // The when covers every ScreenFit value: FIT letterboxes, ZOOM fills the view and
                 // crops, and FILL stretches.
-                view.resizeMode = when (viewModel.screenFit) {
+                view.resizeMode = when (viewModel.screenFit.value) {
                     ScreenFit.FIT -> AspectRatioFrameLayout.RESIZE_MODE_FIT
-                    ScreenFit.ZOOM -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
-                    ScreenFit.FILL -> AspectRatioFrameLayout.RESIZE_MODE_FILL
+                    ScreenFit.FILL -> AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                    ScreenFit.STRETCH -> AspectRatioFrameLayout.RESIZE_MODE_FILL
                 }
                 Unit
             }

@@ -6,7 +6,7 @@ package app.player
 
 import kotlinx.coroutines.delay
 
-private suspend fun VideoPlayer.runRetryCountdown() {
+internal suspend fun VideoPlayer.runRetryCountdown() {
     var remaining = 8
     while (remaining > 0) {
         setRemaining(remaining)

@@ -28,7 +28,7 @@ internal suspend fun loadSeriesDetail(
 	if (episodes != null) vm.episodes.value = episodes
 	if (vm.sourceKey == null) tmdbIdOrNull(detail?.show?.tmdbId)?.let {
 		vm.sourceKey = it
-		PlayerViewModel.refreshSubtitleSearch(vm)
-		PlayerViewModel.refreshSkipOffers(vm)
+		vm.autoPickSubtitle()
+		vm.fetchIntroSegments()
 	}
 }

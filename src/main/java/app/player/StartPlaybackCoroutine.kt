@@ -3,8 +3,12 @@
  */
 package app.player
 
-class StartPlaybackCoroutine(val player: VideoPlayer) {
+import kotlinx.coroutines.CoroutineScope
+
+class StartPlaybackCoroutine(val player: VideoPlayer, cont: Any? = null) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
-        VideoPlayer.startPlayback(player)
+        player.watchStalls()
     }
 }

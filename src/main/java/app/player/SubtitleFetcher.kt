@@ -7,6 +7,7 @@
  */
 package app.player
 
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import java.util.concurrent.CancellationException
 import tv.tordanex.firetv.core.SubtitleResult
@@ -19,7 +20,7 @@ internal suspend fun VideoPlayerViewModel.fetchSubtitle(result: SubtitleResult, 
         val download = api.downloadSubtitle(result, null)
         // Keep the file's own extension when it is a supported one, else fall back to srt.
         val ext = download.fileName.substringAfterLast('.', "srt").lowercase()
-            .takeIf { it in VideoPlayerViewModel.subtitleExtensions } ?: "srt"
+            .takeIf { it in VideoPlayerViewModel.SUBTITLE_EXT } ?: "srt"
         val file = api.fetchFile(
             download.link,
             File(File(appContext.cacheDir, "subs"), "${result.fileId}.$ext"),
@@ -35,8 +36,13 @@ internal suspend fun VideoPlayerViewModel.fetchSubtitle(result: SubtitleResult, 
         throw c
     } catch (e: Exception) {
         val message = e.message ?: "Could not load that subtitle."
-        showMessage(message, 4000L)
+        showToast(message, 4000L)
     } finally {
-        seekSource = null
+        setPendingSubtitleId(null)
     }
+}
+
+/** The subtitle download as VideoPlayer launches it. */
+class SubtitleFetcher(val player: VideoPlayer, val result: SubtitleResult, val seq: Int, cont: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = player.fetchSubtitle(result, seq)
 }

@@ -6,6 +6,7 @@
  */
 package app.player
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.IntegrationsStore
@@ -43,12 +44,12 @@ private suspend fun subtitleSearchJob(requestId: Int, controller: VideoPlayer, i
         val hits = found.sortedBy { !LanguageMatch.matches(language, it.language, it.label) }.take(30)
         controller.seekSource.value =
             if (hits.isEmpty()) SubtitleLoadState.Failed("No subtitles found.") else Results(hits)
-        controller.trackEpoch = controller.trackEpochCounter.intValue + 1
+        controller.setTrackEpoch(controller.trackEpoch.intValue + 1)
         if (silent) return
         // Auto-load the first match for the preferred language unless a subtitle
         // is already settled.
         if (controller.subtitleChosen && controller.externalSubtitleId == null &&
-            controller.pendingSubtitleTime.value == null) return
+            controller.pendingSubtitleId.value == null) return
         // When no result matches the language the results stay listed and nothing is loaded.
         controller.onSubtitleDownloaded(hits.firstOrNull { LanguageMatch.matches(language, it.language, it.label) } ?: return)
     } catch (e: CancellationException) {
@@ -57,6 +58,11 @@ private suspend fun subtitleSearchJob(requestId: Int, controller: VideoPlayer, i
         // Only report failures for the current session.
         if (requestId != controller.sessionId) return
         controller.seekSource.value = SubtitleLoadState.Failed(e.message ?: "Subtitle search failed.")
-        controller.trackEpoch = controller.trackEpochCounter.intValue + 1
+        controller.setTrackEpoch(controller.trackEpoch.intValue + 1)
     }
+}
+
+/** The subtitle search as VideoPlayer launches it. */
+class SubtitleSearchJob(val requestId: Int, val controller: VideoPlayer, val item: CatalogItem, val silent: Boolean, val language: String, val s: IntegrationsStore, cont: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = subtitleSearchJob(requestId, controller, item, silent, language, s)
 }

@@ -9,7 +9,11 @@ package app.player;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import java.util.HashMap;
+import androidx.media3.common.VideoFrameProcessingException;
+import androidx.media3.common.util.GlProgram;
+import androidx.media3.common.util.GlUtil;
+import androidx.media3.common.util.Size;
+import androidx.media3.effect.BaseGlShaderProgram;
 
 /**
  * Shader program that either copies frames unchanged or boosts saturation,
@@ -20,77 +24,73 @@ import java.util.HashMap;
  * (copies pixels unchanged) and the boosting shader. {@code i(long, int)} draws
  * the processed frame through the program. {@code a()} cleans up GL resources.
  */
-public final class ToneMapFilter extends M1.a_2 {
+public final class ToneMapFilter extends BaseGlShaderProgram {
 
-    public final A0.b0_2 program;
+    public final GlProgram program;
 
-    public ToneMapFilter(boolean passthrough) throws F1.n0_2 {
-        super(passthrough);
+    public ToneMapFilter(boolean passthrough) throws VideoFrameProcessingException {
+        super(passthrough, 1);
         try {
             // With identity matrices the vertex shader maps corner (-1,-1) to texture (0,0) and
             // (1,1) to (1,1). In the boosting shader, peak is at least 1. The gain is 1 for luma
             // up to 0.04 and equals peak from luma 0.82 up. Any channel above peak is pulled back
             // by 35% of its excess before clamping to 1.1 times peak.
-            this.program = new A0.b0_2(
+            this.program = new GlProgram(
                     "\nattribute vec4 aFramePosition;\nuniform mat4 uTransformationMatrix;\nuniform mat4 uTexTransformationMatrix;\nvarying vec2 vTexSamplingCoord;\nvoid main() {\n  gl_Position = uTransformationMatrix * aFramePosition;\n  vec4 texCoords = vec4(aFramePosition.x * 0.5 + 0.5, aFramePosition.y * 0.5 + 0.5, 0.0, 1.0);\n  vTexSamplingCoord = (uTexTransformationMatrix * texCoords).xy;\n}\n",
                     passthrough ? "\nprecision mediump float;\nuniform sampler2D uTexSampler;\nvarying vec2 vTexSamplingCoord;\nvoid main() {\n  gl_FragColor = texture2D(uTexSampler, vTexSamplingCoord);\n}\n"
                     : "\nprecision highp float;\nuniform sampler2D uTexSampler;\nuniform float uTargetPeak;\nvarying vec2 vTexSamplingCoord;\nvoid main() {\n  vec4 color = texture2D(uTexSampler, vTexSamplingCoord);\n  vec3 rgb = max(color.rgb, 0.0);\n  float luma = dot(rgb, vec3(0.2126, 0.7152, 0.0722));\n  // Stronger saturation \u2014 avoid the washed-out look of a bare PQ remap.\n  rgb = mix(vec3(luma), rgb, 1.28);\n  // Contrast pivot around mid-grey.\n  rgb = (rgb - 0.5) * 1.14 + 0.5;\n  float peak = max(uTargetPeak, 1.0);\n  float gain = 1.0 + (peak - 1.0) * smoothstep(0.04, 0.82, luma);\n  rgb *= gain;\n  vec3 over = max(rgb - peak, 0.0);\n  rgb = rgb - over * 0.35;\n  gl_FragColor = vec4(clamp(rgb, 0.0, peak * 1.1), color.a);\n}\n");
             // Four corners in triangle-strip order cover the viewport as two triangles.
-            program.p(new float[] {
+            program.setBufferAttribute("aFramePosition", new float[] {
                     -1.0f, -1.0f, 0.0f, 1.0f,
                     1.0f, -1.0f, 0.0f, 1.0f,
                     -1.0f, 1.0f, 0.0f, 1.0f,
                     1.0f, 1.0f, 0.0f, 1.0f
-            });
+            }, 4);
             float[] matrix = new float[16];
             Matrix.setIdentityM(matrix, 0);
-            program.q("uTransformationMatrix", matrix);
-            program.q("uTexTransformationMatrix", matrix);
+            program.setFloatsUniform("uTransformationMatrix", matrix);
+            program.setFloatsUniform("uTexTransformationMatrix", matrix);
             if (!passthrough) {
                 // uTargetPeak exists only in the boosting shader, so this lookup is skipped for
                 // pass-through; the value is written into the uniform's stored array.
-                I1.g_2 target = (I1.g_2) ((HashMap) program.p).get("uTargetPeak");
-                target.getClass();
-                float[] values = target.c;
-                values[0] = 1.9704434f;
+                program.setFloatUniform("uTargetPeak", 1.9704434f);
             }
-        } catch (I1.h_2 err) {
-            throw new F1.n0_2(err);
+        } catch (GlUtil.GlException err) {
+            throw new VideoFrameProcessingException(err);
         }
     }
 
     @Override
-    public void a() throws F1.n0_2 {
+    public void release() throws VideoFrameProcessingException {
         try {
-            a.b();
-        } catch (I1.h_2 e) {
-            throw new F1.n0_2(e);
+            outputTexturePool.deleteAllTextures();
+        } catch (GlUtil.GlException e) {
+            throw new VideoFrameProcessingException(e);
         }
         try {
-            GLES20.glDeleteProgram(program.k);
-            I1.i_2.g();
-        } catch (I1.h_2 e) {
-            throw new F1.n0_2(e);
+            program.delete();
+        } catch (GlUtil.GlException e) {
+            throw new VideoFrameProcessingException(e);
         }
     }
 
     @Override
-    public I1.y_2 h(int inputWidth, int inputHeight) {
-        return new I1.y_2(inputWidth, inputHeight);
+    public Size configure(int inputWidth, int inputHeight) {
+        return new Size(inputWidth, inputHeight);
     }
 
     @Override
-    public void i(long timeUs, int textureId) throws F1.n0_2 {
-        A0.b0_2 program = this.program;
+    public void drawFrame(int textureId, long timeUs) throws VideoFrameProcessingException {
+        GlProgram program = this.program;
         try {
-            program.y();
-            program.x(textureId, 0, "uTexSampler");
-            program.g();
+            program.use();
+            program.setSamplerTexIdUniform("uTexSampler", textureId, 0);
+            program.bindAttributesAndUniforms();
             // Mode 5 is GL_TRIANGLE_STRIP, which draws the four uploaded vertices as the
             // full-screen quad.
             GLES20.glDrawArrays(5, 0, 4);
-        } catch (I1.h_2 err) {
-            throw new F1.n0_2(err);
+        } catch (GlUtil.GlException err) {
+            throw new VideoFrameProcessingException(err);
         }
     }
 }

@@ -10,6 +10,8 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import media.TrackFormat
+import media.languageCode
+import media.name
 import tv.tordanex.firetv.core.LanguageMatch
 
 internal class TrackLanguageFilter(

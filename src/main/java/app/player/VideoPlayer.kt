@@ -18,12 +18,26 @@ import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Build
 import android.util.Log
+import F1.*
+import N1.*
+import P.j
+import P.k
+import a2.*
+import t4.b
+import t4.d
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.lifecycle.Lifecycle
 import app.auth.AppSession
+import kotlinx.coroutines.cancel
+import tv.tordanex.firetv.core.EpgEntry
+import y4.p
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.DeviceCaps
 import tv.tordanex.firetv.core.IntroSegments
 import tv.tordanex.firetv.core.LiveFormat
+import tv.tordanex.firetv.core.ScreenFit
 import tv.tordanex.firetv.core.SubtitleResult
 import tv.tordanex.firetv.core.WatchProgress
 import tv.tordanex.firetv.core.XtreamClient
@@ -214,30 +228,30 @@ class VideoPlayer(
             appContainer.settingsStore.maxQuality.value && !softwareVideo
 
         // HTTP data source: VLC user agent and connect/read timeouts
-        val httpFactory = A2.g_2(1)
-        httpFactory.o = "VLC/3.0.18 LibVLC/3.0.18"
-        httpFactory.m = true
-        httpFactory.k = 20000
-        httpFactory.l = 25000
+        val httpFactory = DefaultHttpDataSource.Factory()
+        httpFactory.setUserAgent("VLC/3.0.18 LibVLC/3.0.18")
+        httpFactory.setAllowCrossProtocolRedirects(true)
+        httpFactory.setConnectTimeoutMs(20000)
+        httpFactory.setReadTimeoutMs(25000)
         val dataSourceFactory = H.u_2(appContext, httpFactory)
         val extractorsFactory = f2.m_2()
         // Two separate configuration writes, each made while holding the factory's lock.
         synchronized(extractorsFactory) {
-            extractorsFactory.k = true
+            extractorsFactory.setConstantBitrateSeekingEnabled(true)
         }
         synchronized(extractorsFactory) {
-            extractorsFactory.l = 9
+            extractorsFactory.setTsExtractorFlags(9)
         }
         val codecSelector = N1.x(2, softwareVideo)
         val renderersFactory = N1.l_2(appContext)
-        renderersFactory.d = true
-        renderersFactory.e = codecSelector
-        renderersFactory.c = 1
+        renderersFactory.setEnableDecoderFallback(true)
+        renderersFactory.setMediaCodecSelector(codecSelector)
+        renderersFactory.setExtensionRendererMode(1)
 
         val selector = a2.p_2(appContext)
         val parametersBuilder = a2.i_2(selector.e())
-        parametersBuilder.y = true
-        parametersBuilder.t = true
+        parametersBuilder.setExceedRendererCapabilitiesIfNecessary(true)
+        parametersBuilder.setExceedVideoConstraintsIfNecessary(true)
         selector.i(a2.j_2(parametersBuilder))
         trackSelector = selector
 
@@ -273,33 +287,23 @@ class VideoPlayer(
             targetBufferBytes, backBufferMs, retainBackBuffer
         )
 
-        val builder = N1.p_2(appContext, N1.n_2(3, renderersFactory), N1.b_2(appContext, 3))
+        val builder = ExoPlayer.Builder(appContext, renderersFactory)
         val mediaSourceFactory = X1.q_2(dataSourceFactory, extractorsFactory)
-        // Each builder assignment is preceded by the same check on builder.x, and builder.x is set
-        // only last, right before the player is constructed.
-        I1.i_2.l(!builder.x)
-        builder.d = N1.n_2(2, mediaSourceFactory)
-        I1.i_2.l(!builder.x)
-        builder.e = N1.n_2(1, trackSelector)
-        I1.i_2.l(!builder.x)
-        builder.f = N1.n_2(0, loadControl)
+        // The builder's setters each check that it has not been built yet; build comes last.
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        builder.setTrackSelector(trackSelector)
+        builder.setLoadControl(loadControl)
         val seekParameters = N1.i0_2.c
-        I1.i_2.l(!builder.x)
-        builder.p = seekParameters
+        builder.setSeekParameters(seekParameters)
         val audioAttributes = F1.e_2(3)
-        I1.i_2.l(!builder.x)
-        builder.k = audioAttributes
-        builder.l = true
-        I1.i_2.l(!builder.x)
-        builder.m = true
-        I1.i_2.l(!builder.x)
-        builder.x = true
-        player = N1.D_2(builder)
+        builder.setAudioAttributes(audioAttributes, true)
+        builder.setHandleAudioBecomingNoisy(true)
+        player = builder.build()
 
         // The listener is attached before the first load, so errors and state changes from the
         // initial stream reach this object.
         playerListener = PlayerEventListener(this)
-        player.l.a(playerListener)
+        player.addListener(playerListener)
 
         // Turns off saved settings the device cannot honour, before applyQualityLimit and the HDR
         // and quality jobs read them.
@@ -316,6 +320,81 @@ class VideoPlayer(
     }
 
     val currentItem: CatalogItem get() = currentItemState.value
+
+    // ── members the listener, the jobs and the screen call ──
+    /** Elapsed time of the latest open, for the state log. */
+    var openedAt = 0L
+    var unsupportedAudioLogged = false
+    var autoplayJob: t4.o0_2? = null
+    val videoWidth = P.d_2.N(0)
+    val videoHeight = P.d_2.N(0)
+    /** A live channel's now and next, from get_short_epg. */
+    val epg = P.d_2.P<List<EpgEntry>>(emptyList(), P.S_2.p)
+
+    /** The media plays: the scrobble starts and the lookups that need a duration run. */
+    fun onReady() {
+        mediaReady = true
+        startScrobble()
+        fetchIntroSegments()
+        autoPickSubtitle()
+    }
+
+    /** The screen closes: progress is saved, the scrobble stops and the player is freed. */
+    fun release() {
+        if (released) return
+        saveProgress(false)
+        scrobbledItem?.let { appContainer.scrobbleService.stop(it, currentFraction()) }
+        scrobbledItem = null
+        released = true
+        restoreDisplayMode()
+        setHdrColorMode(false)
+        scope.cancel()
+        player.release()
+    }
+
+    /** Seconds left before the next episode starts on its own, null while no countdown runs. */
+    val autoplayCountdown = P.d_2.P<Int?>(null, P.S_2.p)
+
+    fun setRemaining(seconds: Int?) {
+        autoplayCountdown.value = seconds
+    }
+
+    /** Phase 1: the countdown ran out, the next episode starts. */
+    fun setPhase(phase: Int) {
+        if (phase == 1) playAdjacent(+1)
+    }
+
+    fun cancelCountdown() {
+        autoplayJob?.d(null)
+        setRemaining(null)
+    }
+
+    /** Takes the offered skip: the playhead jumps to the end of the segment. */
+    fun playUpNext() {
+        val offer = currentSkipOffer ?: return
+        seekTo(offer.targetMs, immediate = true)
+    }
+
+    /** Playback moves to the cast device, so the local player pauses. */
+    fun onCastStarted() {
+        player.V(false)
+    }
+
+    fun cycleScreenFit() {
+        val fits = ScreenFit.getEntries()
+        val next = fits[(fits.indexOf(screenFit.value) + 1) % fits.size]
+        screenFit.value = next
+        appContainer.settingsStore.setScreenFit(next)
+    }
+
+    fun toggleHdr() = appContainer.settingsStore.setHdrEnhance(!hdrEnhanceEnabled.value)
+
+    fun toggleUhd() = appContainer.settingsStore.setMaxQuality(!maxQualityEnabled.value)
+
+    /** The host pausing pauses playback; the listener then saves progress. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_PAUSE) player.pause()
+    }
     /**
      * Writes go straight to the snapshot state the screen observes.
      */
@@ -480,7 +559,7 @@ class VideoPlayer(
         // Rebuilds the current media item with the subtitle attached and sets it as the only
         // source, starting at the saved position.
         val itemBuilder = item.a()
-        itemBuilder.g = u3.I_2.p(k4.a_2.q0(subtitle))
+        itemBuilder.setSubtitleConfigurations(u3.I_2.p(k4.a_2.q0(subtitle)))
         val mediaItems = u3.I_2.t(itemBuilder.a())
         player.g0()
         val sources = player.s(mediaItems)
@@ -690,9 +769,7 @@ class VideoPlayer(
     fun fallbackDone(message: String, backend: String?) {
         // stop the player and clear its cues
         player.g0()
-        player.B.d(1, player.G())
-        player.b0(null)
-        player.a0 = H1.c_2(u3.d0_2.o)
+        player.stop()
         setBuffering(false)
         // The problem is published before the state flips to ERROR, so an observer of the state
         // sees the message already set.
@@ -723,7 +800,7 @@ class VideoPlayer(
         val position = if (force) duration else player.A()
         if (!force && position < 5_000) return
         // resumeSeconds is set from the duration. Example: 2,700,000 ms becomes 2700.
-        val bookmark = item.copy(resumeSeconds = (duration / 1_000).toInt())
+        val bookmark = item.copy(durationSecs = (duration / 1_000).toInt())
         // Episodes also carry their id and a label such as "S2E5". A missing season counts as 1
         // and a missing episode number as 0.
         val saved = WatchProgress(
@@ -844,12 +921,7 @@ class VideoPlayer(
         val exo = player
         exo.g0()
         // buffered position, taking the loading period into account
-        val buffered = if (exo.K()) {
-            val info = exo.h0
-            if (info.k == info.b) I1.F_2.Y(exo.h0.q) else exo.F()
-        } else {
-            exo.u()
-        }
+        val buffered = exo.bufferedPosition
         bufferedMs.k(buffered.coerceAtLeast(0L))
     }
 
@@ -884,19 +956,17 @@ class VideoPlayer(
         if (released || !this::trackSelector.isInitialized) return
         val capped = isMaxQualityActive()
         val builder = a2.i_2(trackSelector.e())
-        builder.y = true
-        builder.t = true
+        builder.setExceedRendererCapabilitiesIfNecessary(true)
+        builder.setExceedVideoConstraintsIfNecessary(true)
         // While Max Quality is active, height is limited to the device's playable maximum.
         // Otherwise both limits are Int.MAX_VALUE and the display lock is undone.
         if (capped) {
             val maxHeight = DeviceCaps.maxPlayableHeight(appContext)
-            builder.a = Int.MAX_VALUE
-            builder.b = maxHeight
-            builder.q = true
+            builder.setMaxVideoSize(Int.MAX_VALUE, maxHeight)
+            builder.setForceHighestSupportedBitrate(true)
         } else {
-            builder.a = Int.MAX_VALUE
-            builder.b = Int.MAX_VALUE
-            builder.q = false
+            builder.setMaxVideoSize(Int.MAX_VALUE, Int.MAX_VALUE)
+            builder.setForceHighestSupportedBitrate(false)
         }
         trackSelector.i(a2.j_2(builder))
         if (!capped) restoreDisplayMode()
@@ -1003,9 +1073,9 @@ class VideoPlayer(
             val playheadMs = pendingSeekMs.value ?: positionMs.j()
             // Intro is checked first, then recap, then credits. Only the credits offer sets the
             // third flag to true.
-            segments.intro?.takeIf { it.contains(playheadMs) }?.let { return SkipOffer(it.endMs, "Skip Intro", false) }
-            segments.recap?.takeIf { it.contains(playheadMs) }?.let { return SkipOffer(it.endMs, "Skip Recap", false) }
-            segments.credits?.takeIf { it.contains(playheadMs) }?.let { return SkipOffer(it.endMs, "Skip Credits", true) }
+            segments.intro?.takeIf { it.contains(playheadMs) }?.let { return SkipOffer("Skip Intro", it.endMs, false) }
+            segments.recap?.takeIf { it.contains(playheadMs) }?.let { return SkipOffer("Skip Recap", it.endMs, false) }
+            segments.credits?.takeIf { it.contains(playheadMs) }?.let { return SkipOffer("Skip Credits", it.endMs, true) }
             return null
         }
 
@@ -1048,14 +1118,14 @@ class VideoPlayer(
 
         // Returns the first group and index of the given type that passes both the per-track check
         // and the matcher, in group order.
-        fun findTrack(tracks: F1.m0_2, type: Int, match: (F1.u_2) -> Boolean): Pair<F1.l0_2, Int>? {
+        fun findTrack(tracks: F1.m0_2, type: Int, match: (F1.u_2) -> Any?): Pair<F1.l0_2, Int>? {
             for (entry in tracks.a) {
                 val group = entry as F1.l0_2
                 if (group.b.c != type) continue
                 for (i in 0 until group.a) {
                     if (!group.d(i)) continue
                     val format = group.a(i)
-                    if (match(format)) return Pair(group, i)
+                    if (match(format) == true) return Pair(group, i)
                 }
             }
             return null

@@ -14,7 +14,7 @@ internal suspend fun loadVodInfo(gen: Int, vm: PlayerViewModel, client: XtreamCl
 	val sourceKey = tmdbIdOrNull(info?.tmdbId)
 	if (sourceKey != null) {
 		vm.sourceKey = sourceKey
-		PlayerViewModel.refreshSubtitleSearch(vm)
-		PlayerViewModel.refreshSkipOffers(vm)
+		vm.autoPickSubtitle()
+		vm.fetchIntroSegments()
 	}
 }
