@@ -1,7 +1,7 @@
 /*
  * Bridge (not app code): the R8 name of the material icons the decompiled code draws; a_2.e0() is
  * the auto-mirrored back arrow, k0() the
- * search magnifier.
+ * search magnifier; q0(item) is listOf(item).
  */
 package k4
 
@@ -13,4 +13,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 object a_2 {
     fun e0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
     fun k0(): ImageVector = Icons.Filled.Search
+
+    /** listOf(item). */
+    fun <T> q0(item: T): List<T> = listOf(item)
 }
