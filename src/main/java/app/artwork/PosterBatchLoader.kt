@@ -6,7 +6,7 @@
 package app.artwork
 
 import android.content.Context
-import app.compose.clip.prefetchCatalogArt
+import app.artwork.prefetchCatalogArt
 import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.TmdbArt

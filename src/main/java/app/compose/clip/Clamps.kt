@@ -8,3 +8,6 @@ object Clamps {
     fun atLeast(value: Float, min: Float): Float = value.coerceAtLeast(min)
     fun within(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 }
+
+/** An index held between a floor and a ceiling, as the rails' prefetch windows use it. */
+fun clampInt(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)

@@ -40,4 +40,17 @@ object UiUtils {
             }
         }
     }
+
+    /** The art prefetch (CatalogArtPrefetch.kt) as the Java continuations and the list screens name it. */
+    @JvmStatic
+    suspend fun prefetchCatalogArt(
+        context: android.content.Context, tmdbArt: tv.tordanex.firetv.core.TmdbArt, items: List<tv.tordanex.firetv.core.CatalogItem>,
+        count: Int, forPoster: Boolean, skipKeys: Set<String>,
+    ) = app.artwork.prefetchCatalogArt(context, tmdbArt, items, count, forPoster, skipKeys)
+
+    /** The art prefetch with its defaults (no poster preference, nothing skipped). */
+    @JvmStatic
+    suspend fun prefetchCatalogArtDefaults(
+        context: android.content.Context, tmdbArt: tv.tordanex.firetv.core.TmdbArt, items: List<tv.tordanex.firetv.core.CatalogItem>, count: Int,
+    ) = app.artwork.prefetchCatalogArt(context, tmdbArt, items, count)
 }

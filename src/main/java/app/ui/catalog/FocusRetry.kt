@@ -14,3 +14,6 @@ suspend fun tryRequestFocus(requester: FocusRequester, times: Int): Boolean {
     }
     return false
 }
+
+/** The focus retry under the name the browse coroutines call. */
+suspend fun retryUntilSuccess(requester: FocusRequester, times: Int): Boolean = tryRequestFocus(requester, times)

@@ -50,7 +50,7 @@ public final class LazyItemLoader implements FlowCollector {
                     List slice = ((List) items.getValue()).subList(start, end);
                     // withContext holds the collector until the prefetch finishes, so ranges are
                     // handled one after another.
-                    Object outcome = BuildersKt.withContext(Dispatchers.getIO(), new PrefetchArtJob(context, viewModel, slice, null), continuation);
+                    Object outcome = BuildersKt.withContext(Dispatchers.getIO(), (kotlin.jvm.functions.Function2<Object, Continuation<? super Object>, Object>) (scope, inner) -> new PrefetchArtJob(context, viewModel, slice).invoke((Continuation) inner), continuation);
                     // Only the suspended marker is passed back, so that the caller suspends. A
                     // completed result is dropped in favour of Unit.
                     if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -66,7 +66,7 @@ public final class LazyItemLoader implements FlowCollector {
                 int end = ((Number) range.getSecond()).intValue();
                 if (start < end) {
                     List slice = ((List) items.getValue()).subList(start, end);
-                    Object outcome = BuildersKt.withContext(Dispatchers.getIO(), new PrefetchArtAction(context, viewModel, slice, null), continuation);
+                    Object outcome = BuildersKt.withContext(Dispatchers.getIO(), new PrefetchArtAction(context, viewModel, slice), continuation);
                     if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
                         result = outcome;
                     }

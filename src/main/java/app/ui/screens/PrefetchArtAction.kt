@@ -8,6 +8,7 @@ import android.content.Context
 import app.artwork.prefetchCatalogArt
 import app.auth.AppSession
 import kotlinx.coroutines.CoroutineScope
+import tv.tordanex.firetv.core.CatalogItem
 
 class PrefetchArtAction(
     val context: Context,

@@ -5,6 +5,7 @@
 package app.ui.screens
 
 import app.auth.AppSession
+import app.compose.clip.UiUtils
 import tv.tordanex.firetv.core.CatalogItem
 
 internal class PrefetchArtJob(
