@@ -1,6 +1,7 @@
 /*
  * Focus requests that may come before their target is laid out: tryRequestFocus asks the
- * requester up to `times` times, waiting one frame before each attempt, and says whether one took.
+ * requester up to `times` times, waiting one frame before each attempt, and says whether one took;
+ * retryUntilSuccess is the name the browse coroutines call it by.
  */
 package app.ui.catalog
 
@@ -15,5 +16,4 @@ suspend fun tryRequestFocus(requester: FocusRequester, times: Int): Boolean {
     return false
 }
 
-/** The focus retry under the name the browse coroutines call. */
 suspend fun retryUntilSuccess(requester: FocusRequester, times: Int): Boolean = tryRequestFocus(requester, times)
