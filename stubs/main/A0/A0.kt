@@ -10,6 +10,7 @@ package A0
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.focus.FocusRequester
 
 /** Internal like ComposeUiNode itself, which the compiled Layout code reaches as published API. */
 internal object i_2 {
@@ -35,3 +36,6 @@ object E_2 {
 
 /** A node setter as Composer.apply takes it (e.g. ComposeUiNode.SetCompositeKeyHash). */
 typealias h_2 = Function2<Any?, Int, Unit>
+
+/** E_2.e(composer): a new FocusRequester remembered in the current slot (remember { FocusRequester() }). */
+fun E_2.e(composer: Composer): FocusRequester = FocusRequester().also { composer.updateRememberedValue(it) }

@@ -8,4 +8,6 @@ import androidx.compose.ui.text.font.FontWeight
 
 object k {
     val o: FontWeight = FontWeight.Medium
+    val p: FontWeight = FontWeight.SemiBold
+    val r: FontWeight = FontWeight.ExtraBold
 }

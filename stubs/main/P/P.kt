@@ -23,6 +23,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.runtime.ScopeUpdateScope
 
 typealias p_2 = Composer
 typealias Y_2 = MutableState<Any?>
@@ -62,12 +63,17 @@ object d_2 {
         return (b as (Composer, Int) -> State<T>).invoke(composer, 0)
     }
 
+    /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */
+    fun b0(flags: Int): Int = flags
+
     fun P(value: Any?, policy: SnapshotMutationPolicy<Any?>): MutableState<Any?> = mutableStateOf(value, policy)
 
     /** LaunchedEffect(key) running block, a decompiled suspend lambda (scope, continuation). */
-    fun f(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) {
+    fun f(composer: Composer, block: Function2<*, *, *>, key: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
         val b: @Composable () -> Unit = {
-            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(this, cont) } }
+            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
         }
         @Suppress("UNCHECKED_CAST")
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
@@ -81,3 +87,14 @@ object d_2 {
         }
     }
 }
+
+/** Composer members the restartable screens call: startRestartGroup, changedInstance, changed(Boolean), endRestartGroup. */
+fun Composer.X(key: Int): Composer = startRestartGroup(key)
+fun Composer.h(value: Any?): Boolean = changedInstance(value)
+fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
+
+/** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */
+var ScopeUpdateScope.d: Function2<Composer, Int, Unit>?
+    get() = null
+    set(value) { if (value != null) updateScope(value) }

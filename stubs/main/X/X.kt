@@ -18,3 +18,10 @@ object b_2 {
         return lambda as @Composable () -> Unit
     }
 }
+
+/**
+ * ComposableLambdaImpl(key, tracked, block) as the avatar grid builds its item content: the block
+ * is an app.ui.screens.ItemContentLambda, whose composable invoke takes (scope, index).
+ */
+internal fun a_2(tracked: Boolean, key: Int, block: app.ui.screens.ItemContentLambda):
+    @Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit = { index -> block(this, index) }

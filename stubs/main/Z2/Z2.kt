@@ -11,6 +11,7 @@ import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -115,4 +116,40 @@ object e_2 {
     @JvmStatic
     fun c(default: Int, focusedScale: Float): androidx.tv.material3.ClickableSurfaceScale =
         androidx.tv.material3.ClickableSurfaceDefaults.scale(focusedScale = focusedScale)
+}
+
+/** ClickableSurfaceShape(shape, focused, pressed, disabled, focusedDisabled) under its R8 name. */
+typealias h_2 = androidx.tv.material3.ClickableSurfaceShape
+
+/**
+ * J_2.a is the clickable Surface(onClick, modifier, onLongClick, enabled, tonalElevation, shape,
+ * colors, scale, border, glow, interactionSource, content, composer, changed, changed1, default);
+ * the replacement has no tonal elevation, border or glow, so those are not handed on.
+ */
+object J_2 {
+    @Suppress("UNCHECKED_CAST")
+    fun a(
+        onClick: () -> Any?, modifier: Modifier?, onLongClick: (() -> Any?)?, enabled: Boolean, tonalElevation: Float,
+        shape: androidx.tv.material3.ClickableSurfaceShape?, colors: androidx.tv.material3.ClickableSurfaceColors?,
+        scale: androidx.tv.material3.ClickableSurfaceScale?, border: Any?, glow: Any?,
+        interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource?, content: Any,
+        composer: Composer, changed: Int, changed1: Int, default: Int,
+    ) {
+        fun given(bit: Int) = (default and (1 shl bit)) == 0
+        val body = content as Function3<androidx.compose.foundation.layout.BoxScope, Composer, Int, Unit>
+        val b: @Composable () -> Unit = {
+            val defaults = androidx.tv.material3.ClickableSurfaceDefaults
+            androidx.tv.material3.Surface(
+                onClick = { onClick() },
+                modifier = if (given(1)) modifier ?: Modifier else Modifier,
+                onLongClick = if (given(2) && onLongClick != null) ({ onLongClick() }) else null,
+                enabled = !given(3) || enabled,
+                shape = if (given(5) && shape != null) shape else defaults.shape(),
+                colors = if (given(6) && colors != null) colors else defaults.colors(),
+                scale = if (given(7) && scale != null) scale else defaults.scale(),
+                interactionSource = if (given(10)) interactionSource else null,
+            ) { body(this, currentComposer, 0) }
+        }
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
 }

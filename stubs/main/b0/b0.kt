@@ -16,6 +16,9 @@ object l_2 {
 object b_2 {
     val k: Alignment = Alignment.TopStart
     val o: Alignment = Alignment.Center
+    val t: Alignment.Vertical = Alignment.Top
+    val u: Alignment.Vertical = Alignment.CenterVertically
+    val w: Alignment.Horizontal = Alignment.Start
 }
 
 object a_2 {

@@ -10,4 +10,6 @@ object AppColors {
     val Background = Color(0xFF08080B)
     val Accent = app.ui.theme.Palette.Accent
     val Muted = Color.White.copy(alpha = 0.6f)
+    val TextMuted = Muted
+    val Error = Color(0xFFFF6B6B)
 }

@@ -10,4 +10,6 @@ object ColorPalette {
     val background = AppTheme.background
     val textSecondary = Color.White.copy(alpha = 0.7f)
     val textMuted = Color.White.copy(alpha = 0.5f)
+    @get:JvmName("getTextMutedColor") val TextMuted = textMuted
+    val Accent = AppColors.Accent
 }

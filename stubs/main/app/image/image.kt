@@ -2,3 +2,8 @@
 package app.image
 
 typealias ImagePainter = coil.compose.AsyncImagePainter
+
+/* The painter states under the names of their decompiled copies in app/image (which stay out of the build). */
+typealias LoadingState = coil.compose.AsyncImagePainter.State.Loading
+typealias SuccessState = coil.compose.AsyncImagePainter.State.Success
+typealias ErrorState = coil.compose.AsyncImagePainter.State.Error

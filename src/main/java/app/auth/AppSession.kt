@@ -125,6 +125,9 @@ class AppSession(app: TordaNexApp) {
     private val _avatarPickerDismissKey = MutableStateFlow<Any?>(null)
     val avatarPickerDismissKey = _avatarPickerDismissKey.asStateFlow()
 
+    /** Whether the profile screen (Change avatar) is open over home. */
+    val profileOpen = MutableStateFlow(false)
+
     /**
      * The panels shown over home while signed in. MainContent shows the first open one in the
      * order sources, EPG settings, diagnostics; remoteOpen switches the sources panel to its

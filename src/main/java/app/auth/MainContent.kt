@@ -266,6 +266,7 @@ class MainContent(val activity: MainActivity, val variant: Int) : i4.e_2 {
                             } else {
                                 composer.V(1601101674)
                                 HomeScreens.HomeScreen(activity.container().session(), composer, 8)
+                                app.ui.screens.ProfileHost.Overlay(activity.container().session(), composer)
                                 composer.p(false)
                             }
                             composer.p(false)

@@ -147,3 +147,11 @@ fun applyVisibility(op: Int, view: View, index: ViewGroup) {
         }
     }
 }
+
+/** A row's focus listener: while the row at index has focus, the selection state holds index. */
+class FragmentEffects(val index: Int, val selection: androidx.compose.runtime.MutableState<Int>) :
+    (androidx.compose.ui.focus.FocusState) -> Unit {
+    override fun invoke(state: androidx.compose.ui.focus.FocusState) {
+        if (state.isFocused) selection.value = index
+    }
+}

@@ -8,9 +8,9 @@
 package app.image
 
 import app.auth.AppSession
-import app.ui.screens.FeedFunctions
 import app.ui.screens.ItemContentLambda
 import app.browse.G_2
+import B.L
 import coil.compose.AsyncImagePainter
 import g0.o_2
 import tv.tordanex.firetv.core.Avatars
@@ -45,14 +45,16 @@ class AvatarGridLambda(
             else -> {
                 val scope = p1 as B.k
                 val all: List<Avatars.Spec> = Avatars.all
-                val keyLambda = FeedFunctions(0)
+                // The key selector is FeedFunctions' case 0 (the avatar id); FeedFunctions itself
+                // stays out of the build with the catalog comparators its other cases call.
+                val keyLambda = { _: Any?, spec: Any? -> (spec as Avatars.Spec).id }
                 val size = all.size
                 val itemKey = B.p_2(keyLambda, 28, all)
                 val itemType = G_2(all, 3)
                 // These casts throw ClassCastException if the instance was built with mode-0
                 // callback captures.
                 val session = thirdCapture as AppSession
-                val registeredKey = firstCapture as String
+                val registeredKey = firstCapture as String?
                 val focus = secondCapture as o_2
                 val content = ItemContentLambda(all, registeredKey, focus, session, 0)
                 scope.L(size, itemKey, itemType, X.a_2(true, 1229287273, content))

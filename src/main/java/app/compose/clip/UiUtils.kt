@@ -5,7 +5,14 @@
  */
 package app.compose.clip
 
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import cards.CatalogCard
+import tv.tordanex.firetv.core.CatalogItem
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.auth.AppSession
 import kotlinx.coroutines.CancellationException
@@ -39,5 +46,40 @@ object UiUtils {
                 signingIn.value = false
             }
         }
+    }
+
+    /** A poster card; a width of 0.dp keeps the card's own width. */
+    @Composable
+    fun CatalogPosterCard(item: CatalogItem, width: Dp, height: Dp, onClick: () -> Unit) {
+        CatalogCard(item, onClick, onClick, if (width > 0.dp) Modifier.width(width) else Modifier)
+    }
+
+    @Composable
+    fun CatalogItemCard(item: CatalogItem, onClick: () -> Unit) {
+        CatalogCard(item, onClick, onClick)
+    }
+
+    /** A card of a featured row; the row's list and index, sizes and modifier are the row's layout. */
+    @Composable
+    fun FeaturedItemCard(
+        item: CatalogItem, onClick: () -> Unit, items: List<CatalogItem>, index: Int,
+        width: Dp, height: Dp, inset: Dp, modifier: Modifier?,
+    ) {
+        CatalogCard(item, onClick, onClick, modifier ?: Modifier)
+    }
+
+    /** The update banner as the decompiled restart lambda calls it, on the caller's composer. */
+    @JvmStatic
+    fun UpdateBanner(
+        state: tv.tordanex.firetv.core.UpdateState,
+        checker: tv.tordanex.firetv.core.AppUpdateChecker,
+        onDownload: i4.a_2,
+        onFinish: i4.a_2,
+        composer: androidx.compose.runtime.Composer,
+        changed: Int,
+    ) {
+        val b: @Composable () -> Unit = { app.ui.screens.UpdateBanner(state, checker, { onDownload.a() }, { onFinish.a() }) }
+        @Suppress("UNCHECKED_CAST")
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

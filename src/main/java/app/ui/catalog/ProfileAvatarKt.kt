@@ -63,3 +63,12 @@ fun ProfileAvatar(avatarId: String, sizeDp: Dp, contentDescription: String = "Pr
         }
     }
 }
+
+/** The entry the decompiled tiles call with their composer: render(size, changed, default, composer, id, label). */
+object ProfileAvatar {
+    fun render(sizeDp: Int, changed: Int, default: Int, composer: androidx.compose.runtime.Composer, avatarId: String?, label: String) {
+        val b: @Composable () -> Unit = { ProfileAvatar(avatarId ?: "", androidx.compose.ui.unit.Dp(sizeDp.toFloat()), label) }
+        @Suppress("UNCHECKED_CAST")
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}

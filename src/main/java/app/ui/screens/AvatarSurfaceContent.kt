@@ -2,6 +2,8 @@
  * Draws one avatar tile as a layout node. The node's modifier chain ends in a border chosen by the
  * connected flag. ProfileAvatar, rendered from the spec's id and label, is the node's only child.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.screens
 
 import androidx.compose.foundation.layout.BoxScope

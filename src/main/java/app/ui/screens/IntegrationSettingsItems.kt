@@ -13,16 +13,16 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import app.auth.AppSession
-import app.auth.SessionAction
-import app.compose.clip.ShortcutKeys
-import app.player.StateSetter
-import Y.CatalogScreens
+import app.auth.SessionActions
+import app.ui.settings.SettingsRows as CatalogScreens
+import app.ui.settings.SettingsRows as ShortcutKeys
+import androidx.compose.runtime.Composable
 import kotlin.jvm.functions.Function3
 
 class IntegrationSettingsItems(
     private val settings: AppSession,
     private val onClick: () -> Unit,
-    private val actions: StateSetter,
+    private val actions: (Any?) -> Unit,
     private val kind: Int,
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
     override fun invoke(
@@ -30,6 +30,8 @@ class IntegrationSettingsItems(
         p2: Composer,
         p3: Int,
     ) {
+        // The rows are composables, run on the caller's composer.
+        val body: @Composable () -> Unit = {
         // The else branch takes every value outside 0 to 3, so a kind of 7 or -1 also shows the
         // Deepgram row.
         when (kind) {
@@ -45,11 +47,11 @@ class IntegrationSettingsItems(
                 // handler is remembered per settings instance, so a new session object rebuilds
                 // it.
                 val traktTokenPresent = settings.integrationsStore.traktAccessToken.collectAsState().value.isNotEmpty()
-                ShortcutKeys.toggleItem(title = "Trakt", enabled = traktTokenPresent, openUrl = onClick, onToggle = remember(settings) { SessionAction(settings, 5) }, onClick = remember(actions) { ScrobbleSelector(actions, 1) })
+                ShortcutKeys.toggleItem(title = "Trakt", enabled = traktTokenPresent, openUrl = onClick, onToggle = remember(settings) { SessionActions(settings, 5) }, onClick = remember(actions) { ScrobbleSelector(actions, 1) })
             }
             2 -> {
                 val simklTokenPresent = settings.integrationsStore.simklAccessToken.collectAsState().value.isNotEmpty()
-                ShortcutKeys.toggleItem(title = "Simkl", enabled = simklTokenPresent, openUrl = onClick, onToggle = remember(settings) { SessionAction(settings, 6) }, onClick = remember(actions) { ScrobbleSelector(actions, 2) })
+                ShortcutKeys.toggleItem(title = "Simkl", enabled = simklTokenPresent, openUrl = onClick, onToggle = remember(settings) { SessionActions(settings, 6) }, onClick = remember(actions) { ScrobbleSelector(actions, 2) })
             }
             3 -> {
                 val geminiKey by settings.integrationsStore.geminiKey.collectAsState()
@@ -62,6 +64,9 @@ class IntegrationSettingsItems(
                 CatalogScreens.settingItem(title = "Deepgram API key", value = if (deepgramKey.isEmpty()) "Add" else "Saved", status = deepgramKey.isNotEmpty(), detail = "Your own key, kept on this device", openUrl = onClick, onClick = remember(actions) { ScrobbleSelector(actions, 4) })
             }
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(p2, 0)
     }
 
 }

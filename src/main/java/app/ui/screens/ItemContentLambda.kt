@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -29,7 +30,7 @@ import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.IptvCredential
 import app.auth.AppSession
 import app.compose.clip.UiUtils
-import app.compose.rows.SettingsRows
+import app.ui.settings.SettingsRows
 import app.fragment.FragmentEffects
 
 /**
@@ -81,7 +82,7 @@ internal class ItemContentLambda(
                 val spec = items[index] as Avatars.Spec
                 val isSelected = spec.id == selection as String?
                 Surface(
-                    onClick = remember(callbacks, spec) { PlaybackEntry(callbacks as AppSession, spec) },
+                    onClick = remember(callbacks, spec) { AvatarSelectAction(callbacks as AppSession, spec) },
                     // The first avatar takes the initial focus
                     modifier = Modifier.size(108.dp).then(if (index == 0) Modifier.focusRequester(holder as FocusRequester) else Modifier),
                     shape = ClickableSurfaceDefaults.shape(
@@ -97,7 +98,7 @@ internal class ItemContentLambda(
                         pressedContainerColor = Color.Unspecified
                     ),
                     scale = ClickableSurfaceDefaults.scale(focusedScale = 1.12f),
-                    content = { AvatarSurfaceContent(isSelected, spec) }
+                    content = { AvatarSurfaceContent(isSelected, spec)(this, currentComposer, 0) }
                 )
             }
             1 -> {
@@ -160,7 +161,7 @@ internal class ItemContentLambda(
                 val session = callbacks as AppSession
                 // A click calls session.selectCredential with this credential, while the onSelect
                 // lambda from selection is handed to the card separately.
-                val excludeField = remember(session, it) { { session.selectCredential(it) } }
+                val excludeField = remember(session, it) { { session.switchLine(it.id) } }
                 SettingsRows.CredentialCard(
                     isFreshPackage,
                     isHotPatchOnly,

@@ -6,8 +6,29 @@
  * holds the title, subtitle, optional error, a weighted avatar grid and, outside first run, a
  * footer button.
  */
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.screens
 
+import A0.e
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.V
+import P.X
+import P.Z
+import P.d
+import P.f
+import P.f0
+import P.g
+import P.h
+import P.i0
+import P.l
+import P.m
+import P.p
+import P.t
 import account.ProfileAction
 import account.ProfileViewModel
 import androidx.compose.foundation.layout.LayoutWeightElement

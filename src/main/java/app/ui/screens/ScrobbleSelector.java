@@ -7,15 +7,15 @@ package app.ui.screens;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import app.player.StateSetter;
+import kotlin.jvm.functions.Function1;
 
 import tv.tordanex.firetv.core.ScrobbleProvider;
 
 public final class ScrobbleSelector implements Function0 {
     public final int mode;
-    public final StateSetter callback;
+    public final Function1 callback;
 
-    public ScrobbleSelector(StateSetter callback, int mode) {
+    public ScrobbleSelector(Function1 callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }

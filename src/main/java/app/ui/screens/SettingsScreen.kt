@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
@@ -43,9 +44,12 @@ import androidx.compose.ui.unit.sp
 import app.auth.AppSession
 import app.auth.SessionActions
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.StateFlow
 import theme.Palette
+import tv.tordanex.firetv.core.Avatars
 import tv.tordanex.firetv.core.DeviceCaps
+import app.ui.settings.SettingsRows
 
 @Composable
 fun SettingsScreen(
@@ -90,6 +94,8 @@ fun SettingsScreen(
             )
         }
 
+        item { ProfileRow(state, onBack) }
+
         piece(SettingsListItems.PlaybackHeader)
         item { ShelfRowContent(onBack, state, autoplayNext, 3).invoke(this) }
         item { ShelfRowContent(onBack, liveFormat, state, 4).invoke(this) }
@@ -120,6 +126,7 @@ fun SettingsScreen(
         piece(SettingsListItems.AboutHeader)
         piece(SettingsListItems.AppNameItem)
         piece(SettingsItemContent(state, onBack, 3))
+        item { UpdateBannerRow(state) }
 
         item {
             Spacer(Modifier.height(28.dp))
@@ -157,5 +164,24 @@ private fun SignOutButton(state: AppSession) {
             .clickable { signOut() }
             .focusable()
             .padding(horizontal = 24.dp, vertical = 14.dp),
+    )
+}
+
+/** The profile row: the avatar's name; a click opens the profile screen (Change avatar). */
+@Composable
+private fun ProfileRow(state: AppSession, onBack: () -> Unit) {
+    val user by state.user.collectAsState()
+    SettingsRows.ChoiceRow("Change avatar", Avatars.resolve(user?.avatar).label, onBack) { state.profileOpen.value = true }
+}
+
+/** The update banner under the update row: Download starts the download, Later puts the offer away. */
+@Composable
+private fun UpdateBannerRow(state: AppSession) {
+    val update by state.updateChecker.state.collectAsState()
+    UpdateBanner(
+        update,
+        state.updateChecker,
+        { state.scope.launch { app.auth.UpdateDownload(state).run() } },
+        { state.updateChecker.dismiss() },
     )
 }

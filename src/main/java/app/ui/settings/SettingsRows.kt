@@ -162,4 +162,35 @@ object SettingsRows {
             Text(value, color = muted, fontSize = 15.sp)
         }
     }
+
+    /**
+     * One IPTV line in the services list: its name, the kind and expiry line, and the action
+     * (Switch, or Watching for the current line). A click switches to the line.
+     */
+    @Composable
+    fun CredentialCard(
+        title: String,
+        action: String,
+        current: Boolean,
+        subtitle: String,
+        onSelect: () -> Unit,
+        onClick: () -> Unit,
+    ) {
+        SettingRow(title, action, current, subtitle, null, onSelect, onClick)
+    }
+
+    /** A setting row (title, value, optional detail), marked while status holds; a click runs onClick. */
+    @Composable
+    fun settingItem(title: String, value: String, status: Boolean, detail: String? = null, openUrl: () -> Unit, onClick: () -> Any?) {
+        SettingRow(title, value, status, detail, null, openUrl, { onClick() })
+    }
+
+    /**
+     * A connect toggle: it reads Connected while enabled, and then a click runs onToggle (which
+     * disconnects); otherwise it reads Connect and a click runs onClick (which starts connecting).
+     */
+    @Composable
+    fun toggleItem(title: String, enabled: Boolean, openUrl: () -> Unit, onToggle: () -> Any?, onClick: () -> Any?) {
+        SettingRow(title, if (enabled) "Connected" else "Connect", enabled, null, null, openUrl, { if (enabled) onToggle() else onClick() })
+    }
 }

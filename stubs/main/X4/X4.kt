@@ -1,0 +1,48 @@
+/*
+ * Bridge (not app code): X4.z_2 and X4.b_2 are R8 static-merged classes. z_2.a is activity
+ * compose's BackHandler(enabled, onBack) on the caller's composer and z_2.x coerceAtMost; b_2.s is
+ * Modifier.clip(shape) and b_2.o Modifier.border(width.dp, color, shape).
+ */
+package X4
+
+import androidx.compose.foundation.border
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.dp
+
+object z_2 {
+    fun a(enabled: Boolean, onBack: () -> Any?, composer: Composer, changed: Int, default: Int) {
+        val isEnabled = if (default and 1 != 0) true else enabled
+        val b: @Composable () -> Unit = { androidx.activity.compose.BackHandler(isEnabled) { onBack() } }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    fun x(value: Float, max: Float): Float = value.coerceAtMost(max)
+
+    /**
+     * z_2.o(state, checker, onAccept, onDismiss, composer, changed) is the app's own update dialog,
+     * merged by R8 into this class; it runs app.ui.screens.UpdateDialog on the caller's composer.
+     */
+    fun o(
+        state: tv.tordanex.firetv.core.UpdateState,
+        checker: tv.tordanex.firetv.core.AppUpdateChecker,
+        onAccept: () -> Any?,
+        onDismiss: () -> Any?,
+        composer: Composer,
+        changed: Int,
+    ) {
+        val b: @Composable () -> Unit = { app.ui.screens.UpdateDialog(state, checker, onAccept, onDismiss) }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}
+
+object b_2 {
+    fun s(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+    fun o(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
+}

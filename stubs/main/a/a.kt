@@ -1,0 +1,42 @@
+/*
+ * Bridge (not app code): the R8 name of Compose foundation's LazyGridDslKt. a_2.d is
+ * LazyVerticalGrid(columns, modifier, state, contentPadding, reverseLayout, verticalArrangement,
+ * horizontalArrangement, flingBehavior, userScrollEnabled, content) on the caller's composer; a
+ * set bit of default leaves that parameter at the library's default.
+ */
+package a
+
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
+object a_2 {
+    @Suppress("UNCHECKED_CAST")
+    fun d(
+        columns: GridCells, modifier: Modifier?, state: LazyGridState?, contentPadding: PaddingValues,
+        reverseLayout: Boolean, verticalArrangement: Arrangement.Vertical, horizontalArrangement: Arrangement.Horizontal,
+        flingBehavior: FlingBehavior?, userScrollEnabled: Boolean, content: Function1<*, *>,
+        composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = (default and (1 shl bit)) == 0
+        val b: @Composable () -> Unit = {
+            val gridState = if (given(2) && state != null) state else rememberLazyGridState()
+            val fling = if (given(7) && flingBehavior != null) flingBehavior
+                else androidx.compose.foundation.gestures.ScrollableDefaults.flingBehavior()
+            LazyVerticalGrid(
+                columns, modifier ?: Modifier, gridState, contentPadding, given(4) && reverseLayout,
+                verticalArrangement, horizontalArrangement, fling, !given(8) || userScrollEnabled,
+                content as LazyGridScope.() -> Unit,
+            )
+        }
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}
