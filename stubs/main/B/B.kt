@@ -5,6 +5,7 @@
 package B
 
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.unit.dp
 
 typealias C_2 = LazyGridState
 
@@ -29,3 +30,7 @@ fun androidx.compose.foundation.lazy.grid.LazyGridScope.L(
 /** The avatar grid's columns: as many 108 dp tiles as fit. */
 fun b_2(): androidx.compose.foundation.lazy.grid.GridCells =
     androidx.compose.foundation.lazy.grid.GridCells.Adaptive(androidx.compose.ui.unit.Dp(108f))
+
+/** GridCells.Adaptive under its R8 name, built with the minimum cell size in dp. */
+fun a_2(minSize: Int): androidx.compose.foundation.lazy.grid.GridCells =
+    androidx.compose.foundation.lazy.grid.GridCells.Adaptive(minSize.dp)

@@ -1,10 +1,16 @@
-/* Bridge (not app code): the R8 name of Compose foundation's RoundedCornerShapeKt: f_2.a is CircleShape, f_2.a(percent) a RoundedCornerShape. */
+/*
+ * Bridge (not app code): R8 name of Compose foundation's RoundedCornerShapeKt as the decompiled
+ * code calls it: f_2.a(dp) = RoundedCornerShape(dp), f_2.a(percent) = RoundedCornerShape(percent)
+ * and the value f_2.a = CircleShape.
+ */
 package E
 
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 object f_2 {
     val a: RoundedCornerShape = CircleShape
+    fun a(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
     fun a(percent: Int): RoundedCornerShape = RoundedCornerShape(percent)
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.ScopeUpdateScope
 
 typealias p_2 = Composer
+typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias Y_2 = MutableState<Any?>
 typealias i0_2 = CompositionLocalMap
 
@@ -36,6 +37,7 @@ fun Composer.f0(value: Any?) = updateRememberedValue(value)
 /** p(false) closes a replace group, p(true) the node opened by Z(). */
 fun Composer.p(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.f(value: Any?): Boolean = changed(value)
+fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.B(): Boolean = skipping
 fun Composer.P() = skipToGroupEnd()
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
@@ -88,9 +90,8 @@ object d_2 {
     }
 }
 
-/** Composer members the restartable screens call: startRestartGroup, changedInstance, changed(Boolean), endRestartGroup. */
+/** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
 fun Composer.X(key: Int): Composer = startRestartGroup(key)
-fun Composer.h(value: Any?): Boolean = changedInstance(value)
 fun Composer.g(value: Boolean): Boolean = changed(value)
 fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
 

@@ -18,6 +18,7 @@ object b_2 {
     val o: Alignment = Alignment.Center
     val t: Alignment.Vertical = Alignment.Top
     val u: Alignment.Vertical = Alignment.CenterVertically
+    val v: Alignment.Horizontal = Alignment.Start
     val w: Alignment.Horizontal = Alignment.Start
 }
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 
 object p_2 {
     val a: Shape = RectangleShape
+    fun d(argb: Long): androidx.compose.ui.graphics.Color = androidx.compose.ui.graphics.Color(argb)
 }
 
 /* Compose graphics' Path (K) and its Android implementation AndroidPath (i_2, a = internalPath). */
@@ -14,9 +15,5 @@ typealias K = androidx.compose.ui.graphics.Path
 typealias i_2 = androidx.compose.ui.graphics.AndroidPath
 val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = internalPath
 
-/** Color constants (b Black, c White) and b(alpha, color), the colour at that alpha. */
-object u_2 {
-    val b: Color = Color.Black
-    val c: Color = Color.White
-    fun b(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
-}
+/* Compose graphics' Color (u_2); its companion constants are read through graphics' extensions. */
+typealias u_2 = androidx.compose.ui.graphics.Color

@@ -12,4 +12,9 @@ object AppColors {
     val Muted = Color.White.copy(alpha = 0.6f)
     val TextMuted = Muted
     val Error = Color(0xFFFF6B6B)
+    val ThumbBackground = Color(0xFF1C1C22)
 }
+
+/** Background and Muted under the names the brand catalogue reads. */
+val AppColors.background get() = Background
+val AppColors.secondaryText get() = Muted

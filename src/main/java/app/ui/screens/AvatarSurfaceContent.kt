@@ -6,6 +6,8 @@
 
 package app.ui.screens
 
+import androidx.compose.ui.graphics.b
+import androidx.compose.ui.graphics.c
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier

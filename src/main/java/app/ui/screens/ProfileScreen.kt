@@ -10,6 +10,8 @@
 
 package app.ui.screens
 
+import androidx.compose.ui.graphics.b
+import androidx.compose.ui.graphics.c
 import A0.e
 import P.B
 import P.K

@@ -10,11 +10,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 object a_2 {
+    /** Content padding of a list: top and bottom (the mask's defaults leave start and end at 0). */
+    fun c(top: Float, bottom: Float, mask: Int): PaddingValues = PaddingValues(top = top.dp, bottom = bottom.dp)
     fun i(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
     fun k(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
+    /** padding(all). */
+    fun s(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
     /** padding(horizontal, vertical). */
     fun t(modifier: Modifier, horizontal: Float, vertical: Float): Modifier = modifier.padding(horizontal.dp, vertical.dp)
     /** padding(horizontal, vertical) with the default bits of mask (1 horizontal, 2 vertical). */
