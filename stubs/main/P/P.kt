@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.runtime.ScopeUpdateScope
 
 typealias p_2 = Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
@@ -74,10 +75,16 @@ object d_2 {
     fun N(value: Int): MutableIntState = mutableIntStateOf(value)
     fun O(value: Long): MutableLongState = mutableLongStateOf(value)
 
+    /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */
+    fun b0(flags: Int): Int = flags
+
+
     /** LaunchedEffect(key) running block, a decompiled suspend lambda (scope, continuation). */
-    fun f(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) {
+    fun f(composer: Composer, block: Function2<*, *, *>, key: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
         val b: @Composable () -> Unit = {
-            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(this, cont) } }
+            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
         }
         @Suppress("UNCHECKED_CAST")
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
@@ -97,3 +104,13 @@ fun MutableIntState.j(): Int = intValue
 fun MutableIntState.k(value: Int) { intValue = value }
 fun MutableLongState.j(): Long = longValue
 fun MutableLongState.k(value: Long) { longValue = value }
+
+/** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
+fun Composer.X(key: Int): Composer = startRestartGroup(key)
+fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
+
+/** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */
+var ScopeUpdateScope.d: Function2<Composer, Int, Unit>?
+    get() = null
+    set(value) { if (value != null) updateScope(value) }

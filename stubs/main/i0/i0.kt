@@ -3,6 +3,7 @@ package i0
 
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.Color
 
 object p_2 {
     val a: Shape = RectangleShape

@@ -10,6 +10,8 @@ object AppColors {
     val Background = Color(0xFF08080B)
     val Accent = app.ui.theme.Palette.Accent
     val Muted = Color.White.copy(alpha = 0.6f)
+    val TextMuted = Muted
+    val Error = Color(0xFFFF6B6B)
     val ThumbBackground = Color(0xFF1C1C22)
 }
 

@@ -7,3 +7,5 @@
 package androidx.compose.ui.graphics
 
 val Color.Companion.c: Color get() = Color.White
+val Color.Companion.b: Color get() = Color.Black
+fun Color.Companion.b(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
