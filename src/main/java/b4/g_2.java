@@ -6,11 +6,12 @@
  */
 package b4;
 
-import Z3.Continuation;
-import Z3.CoroutineContext;
-import Z3.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
-public abstract class g_2 extends a_2 {
+public abstract class g_2 extends BaseContinuationImpl {
     public g_2(Continuation continuation) {
         super(continuation);
         if (continuation == null || continuation.getContext() == EmptyCoroutineContext.INSTANCE) {

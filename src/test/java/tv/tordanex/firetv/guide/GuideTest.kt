@@ -1,8 +1,8 @@
 /*
  * The Guide tab through MainActivity against the stand-in server: after signing in, the panel's
  * live channels are listed (archive ones tagged ARCHIVE), focusing one shows its programmes with
- * the titles decoded from the panel's Base64 EPG, and "Catch-up only" keeps just the channels
- * with an archive.
+ * the titles decoded from the panel's Base64 EPG, a channel without an archive says so, and
+ * "Catch-up only" keeps just the channels with an archive.
  */
 package tv.tordanex.firetv.guide
 
@@ -73,6 +73,12 @@ class GuideTest {
             assertEquals(1, texts("Catch-up available: press OK on a past programme to watch it."))
             for (title in listOf("World Desk", "Market Watch")) assertEquals(title, true, texts(title) > 0)
             assertEquals(true, texts("LIVE") == 1)
+
+            // A channel without an archive says so, and shows no past programmes to replay.
+            compose.onNode(hasText("UK: BBC News") and hasClickAction()).requestFocus()
+            waitFor { texts("This channel has no catch-up archive.") == 1 }
+            waitFor { texts("Watch live") == 1 && texts("Watch catch-up") == 0 }
+            compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
 
             // Catch-up only keeps the channels with an archive.
             compose.onNode(hasText("Catch-up only: Off") and hasClickAction()).performClick()
