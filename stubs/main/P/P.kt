@@ -15,7 +15,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -23,6 +27,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.StateFlow
+import androidx.compose.runtime.ScopeUpdateScope
 
 typealias p_2 = Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
@@ -64,12 +69,22 @@ object d_2 {
         return (b as (Composer, Int) -> State<T>).invoke(composer, 0)
     }
 
-    fun P(value: Any?, policy: SnapshotMutationPolicy<Any?>): MutableState<Any?> = mutableStateOf(value, policy)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> P(value: T, policy: SnapshotMutationPolicy<*>): MutableState<T> = mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
+
+    fun N(value: Int): MutableIntState = mutableIntStateOf(value)
+    fun O(value: Long): MutableLongState = mutableLongStateOf(value)
+
+    /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */
+    fun b0(flags: Int): Int = flags
+
 
     /** LaunchedEffect(key) running block, a decompiled suspend lambda (scope, continuation). */
-    fun f(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) {
+    fun f(composer: Composer, block: Function2<*, *, *>, key: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
         val b: @Composable () -> Unit = {
-            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(this, cont) } }
+            LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
         }
         @Suppress("UNCHECKED_CAST")
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
@@ -83,3 +98,19 @@ object d_2 {
         }
     }
 }
+
+/** Int and Long state: j() reads the value, k(v) writes it. */
+fun MutableIntState.j(): Int = intValue
+fun MutableIntState.k(value: Int) { intValue = value }
+fun MutableLongState.j(): Long = longValue
+fun MutableLongState.k(value: Long) { longValue = value }
+
+/** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
+fun Composer.X(key: Int): Composer = startRestartGroup(key)
+fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
+
+/** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */
+var ScopeUpdateScope.d: Function2<Composer, Int, Unit>?
+    get() = null
+    set(value) { if (value != null) updateScope(value) }

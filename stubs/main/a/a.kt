@@ -13,6 +13,7 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -34,6 +35,28 @@ object a_2 {
                 if (given(7) && flingBehavior != null) flingBehavior else ScrollableDefaults.flingBehavior(),
                 if (given(8)) userScrollEnabled else true,
             ) { content.invoke(this as LazyGridScope) }
+        }
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** The same with a nullable modifier and state (null gives the defaults) and a plain Function1 content. */
+    @Suppress("UNCHECKED_CAST")
+    fun d(
+        columns: GridCells, modifier: Modifier?, state: LazyGridState?, contentPadding: PaddingValues,
+        reverseLayout: Boolean, verticalArrangement: Arrangement.Vertical, horizontalArrangement: Arrangement.Horizontal,
+        flingBehavior: FlingBehavior?, userScrollEnabled: Boolean, content: Function1<*, *>,
+        composer: Composer, changed: Int, default: Int,
+    ) {
+        fun given(bit: Int) = (default and (1 shl bit)) == 0
+        val b: @Composable () -> Unit = {
+            val gridState = if (given(2) && state != null) state else rememberLazyGridState()
+            val fling = if (given(7) && flingBehavior != null) flingBehavior
+                else androidx.compose.foundation.gestures.ScrollableDefaults.flingBehavior()
+            LazyVerticalGrid(
+                columns, modifier ?: Modifier, gridState, contentPadding, given(4) && reverseLayout,
+                verticalArrangement, horizontalArrangement, fling, !given(8) || userScrollEnabled,
+                content as LazyGridScope.() -> Unit,
+            )
         }
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
     }

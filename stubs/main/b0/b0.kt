@@ -19,6 +19,7 @@ object b_2 {
     val t: Alignment.Vertical = Alignment.Top
     val u: Alignment.Vertical = Alignment.CenterVertically
     val v: Alignment.Horizontal = Alignment.Start
+    val w: Alignment.Horizontal = Alignment.Start
 }
 
 object a_2 {

@@ -49,6 +49,7 @@ private fun composed(composer: androidx.compose.runtime.Composer, b: @androidx.c
 
 /* Arrangement: b = Top, g(dp) = spacedBy. */
 object i_2 {
+    val a: Arrangement.Horizontal = Arrangement.Start
     val b: Arrangement.Vertical = Arrangement.Top
     fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 }

@@ -57,7 +57,7 @@ class AppSession(app: TordaNexApp) {
     internal val settingsStore = SettingsStore(app)
     internal val integrationsStore = IntegrationsStore(app)
     internal val integrationsApi = IntegrationsApi()
-    private val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
+    internal val scrobbleService = ScrobbleService(integrationsStore, integrationsApi, scope)
     /**
      * The low-RAM flag is read from ActivityManager once, at construction.
      */
@@ -127,6 +127,9 @@ class AppSession(app: TordaNexApp) {
     private val _avatarPickerDismissKey = MutableStateFlow<Any?>(null)
     val avatarPickerDismissKey = _avatarPickerDismissKey.asStateFlow()
 
+    /** Whether the profile screen (Change avatar) is open over home. */
+    val profileOpen = MutableStateFlow(false)
+
     /**
      * The panels shown over home while signed in. MainContent shows the first open one in the
      * order sources, EPG settings, diagnostics; remoteOpen switches the sources panel to its
@@ -177,7 +180,7 @@ class AppSession(app: TordaNexApp) {
      * Gates launchCredentialSync and launchCatalogSync, and setActive overwrites it.
      */
     private var started = true
-    private var selectedItem: CatalogItem? = null
+    internal var selectedItem: CatalogItem? = null
 
     /**
      * Returns early while the avatar is still flagged missing and the current avatar is not known.
