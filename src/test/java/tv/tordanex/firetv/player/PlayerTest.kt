@@ -95,7 +95,7 @@ class PlayerTest {
             click("ACTION [EN]")
             click("Heat")
             waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
-            click("Heat")
+            click("Play")
             // The player opens; the controls show the position moving once the media is ready.
             press(Key.DirectionCenter)
             waitFor { texts("-2:0", substring = true) == 1 }
