@@ -36,6 +36,7 @@ import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.runApp
 import tv.tordanex.firetv.waitForApp
 
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
@@ -104,6 +105,7 @@ class PlayerTest {
             repeat(4) { press(Key.DirectionRight) }
             press(Key.DirectionCenter)
             waitFor { texts("0:4", substring = true) >= 1 }
+            runApp(1_000) // the seek is held 420 ms before the player takes it
             // Back closes the player and saves the position: Heat is resumable.
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor { progressOf("Heat") != null }
