@@ -10,6 +10,7 @@ package app.serial
 
 import android.view.ViewGroup
 import app.serial.floats.NamedGeneratedDescriptor
+import app.serial.floats.names
 import java.util.NoSuchElementException
 
 open class ReadOnlyIterator : Iterator<Any?> {

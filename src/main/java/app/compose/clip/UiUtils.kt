@@ -95,4 +95,9 @@ object UiUtils {
         @Suppress("UNCHECKED_CAST")
         (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
+
+    /** A section header (title, subtitle under it) as the decompiled restart lambdas call it. */
+    @JvmStatic
+    fun SectionHeader(title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) =
+        home.Sections.sectionHeader(0f, changed, 4, composer, title, subtitle)
 }

@@ -6,21 +6,19 @@
  */
 package app.ui.screens;
 
-import P.Y_2;
-import S4.d_2;
-import Y.CatalogScreens2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import t4.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class CounterIncrementCoroutine extends SuspendLambda implements Function2 {
+public final class CounterIncrementCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PlayerControlsState owner;
-   public final Y_2 counter;
+   public final MutableState counter;
 
-   public CounterIncrementCoroutine(PlayerControlsState owner, Y_2 counter, Continuation completion) {
+   public CounterIncrementCoroutine(PlayerControlsState owner, MutableState counter, Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.counter = counter;
@@ -33,7 +31,7 @@ public final class CounterIncrementCoroutine extends SuspendLambda implements Fu
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      scope = ((CounterIncrementCoroutine)this.create((y_2)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      scope = ((CounterIncrementCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       return scope;
    }
 
@@ -41,10 +39,10 @@ public final class CounterIncrementCoroutine extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // d_2.c0 is called on the resume value before any work is done.
-      d_2.c0(result);
-      Y_2 counter = this.counter;
+      kotlin.ResultKt.throwOnFailure(result);
+      MutableState counter = this.counter;
       // Counts up while below 1, otherwise resets the controls.
-      if (CatalogScreens2.getIntValue(counter) < 1) {
+      if (((Number)counter.getValue()).intValue() < 1) {
          // The increment reads the counter's own value. When both reads give 0, the counter
          // becomes 1, and a later run sees 1 and calls reset instead.
          int current = ((Number)counter.getValue()).intValue();

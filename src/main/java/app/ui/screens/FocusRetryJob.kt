@@ -5,12 +5,12 @@
 package app.ui.screens
 
 import androidx.compose.ui.focus.FocusRequester
-import app.ui.catalog.ActionButtons
+import app.ui.catalog.retryUntilSuccess
 
 class FocusRetryJob(
     private val resource: FocusRequester?,
 ) {
     suspend fun run() {
-        if (resource != null) ActionButtons.retryUntilSuccess(resource, 8)
+        if (resource != null) retryUntilSuccess(resource, 8)
     }
 }

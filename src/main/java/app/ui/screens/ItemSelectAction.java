@@ -17,11 +17,11 @@ public final class ItemSelectAction implements Function0 {
     public final int mode;
     public final boolean forward;
     public final CatalogItem item;
-    public final P.Y_2 selectionFlow;
+    public final androidx.compose.runtime.MutableState selectionFlow;
     public final PlayerControlsState host;
     public final Function2 onDone;
 
-    public ItemSelectAction(boolean forward, CatalogItem item, P.Y_2 selectionFlow, PlayerControlsState host, Function2 onDone) {
+    public ItemSelectAction(boolean forward, CatalogItem item, androidx.compose.runtime.MutableState selectionFlow, PlayerControlsState host, Function2 onDone) {
         this.mode = 0;
         this.forward = forward;
         this.item = item;
@@ -30,7 +30,7 @@ public final class ItemSelectAction implements Function0 {
         this.onDone = onDone;
     }
 
-    public ItemSelectAction(boolean forward, CatalogItem item, PlayerControlsState host, Function2 onDone, P.Y_2 selectionFlow) {
+    public ItemSelectAction(boolean forward, CatalogItem item, PlayerControlsState host, Function2 onDone, androidx.compose.runtime.MutableState selectionFlow) {
         this.mode = 1;
         this.forward = forward;
         this.item = item;
@@ -42,7 +42,7 @@ public final class ItemSelectAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        P.Q0_2 observableState = this.selectionFlow;
+        androidx.compose.runtime.MutableState observableState = this.selectionFlow;
         CatalogItem catalogItem = this.item;
         Function2 doneAction = this.onDone;
         PlayerControlsState playerControlsState = this.host;
@@ -52,12 +52,10 @@ public final class ItemSelectAction implements Function0 {
                 // Mode 0 always makes a call: backward uses the state's item, and forward uses the
                 // stored item, falling back to the state's item when the stored one is null.
                 if (!isForward) {
-                    DetailEntry entry = DetailComposablesKt.DetailComposablesEntry;
                     DetailComposablesKt.dismissAndSelect(playerControlsState, doneAction, (CatalogItem) observableState.getValue(), false);
                 } else if (catalogItem != null) {
                     DetailComposablesKt.dismissAndSelect(playerControlsState, doneAction, catalogItem, false);
                 } else {
-                    DetailEntry entry = DetailComposablesKt.DetailComposablesEntry;
                     DetailComposablesKt.dismissAndSelect(playerControlsState, doneAction, (CatalogItem) observableState.getValue(), false);
                 }
                 return unit;
@@ -69,7 +67,6 @@ public final class ItemSelectAction implements Function0 {
                         DetailComposablesKt.dismissAndSelect(playerControlsState, doneAction, catalogItem, true);
                     }
                 } else {
-                    DetailEntry entry = DetailComposablesKt.DetailComposablesEntry;
                     DetailComposablesKt.dismissAndSelect(playerControlsState, doneAction, (CatalogItem) observableState.getValue(), true);
                 }
                 return unit;

@@ -24,6 +24,6 @@ public final class LoadContinuation extends ContinuationImpl {
         // recognize a resumed continuation instead of starting anew.
         this.label |= 0x80000000;
 
-        return this.this$0.collect(null, this);
+        return ((kotlinx.coroutines.flow.FlowCollector) this.this$0).emit(null, this);
     }
 }

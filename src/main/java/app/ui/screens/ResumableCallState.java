@@ -23,6 +23,6 @@ public final class ResumableCallState extends ContinuationImpl {
         this.result = obj;
         // The sign bit is set on top of any existing label, for example 1 becomes -2147483647.
         this.label |= Integer.MIN_VALUE;
-        return this.flow.b(null, this);
+        return ((kotlinx.coroutines.flow.FlowCollector) this.flow).emit(null, this);
     }
 }
