@@ -32,10 +32,23 @@ public final class VideoDecoderStandIn {
                 .build();
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
                 .setName(name).setIsEncoder(false).setIsSoftwareOnly(true).setCapabilities(caps).build());
-        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(100_000, 100_000, VideoDecoderStandIn::copy));
+        ShadowMediaCodec.addDecoder(name, new ShadowMediaCodec.CodecConfig(100_000, 100_000,
+                video ? VideoDecoderStandIn::copy : VideoDecoderStandIn::copyFrames));
     }
 
     private static void copy(ByteBuffer in, ByteBuffer out) {
         out.put(in);
+    }
+
+    /**
+     * Audio comes out as whole 16-bit stereo frames (a multiple of 4 bytes): the audio sink reads
+     * its output sample by sample (the volume ramp at a start mid-stream), and a compressed
+     * frame's odd length would run it past the end.
+     */
+    private static void copyFrames(ByteBuffer in, ByteBuffer out) {
+        ByteBuffer frames = in.duplicate();
+        frames.limit(frames.position() + (frames.remaining() & ~3));
+        out.put(frames);
+        in.position(in.limit());
     }
 }

@@ -7,23 +7,33 @@
 package tv.tordanex.firetv.guide
 
 import android.os.Looper
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.requestFocus
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthState
 import devicestub.AndroidKeyStoreStandIn
+import devicestub.VideoDecoderStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
@@ -31,6 +41,7 @@ import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
 import tv.tordanex.firetv.waitForApp
 
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -40,10 +51,56 @@ class GuideTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, done = done)
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, { "timed out; screen: " + screenText() }, done)
+
+    private fun screenText(): String {
+        val roots = compose.onAllNodes(isRoot())
+        return (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString() }
+    }
 
     private fun texts(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
+
+    private val focused = SemanticsMatcher.expectValue(SemanticsProperties.Focused, true)
+
+    private fun press(key: Key) {
+        compose.onNode(focused).performKeyInput { pressKey(key) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    private fun openGuide() {
+        waitFor { texts("Email") > 0 }
+        compose.onNodeWithText("Email").performTextInput("demo@example.com")
+        compose.onNodeWithText("Password").performTextInput("demo1234")
+        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        waitFor { session.authState.value == AuthState.SIGNED_IN }
+        waitFor { texts("Guide") == 1 }
+        compose.onNode(hasText("Guide") and hasClickAction()).performClick()
+        waitFor { texts("3 channels") == 1 }
+    }
+
+    @Test
+    fun aPastProgrammeOfAnArchiveChannelPlaysFromTheArchive() {
+        AndroidKeyStoreStandIn.install()
+        VideoDecoderStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openGuide()
+            compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
+            waitFor { texts("Watch live") == 1 }
+            // Up from the programme on air reaches the one before it, past and in the archive.
+            compose.onNode(hasText("Watch live") and hasClickAction()).requestFocus()
+            press(Key.DirectionUp)
+            waitFor { compose.onAllNodes(focused and hasText("Watch catch-up")).fetchSemanticsNodes().isNotEmpty() }
+            val labels = texts("CATCH-UP")
+            press(Key.DirectionCenter)
+
+            // The player opens over the guide on the archive (the panel's timeshift.php): its title
+            // block labels it CATCH-UP, and playback starts.
+            press(Key.DirectionCenter)
+            waitFor(30_000) { texts("CATCH-UP") == labels + 1 && texts("Audio & Subtitles") == 1 }
+            assertEquals(0, texts("Playback couldn't start."))
+        }
+    }
 
     @Test
     fun guideListsChannelsShowsProgrammesAndFiltersToCatchUp() {

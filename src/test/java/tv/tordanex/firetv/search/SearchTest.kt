@@ -15,6 +15,8 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -51,12 +53,22 @@ class SearchTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, done = done)
+    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, { "timed out; screen: " + screenText() }, done)
+
+    private fun screenText(): String {
+        val roots = compose.onAllNodes(isRoot())
+        return (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString() }
+    }
 
     private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
     private fun shown(title: String) =
         compose.onAllNodes(hasContentDescription(title, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    /** A result card, by its poster's description or, for a title without art, its lettering. */
+    private fun listed(title: String) = compose.onAllNodes(
+        hasContentDescription(title, substring = true, ignoreCase = true) or hasText(title, substring = true, ignoreCase = true),
+    ).fetchSemanticsNodes().isNotEmpty()
 
     private val focused = SemanticsMatcher.expectValue(SemanticsProperties.Focused, true)
 
@@ -71,6 +83,39 @@ class SearchTest {
         for (key in keys) {
             compose.onNode(focused).performKeyInput { pressKey(Key(key)) }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        }
+    }
+
+    /** Signs in, waits for the panel's movies and opens Search with its keyboard focused on Space. */
+    private fun openSearch() {
+        waitFor { texts("Email") > 0 }
+        compose.onNodeWithText("Email").performTextInput("demo@example.com")
+        compose.onNodeWithText("Password").performTextInput("demo1234")
+        compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        waitFor { session.authState.value == AuthState.SIGNED_IN }
+        waitFor(30_000) { session.catalogRepository.allLoaded(CatalogKind.MOVIES).isNotEmpty() }
+        compose.onAllNodesWithContentDescription("Search")[0].performClick()
+        val screen = hasContentDescription("Space") and SemanticsMatcher.keyIsDefined(SemanticsProperties.Focused)
+        waitFor { compose.onAllNodes(screen).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(screen).performSemanticsAction(SemanticsActions.RequestFocus)
+        waitFor { compose.onAllNodes(focused and screen).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun theGenreMenuNarrowsThePopularTitles() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openSearch()
+            waitFor { listed("Heat") }
+
+            // Down past the six key rows and the type tabs to the Genre filter, open its menu and
+            // pick the third genre, Animation: only Encanto is animated.
+            press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, DOWN)
+            waitFor { compose.onAllNodes(focused and hasContentDescription("All Genres")).fetchSemanticsNodes().isNotEmpty() }
+            press(OK, DOWN, DOWN, DOWN)
+            waitFor { compose.onAllNodes(focused and hasContentDescription("Animation")).fetchSemanticsNodes().isNotEmpty() }
+            press(OK)
+            waitFor { listed("Encanto") && !listed("Heat") && !listed("Matrix") }
         }
     }
 
