@@ -39,6 +39,7 @@ import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.runApp
 import tv.tordanex.firetv.waitForApp
 
 @OptIn(ExperimentalTestApi::class)
@@ -80,10 +81,10 @@ class GuideTest {
     }
 
     @Test
-    fun aPastProgrammeOfAnArchiveChannelPlaysFromTheArchive() {
+    fun aPastProgrammePlaysFromTheArchiveAndTheOneOnAirLive() {
         AndroidKeyStoreStandIn.install()
         VideoDecoderStandIn.install()
-        ActivityScenario.launch(MainActivity::class.java).use {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openGuide()
             compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
             waitFor { texts("Watch live") == 1 }
@@ -98,6 +99,19 @@ class GuideTest {
             // block labels it CATCH-UP, and playback starts.
             press(Key.DirectionCenter)
             waitFor(30_000) { texts("CATCH-UP") == labels + 1 && texts("Audio & Subtitles") == 1 }
+            assertEquals(0, texts("Playback couldn't start."))
+
+            // Back hides the controls, Back again closes the player; the programme on air plays
+            // the channel live.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { texts("Audio & Subtitles") == 0 }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            runApp(500)
+            compose.onNode(hasText("Watch live") and hasClickAction()).requestFocus()
+            val live = texts("LIVE")
+            press(Key.DirectionCenter)
+            press(Key.DirectionCenter)
+            waitFor(30_000) { texts("LIVE") == live + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
         }
     }
