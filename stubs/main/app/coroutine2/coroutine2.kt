@@ -10,6 +10,7 @@ package app.coroutine2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 abstract class SuspendLambda(
     val arity: Int,
@@ -32,4 +33,16 @@ abstract class SuspendLambda(
         }
         completion!!.resumeWith(outcome)
     }
+}
+
+/**
+ * Flow.collect called as compiled code calls it, with the continuation passed by hand: returns
+ * COROUTINE_SUSPENDED when the collection suspended (the continuation is resumed later), else Unit.
+ */
+fun <T> kotlinx.coroutines.flow.Flow<T>.collect(
+    collector: kotlinx.coroutines.flow.FlowCollector<in T>,
+    continuation: Continuation<Any?>,
+): Any? {
+    val body: suspend () -> Unit = { collect(collector) }
+    return body.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -3,12 +3,12 @@
  */
 package app.browse
 
-import Z.SnapshotStateList
-import app.shell.open
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.browse.addRecentItem as open
 import tv.tordanex.firetv.core.CatalogItem
 
 // kind only tells the call sites apart; every one opens the item
-class OpenItemFunction(val openedItems: SnapshotStateList<CatalogItem>, val kind: Int) : (CatalogItem) -> Unit {
+class OpenItemFunction(val openedItems: SnapshotStateList<PlaybackEntry>, val kind: Int) : (CatalogItem) -> Unit {
     override fun invoke(item: CatalogItem) {
         open(openedItems, item)
     }

@@ -5,11 +5,11 @@
 package app.browse
 
 import P.MutableState
-import app.shell.selectItem
+import app.browse.startPlayer as selectItem
 import app.player.ArchiveSlot
 import tv.tordanex.firetv.core.CatalogItem
 
-class TargetSelectLambda(val kind: Int, val state: MutableState<Tab?>) : (Any?, Any?) -> Any? {
+class TargetSelectLambda(val kind: Int, val state: MutableState<PlaybackEntry?>) : (Any?, Any?) -> Any? {
     override fun invoke(o: Any?, o1: Any?): Any? {
         val item = o as CatalogItem
         when (kind) {

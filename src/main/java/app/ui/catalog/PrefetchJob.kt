@@ -6,5 +6,5 @@ package app.ui.catalog
 import androidx.compose.ui.focus.FocusRequester
 
 suspend fun PrefetchJob(element: FocusRequester) {
-    ActionButtons.retryUntilSuccess(element, 8)
+    retryUntilSuccess(element, 8)
 }

@@ -8,3 +8,6 @@ import androidx.compose.ui.focus.FocusRequester
 import app.ui.catalog.tryRequestFocus
 
 suspend fun requestFocusWithRetry(requester: FocusRequester, times: Int): Boolean = tryRequestFocus(requester, times)
+
+/** The same request in the receiver form the browse coroutines call. */
+suspend fun FocusRequester.retryUntilSuccess(times: Int): Boolean = tryRequestFocus(this, times)

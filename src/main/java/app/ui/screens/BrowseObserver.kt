@@ -13,7 +13,7 @@ private class BrowseObserver(
     private val resultState: MutableState<BrowseResult?>,
 ) {
     suspend fun observe() {
-        viewModel.catalogRepository.observeBrowse(CatalogKind.LIVE, "@all").collect {
+        viewModel.catalogRepository.observeBrowse(CatalogKind.LIVE, "@all", emptyList(), emptyList(), emptyList()).collect {
                 result -> resultState.value = result
             }
     }

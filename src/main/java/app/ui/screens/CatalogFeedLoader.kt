@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.tordanex.firetv.catalog.LiveHubFeed
 import tv.tordanex.firetv.catalog.MoviesHubFeed
+import tv.tordanex.firetv.catalog.SearchFilters
 import tv.tordanex.firetv.catalog.SeriesHubFeed
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
@@ -56,10 +57,10 @@ class CatalogFeedLoader(
             // once more.
             viewModel.catalogRepository.observeBrowse(
                 kind,
-                category.value,
+                category.value.orEmpty(),
                 favorites.value,
                 progressList.value.map { it.item },
-                continueList.value
+                continueList.value.map { it.item }
             ).collect {
                 busy.value = false
                 step.value = step.value + 1
@@ -91,10 +92,10 @@ class CatalogFeedLoader(
             busy.value = items.value.isEmpty()
             viewModel.catalogRepository.observeBrowse(
                 kind,
-                category.value,
+                category.value.orEmpty(),
                 favorites.value,
                 progressList.value.map { it.item },
-                continueList.value
+                continueList.value.map { it.item }
             ).collect { list ->
                 items.value = list
                 busy.value = false
@@ -109,7 +110,7 @@ class CatalogFeedLoader(
         // withContext suspends until the search finishes. orEmpty turns a null query into an empty
         // string.
         val result = withContext(Dispatchers.IO) {
-            viewModel.catalogRepository.search(kind, searchQuery.value.orEmpty())
+            viewModel.catalogRepository.search(searchQuery.value.orEmpty(), SearchFilters()).filter { it.kind == kind }
         }
         items.value = result
         busy.value = false

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 
-class CatalogLoader(
+class CatalogLoader2(
     private val enabled: Boolean,
     private val loader: PlaybackController,
     private val item: CatalogItem?,

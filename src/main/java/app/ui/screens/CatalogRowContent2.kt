@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import tv.tordanex.firetv.core.CatalogItem
 
 // Mode 0 fills a row, mode 1 fills a column.
-class CatalogRowContent private constructor(
+class CatalogRowContent2 private constructor(
     private val mode: Int,
     private val items: List<CatalogItem>,
     private val rowState: MutableState<*>,

@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.ClickableSurfaceDefaults
 import androidx.tv.material3.Surface
 import app.ui.browse.CategoryChipLabel
-import app.ui.catalog.ActionButtons
-import app.ui.theme.AppColors
+import ui.focusHighlight
+import app.ui.theme.ColorPalette as AppColors
 
 private class CategoryRowItem(
     val categories: kotlin.collections.List<tv.tordanex.firetv.catalog.BrowseCategory>,
@@ -59,12 +59,12 @@ private class CategoryRowItem(
         val cornerShape = RoundedCornerShape(10.dp)
         val shape = ClickableSurfaceDefaults.shape(cornerShape, cornerShape, cornerShape, cornerShape, cornerShape)
         // Only the selected category takes the shared focus requester.
-        val modifier = ActionButtons.focusHighlight(
+        val modifier = (
             Modifier.fillMaxWidth(1.0f)
                 .padding(horizontal = 12.dp, vertical = 3.dp)
                 .height(44.dp)
                 .then(if (selected) Modifier.focusRequester(this.focusRequester) else Modifier)
-        )
+        ).focusHighlight()
         // Also keyed on category, so when the item at this index changes, the click action is
         // rebuilt with the new category instead of keeping the old one.
         val onClick = remember(this.heroIdState, this.tabState, this.selectedIdState, category) {

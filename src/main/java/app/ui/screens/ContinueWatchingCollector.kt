@@ -1,5 +1,5 @@
 /*
- * A coroutine that collects session.mode.continueWatching for as long as it runs, handing each
+ * A coroutine that collects session.libraryStore.continueWatching for as long as it runs, handing each
  * emission to FavoritesStep(1, onContinue). It has the same shape as the favorites collector, with
  * a different flow and first argument. Step 0 starts the collection, step 1 resumes after it
  * suspended, and any other step throws.
@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import app.auth.AppSession
 import app.coroutine.CoroutineSingletons
 import app.coroutine2.SuspendLambda
+import app.coroutine2.collect
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -34,7 +35,7 @@ internal class ContinueWatchingCollector(
         when (step) {
             0 -> {
                 ResultUtils.throwOnFailure(result)
-                val flow = session.mode.continueWatching
+                val flow = session.libraryStore.continueWatching
                 val collector = FavoritesStep(1, onContinue)
                 step = 1
                 if (flow.collect(collector, this) === CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED

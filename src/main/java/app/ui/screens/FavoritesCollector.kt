@@ -1,5 +1,5 @@
 /*
- * A coroutine that collects session.mode.favorites for as long as it runs, passing each emission
+ * A coroutine that collects session.libraryStore.favorites for as long as it runs, passing each emission
  * to FavoritesStep(0, onFavorites). Step 0 starts the collection, step 1 is the resume after it
  * suspended, and any other step throws.
  */
@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import app.auth.AppSession
 import app.coroutine.CoroutineSingletons
 import app.coroutine2.SuspendLambda
+import app.coroutine2.collect
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,7 +34,7 @@ internal class FavoritesCollector(
         when (step) {
             0 -> {
                 ResultUtils.throwOnFailure(result)
-                val flow = session.mode.favorites
+                val flow = session.libraryStore.favorites
                 val collector = FavoritesStep(0, onFavorites)
                 step = 1
                 if (flow.collect(collector, this) === CoroutineSingletons.COROUTINE_SUSPENDED) return CoroutineSingletons.COROUTINE_SUSPENDED

@@ -34,14 +34,7 @@ class ItemPrefetcher(
 
         val selectedItemKey = items.getOrNull(indexState.value)?.key
         withContext(Dispatchers.IO) {
-            TmdbArtPrefetcher(
-                context = context,
-                imageLoader = imageLoader,
-                items = items,
-                start = start,
-                end = end,
-                selectedItemKey = selectedItemKey,
-            )()
+            prefetchTmdbArt(context, context.appSession, items, start, end, selectedItemKey)
         }
     }
 }

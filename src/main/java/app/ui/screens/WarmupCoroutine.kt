@@ -3,12 +3,12 @@
  */
 package app.ui.screens
 
-import app.ui.catalog.ActionButtons
+import app.ui.catalog.retryUntilSuccess
 
 private class WarmupCoroutine(
     private val repository: androidx.compose.ui.focus.FocusRequester
 ) {
     suspend fun invoke() {
-        ActionButtons.retryUntilSuccess(this.repository, 8)
+        retryUntilSuccess(this.repository, 8)
     }
 }
