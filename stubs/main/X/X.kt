@@ -25,3 +25,6 @@ object b_2 {
  */
 internal fun a_2(tracked: Boolean, key: Int, block: app.ui.screens.ItemContentLambda):
     @Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.(Int) -> Unit = { index -> block(this, index) }
+
+/* The type X.a_2 is Compose's ComposableLambda (the function a_2 above is its constructor form). */
+typealias a_2 = androidx.compose.runtime.internal.ComposableLambda

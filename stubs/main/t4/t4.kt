@@ -26,6 +26,7 @@ object A_2 {
     fun a(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
     fun b(): Job = SupervisorJob()
     /** launch(scope, context, start, block) with the defaults for null context and start. */
+    @JvmStatic
     fun t(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
     fun r(scope: CoroutineScope): Boolean = scope.isActive

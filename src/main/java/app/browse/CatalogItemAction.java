@@ -6,18 +6,18 @@
  */
 package app.browse;
 
-import app.ui.screens.DetailComposablesKt;
+import app.ui.screens.DetailComposablesKtKt;
 import app.ui.screens.PlayerControlsState;
 
-import i4.Function0;
-import i4.Function1;
-import i4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import tv.tordanex.firetv.core.CatalogItem;
 import tv.tordanex.firetv.core.CatalogKind;
 
-import U3.Function;
-import U3.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
 public final class CatalogItemAction implements Function0 {
 
@@ -57,7 +57,7 @@ public final class CatalogItemAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 CatalogItem catalogItem3 = this.item;
-                DetailComposablesKt.dismissAndSelect((PlayerControlsState) this.primary, (Function2) this.secondary, catalogItem3, false);
+                DetailComposablesKtKt.dismissAndSelect((PlayerControlsState) this.primary, (Function2) this.secondary, catalogItem3, false);
                 return Unit.INSTANCE;
         }
     }

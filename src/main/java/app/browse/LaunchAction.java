@@ -5,19 +5,19 @@
  */
 package app.browse;
 
-import i4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class LaunchAction implements Function0 {
 
     public final int kind;
 
-    public final y4.c_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public final g0.o_2 focus;
+    public final androidx.compose.ui.focus.FocusRequester focus;
 
-    public LaunchAction(y4.c_2 scope, g0.o_2 focusRequester, int kind) {
+    public LaunchAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.ui.focus.FocusRequester focusRequester, int kind) {
         this.kind = kind;
         this.scope = scope;
         this.focus = focusRequester;
@@ -29,19 +29,19 @@ public final class LaunchAction implements Function0 {
             case 0:
                 // Nothing is kept between calls, so every call builds a new coroutine object for
                 // t4.A_2.t.
-                t4.A_2.t(this.scope, null, null, new DismissCoroutine(this.focus, null), 3);
+                t4.A_2.t(this.scope, null, null, (s, c) -> DismissCoroutineKt.dismissCoroutine(this.focus, (kotlin.coroutines.Continuation) c), 3);
                 return Unit.INSTANCE;
             case 1:
-                t4.A_2.t(this.scope, null, null, new ScrollToCoroutine(this.focus, null), 3);
+                t4.A_2.t(this.scope, null, null, (s, c) -> ScrollToCoroutineKt.scrollToCoroutine(this.focus, (kotlin.coroutines.Continuation) c), 3);
                 return Unit.INSTANCE;
             case 2:
-                t4.A_2.t(this.scope, null, null, new PrefetchCoroutine(this.focus, null), 3);
+                t4.A_2.t(this.scope, null, null, (s, c) -> PrefetchCoroutineKt.prefetchCoroutine(this.focus, (kotlin.coroutines.Continuation) c), 3);
                 return Unit.INSTANCE;
             case 3:
-                t4.A_2.t(this.scope, null, null, new RefreshCoroutine(this.focus, null), 3);
+                t4.A_2.t(this.scope, null, null, (s, c) -> RefreshCoroutineKt.refreshCoroutine(this.focus, (kotlin.coroutines.Continuation) c), 3);
                 return Unit.INSTANCE;
             default:
-                t4.A_2.t(this.scope, null, null, new LoadMoreCoroutine(this.focus, null), 3);
+                t4.A_2.t(this.scope, null, null, (s, c) -> LoadMoreCoroutineKt.loadMoreCoroutine(this.focus, (kotlin.coroutines.Continuation) c), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -4,6 +4,9 @@
  */
 package app.ui.catalog
 
+import P.B
+import P.P
+
 /** Slot content for an async image; [kind] selects which slot state type is expected. */
 class SubcomposeImageSlot(
     @JvmField val content: X.a_2,

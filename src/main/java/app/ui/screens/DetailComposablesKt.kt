@@ -781,3 +781,9 @@ fun showSeasonChip(
         }
     }
 }
+
+/** Marks the trailer's controls dismissed and hands [item] to [onSelect] with [resume]. */
+fun dismissAndSelect(state: PlayerControlsState, onSelect: (Any?, Any?) -> Unit, item: CatalogItem, resume: Boolean) {
+    state.dismissed.value = true
+    onSelect(item, resume)
+}

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.library.LibraryStore;
 
 // Seeds the library states from the store, then keeps each one updated in its own coroutine.
-public final class LoadHomeCoroutine extends SuspendLambda implements Function2 {
+public final class LoadHomeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean isLoggedIn;
     public final AppSession session;
     public final MutableState favorites;
@@ -74,11 +74,11 @@ public final class LoadHomeCoroutine extends SuspendLambda implements Function2 
             return unit;
         }
         AppSession appSession = this.session;
-        LibraryStore library = appSession.libraryStore;
+        LibraryStore library = appSession.getLibraryStore();
         // Each read takes the store's current value once. The cast to List or Map fails if the
         // store holds another type.
         List favorites = (List) library.getFavorites().getValue();
-        SubtractOffsetFunction subtractOffsetFunction = DetailComposablesKt.emptyHolder;
+        SubtractOffsetFunction subtractOffsetFunction = new SubtractOffsetFunction();
         MutableState favoritesState = this.favorites;
         favoritesState.setValue(favorites);
         List items = (List) library.getContinueWatching().getValue();
@@ -94,8 +94,8 @@ public final class LoadHomeCoroutine extends SuspendLambda implements Function2 
         // session, its own state and a null continuation.
         CoroutineBuilders.launch(scope, null, null, new FavoritesCollector(appSession, favoritesState, null), 3);
         CoroutineBuilders.launch(scope, null, null, new ContinueWatchingCollector(appSession, continueWatchingState, null), 3);
-        CoroutineBuilders.launch(scope, null, null, new ReactionsLoader(appSession, reactionsState, null), 3);
-        CoroutineBuilders.launch(scope, null, null, new UpNextLoader(appSession, upNextState, null), 3);
+        CoroutineBuilders.launch(scope, null, null, new ReactionsLoader(appSession, reactionsState), 3);
+        CoroutineBuilders.launch(scope, null, null, new UpNextLoader(appSession, upNextState), 3);
         return unit;
     }
 }

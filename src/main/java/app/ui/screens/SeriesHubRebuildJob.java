@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.catalog.SeriesHubFeed;
 
-public final class SeriesHubRebuildJob extends SuspendLambda implements Function2 {
+public final class SeriesHubRebuildJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final AppSession host;
-    public final P.Y_2 feedFlow;
-    public final P.Y_2 headerFlow;
-    public final P.Y_2 loadingFlow;
+    public final androidx.compose.runtime.MutableState feedFlow;
+    public final androidx.compose.runtime.MutableState headerFlow;
+    public final androidx.compose.runtime.MutableState loadingFlow;
 
-    public SeriesHubRebuildJob(AppSession host, P.Y_2 feedFlow, P.Y_2 headerFlow, P.Y_2 loadingFlow, Continuation continuation) {
+    public SeriesHubRebuildJob(AppSession host, androidx.compose.runtime.MutableState feedFlow, androidx.compose.runtime.MutableState headerFlow, androidx.compose.runtime.MutableState loadingFlow, Continuation continuation) {
         super(2, continuation);
         this.host = host;
         this.feedFlow = feedFlow;
@@ -46,13 +46,13 @@ public final class SeriesHubRebuildJob extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        S4.d_2.c0(obj);
-        E.e_2 cornerShape = BrowseScreenKt.topCornerShape;
+        kotlin.ResultKt.throwOnFailure(obj);
+        androidx.compose.foundation.shape.RoundedCornerShape cornerShape = BrowseScreenKtKt.getTopCornerShape();
         // Ask for a home rebuild when the feed is empty, the header is shown and nothing is loading
         if (((SeriesHubFeed) this.feedFlow.getValue()).isEmpty() && ((Boolean) this.headerFlow.getValue()).booleanValue() && !((Boolean) this.loadingFlow.getValue()).booleanValue()) {
             // The tests short-circuit left to right, so the header and loading states are only
             // read when the feed is empty, and loading only when the header flag is also true.
-            this.host.catalogRepository.requestHomeRebuild();
+            this.host.getCatalogRepository().requestHomeRebuild();
         }
         return Unit.INSTANCE;
     }
