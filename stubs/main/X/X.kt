@@ -28,3 +28,6 @@ internal fun a_2(tracked: Boolean, key: Int, block: app.ui.screens.ItemContentLa
 
 /* The type X.a_2 is Compose's ComposableLambda (the function a_2 above is its constructor form). */
 typealias a_2 = androidx.compose.runtime.internal.ComposableLambda
+
+/** The same for a lazy list row whose block is already a composable (scope, index) function. */
+internal fun a_2(tracked: Boolean, key: Int, block: Function4<*, *, *, *, *>): Any = block

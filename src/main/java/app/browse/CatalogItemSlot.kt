@@ -10,9 +10,9 @@ package app.browse
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.compose.clip.CatalogItemCard
+import app.compose.clip.UiUtils.CatalogItemCard
 import app.credential.CredentialClick
-import app.guide.GuideUtils
+import app.guide.ChannelPreviewPane
 import app.ui.screens.CatalogItemTapAction
 import tv.tordanex.firetv.core.CatalogItem
 
@@ -38,7 +38,7 @@ class CatalogItemSlot(
                 val onClick = remember(catalogItem, onSelect, onOpen) {
                     CatalogItemAction(catalogItem, onSelect, onOpen, 0)
                 }
-                CatalogItemCard(catalogItem, onClick)
+                CatalogItemCard(catalogItem, onClick as () -> Unit)
             }
             1 -> {
                 val catalogItem2 = items[index]
@@ -46,7 +46,7 @@ class CatalogItemSlot(
                 val onClick2 = remember(catalogItem2, onSelect, onOpen2) {
                     CatalogItemAction(catalogItem2, onSelect, onOpen2, 1)
                 }
-                CatalogItemCard(catalogItem2, onClick2)
+                CatalogItemCard(catalogItem2, onClick2 as () -> Unit)
             }
             else -> {
                 val catalogItem3 = items[index]
@@ -61,7 +61,7 @@ class CatalogItemSlot(
                 val onClick3 = remember(onSelect, catalogItem3) {
                     CatalogItemTapAction(onSelect, catalogItem3, 2)
                 }
-                GuideUtils.ChannelPreviewPane(catalogItem3, isSelected, onFocus, onClick3)
+                ChannelPreviewPane(catalogItem3, isSelected, onFocus, onClick3 as () -> Unit)
             }
         }
     }

@@ -28,7 +28,7 @@ class GridContentBuilder(
                 val slot = CatalogItemSlot(items, onItemClick, onHeaderClick, 0)
                 grid.items(
                     items.size,
-                    key = { index -> keyFn(items[index]) },
+                    key = { index -> keyFn(items[index])!! },
                     contentType = IndexedItemLookup(items, 0),
                 ) { index -> slot(index) }
             }
@@ -37,8 +37,8 @@ class GridContentBuilder(
                 val slot2 = CatalogItemSlot(items2, onItemClick, onHeaderClick, 1)
                 grid.items(
                     items2.size,
-                    key = ListItemLambda(CatalogItemSelector(24), 1, items2),
-                    contentType = ListItemLambda(CatalogItemSelector(25), 2, items2),
+                    key = ListItemLambda(CatalogItemSelector(24), 1, items2) as (Int) -> Any,
+                    contentType = ListItemLambda(CatalogItemSelector(25), 2, items2) as (Int) -> Any?,
                 ) { index -> slot2(index) }
             }
         }

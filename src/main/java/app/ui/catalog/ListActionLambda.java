@@ -43,7 +43,7 @@ public final class ListActionLambda implements Function2 {
                 int count = this.count;
                 // count is passed after the computed flags value; for stored flags 2 and count 4,
                 // the call ends with composer, P.d_2.b0(3), 4.
-                DetailComponents.drawLanguageRow(this.items, this.query, modifier, composer, flags, count);
+                DetailComponentsKt.drawLanguageRow(this.items, this.query, modifier, composer, flags, count);
                 break;
             default:
                 composer = (Composer) composerArg;
@@ -51,7 +51,7 @@ public final class ListActionLambda implements Function2 {
                 int flags2 = P.d_2.b0(this.flags | 1);
                 Modifier modifier2 = this.storage;
                 int count2 = this.count;
-                DetailComponents.drawLanguageRow(this.items, this.query, modifier2, composer, flags2, count2);
+                DetailComponentsKt.drawLanguageRow(this.items, this.query, modifier2, composer, flags2, count2);
                 break;
         }
         return Unit.INSTANCE;

@@ -6,6 +6,7 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
+import app.browse.IndexedItemLookup
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import tv.tordanex.firetv.core.CatalogItem
@@ -25,7 +26,7 @@ internal class CatalogLazyContent(
         (a as LazyListScope).items(
             count = items.size,
             key = ListItemLambda(SelectorLambda(kind = 1), kind = 10, source = items) as (Int) -> Any,
-            contentType = IndexedItemLookup(items, kind = 11),
+            contentType = IndexedItemLookup(items, mode = 11),
             itemContent = X.a_2(
                 true, -632812321,
                 EpgRowRenderer(

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
@@ -126,7 +126,7 @@ internal class CategoryClickAction(
 
 /** Scrolls the grid back to its top when it gains focus. */
 internal class FocusGainedTask(
-    private val target: LazyGridState?,
+    private val target: LazyListState?,
     private val unused: Any?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -251,3 +251,8 @@ fun CatalogColumnCard(
         modifier = Modifier.onFocusChanged { if (it.isFocused) focused.value = item.key },
     )
 }
+
+/** The row types of the guide's programme list as CatalogLazyContent names them. */
+typealias ListItem = tv.tordanex.firetv.core.EpgEntry
+typealias UnitAction = () -> Unit
+typealias CatalogItemConsumer = (CatalogItem) -> Unit

@@ -9,6 +9,7 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusState
+import g0.a
 import app.lambdas.ItemSelector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -29,9 +30,9 @@ internal class LazyGridBuilder(
         val list = mode.value
         scope.items(
             count = list.size,
-            key = ListItemLambda(ItemSelector(21), 3, list),
-            contentType = ListItemLambda(ItemSelector(22), 4, list),
-            itemContent = ComposableLambda(true, 699646206, ItemContentLambda(list, kind, onItemClick, onItemLongClick, 2)),
+            key = ListItemLambda(ItemSelector(21), 3, list) as (Int) -> Any,
+            contentType = ListItemLambda(ItemSelector(22), 4, list) as (Int) -> Any?,
+            itemContent = X.a_2(true, 699646206, ItemContentLambda(list, kind, onItemClick, onItemLongClick, 2)),
         )
     }
 }

@@ -18,43 +18,6 @@ internal class ListItemLambda(
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                // p1 may be any Number and is truncated with toInt, so an index of 2.9 reads
-                // element 2, and an index outside the list throws IndexOutOfBoundsException. The
-                // action's result is dropped and the constant "brand" is returned.
-                val item = (source as List<Any?>)[(p1 as Number).toInt()]
-                (action as MultiLambda).invoke(item)
-                "brand"
-            }
-
-            // Unlike kind 0, this returns whatever the action returns.
-            1 -> (action as MultiLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            2 -> {
-                // Same as kind 0, but the constant returned is "browse".
-                val item = (source as List<Any?>)[(p1 as Number).toInt()]
-                (action as MultiLambda).invoke(item)
-                "browse"
-            }
-
-            3 -> (action as MultiLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            4 -> {
-                val item = (source as List<Any?>)[(p1 as Number).toInt()]
-                (action as MultiLambda).invoke(item)
-                "browse"
-            }
-
-            5 -> (action as MultiLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            6 -> (action as SelectorLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            7 -> (action as MultiLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            8 -> {
-                // The index is converted once because both it and the element are passed on.
-                val index = (p1 as Number).toInt()
-                (action as PlayerHolder).invoke(index, (source as List<Any?>)[index])
-            }
-
-            9 -> (action as SelectorLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            10 -> (action as SelectorLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
-            11 -> (action as SelectorLambda).invoke((source as List<Any?>)[(p1 as Number).toInt()])
             12 -> {
                 // Kinds 12 and 13 differ only in which field of source supplies the fifth
                 // argument.
