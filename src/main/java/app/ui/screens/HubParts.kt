@@ -39,19 +39,18 @@ import tv.tordanex.firetv.core.WatchProgress
 typealias BrowseResult = List<CatalogItem>
 
 object CatalogScreens {
-    /** The items of a local pseudo category of the rail, of [kind] only; empty for any other id. */
+    /**
+     * The items of a local pseudo category of the rail (libraryItemsFor): [progress] are the
+     * continue-watching items, [recent] the recently watched entries.
+     */
     fun selectRailItems(
         category: String?,
         kind: CatalogKind,
         favorites: List<CatalogItem>,
-        recent: List<CatalogItem>,
-        continueList: List<WatchProgress>,
-    ): List<CatalogItem> = when (category) {
-        "@favorites" -> favorites
-        "@continue" -> continueList.map { it.item }
-        "@recent" -> recent
-        else -> emptyList()
-    }.filter { it.kind == kind }.distinctBy { it.key }
+        progress: List<CatalogItem>,
+        recent: List<WatchProgress>,
+    ): List<CatalogItem> =
+        libraryItemsFor(category.orEmpty(), kind, favorites, ArrayList(progress), recent.map { it.item })
 }
 
 /** Stores each value a library flow emits in [state]; mode 0 is favorites, 1 continue watching. */
@@ -108,7 +107,10 @@ internal class CategoryFocusEffect(
     }
 }
 
-/** Selects [category]: the rail's selected id, the hub's hero cleared, the grid tab shown. */
+/**
+ * Selects [category] in the rail and closes any open shelf, as the browse screen's rail does: the
+ * selected id becomes the category's, the shelf id and the shelf title are cleared.
+ */
 internal class CategoryClickAction(
     private val category: BrowseCategory,
     private val heroIdState: MutableState<*>,
@@ -120,7 +122,7 @@ internal class CategoryClickAction(
     override fun invoke() {
         (selectedIdState as MutableState<Any?>).value = category.id
         (heroIdState as MutableState<Any?>).value = null
-        (tabState as MutableState<Any?>).value = category.id
+        (tabState as MutableState<Any?>).value = null
     }
 }
 
