@@ -62,6 +62,8 @@ object UiUtils {
     ) = app.artwork.prefetchCatalogArt(context, tmdbArt, items, count)
 
     /** A poster card; a width of 0.dp keeps the card's own width. */
+    @JvmStatic
+    @JvmName("CatalogPosterCard")
     @Composable
     fun CatalogPosterCard(item: CatalogItem, width: Dp, height: Dp, onClick: () -> Unit) {
         CatalogCard(item, onClick, onClick, if (width > 0.dp) Modifier.width(width) else Modifier)

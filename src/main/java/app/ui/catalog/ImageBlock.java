@@ -6,19 +6,18 @@ package app.ui.catalog;
 
 import tv.tordanex.firetv.core.CatalogItem;
 
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
-import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 import app.compose.clip.UiUtils;
 
-public final class ImageBlock implements ContentLambda {
+public final class ImageBlock implements Function2 {
 
     public final CatalogItem item;
     public final float width;
     public final float height;
-    public final UnitAction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
     @Override
@@ -29,14 +28,14 @@ public final class ImageBlock implements ContentLambda {
         ((Integer) obj2).getClass();
         // The flags sent on are the stored changedFlags with bit 0 set, after passing through
         // updateChangedFlags.
-        int i3 = ComposeFlags.updateChangedFlags(changedFlags | 1);
+        int i3 = P.d_2.b0(changedFlags | 1);
         float height = this.height;
-        UnitAction onClick = this.onClick;
+        Function0 onClick = this.onClick;
         UiUtils.CatalogPosterCard(item, width, height, onClick, composer, i3);
         return Unit.INSTANCE;
     }
 
-    public ImageBlock(CatalogItem catalogItem, float width2, float height2, UnitAction function0, int changedFlags2) {
+    public ImageBlock(CatalogItem catalogItem, float width2, float height2, Function0 function0, int changedFlags2) {
         this.item = catalogItem;
         this.width = width2;
         this.height = height2;
