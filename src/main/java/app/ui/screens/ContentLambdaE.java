@@ -9,7 +9,7 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.focus.FocusRequester;
-import app.artwork.ScreenState;
+import hub.HubListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -19,8 +19,8 @@ public final class ContentLambdaE implements Function2 {
     public final int mode;
     public final String title;
     public final String subtitle;
-    public final ShelfState shelfState;
-    public final ScreenState screenState;
+    public final HubState shelfState;
+    public final HubListState screenState;
     public final FocusRequester focusRequester;
     public final Function1 onItemClick;
     public final Function1 onItemLongClick;
@@ -40,7 +40,7 @@ public final class ContentLambdaE implements Function2 {
      * between focusRequester and onItemClick, and mode is last. Callers must follow this
      * signature.
      */
-    public ContentLambdaE(boolean loading, boolean empty, String title, String subtitle, ShelfState shelfState, ScreenState screenState, FocusRequester focusRequester, boolean selected, Function1 onItemClick, Function1 onItemLongClick, Function2 content, int changed, int changed1, int mode) {
+    public ContentLambdaE(boolean loading, boolean empty, String title, String subtitle, HubState shelfState, HubListState screenState, FocusRequester focusRequester, boolean selected, Function1 onItemClick, Function1 onItemLongClick, Function2 content, int changed, int changed1, int mode) {
         this.loading = loading;
         this.empty = empty;
         this.title = title;
@@ -76,14 +76,14 @@ public final class ContentLambdaE implements Function2 {
                 boolean empty = this.empty;
                 String title = this.title;
                 String subtitle = this.subtitle;
-                ShelfState shelfState = this.shelfState;
-                ScreenState screenState = this.screenState;
+                HubState shelfState = this.shelfState;
+                HubListState screenState = this.screenState;
                 FocusRequester focusRequester = this.focusRequester;
                 boolean selected = this.selected;
                 Function1 onItemClick = this.onItemClick;
                 Function1 onItemLongClick = this.onItemLongClick;
                 Function2 content = this.content;
-                BrowseScreenKt.ShelfPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
+                BrowseScreenKtKt.MoviesHubPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
                 return Unit.INSTANCE;
             }
             default: {
@@ -93,14 +93,14 @@ public final class ContentLambdaE implements Function2 {
                 boolean empty = this.empty;
                 String title = this.title;
                 String subtitle = this.subtitle;
-                ShelfState shelfState = this.shelfState;
-                ScreenState screenState = this.screenState;
+                HubState shelfState = this.shelfState;
+                HubListState screenState = this.screenState;
                 FocusRequester focusRequester = this.focusRequester;
                 boolean selected = this.selected;
                 Function1 onItemClick = this.onItemClick;
                 Function1 onItemLongClick = this.onItemLongClick;
                 Function2 content = this.content;
-                BrowseScreenKt.ShelfPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
+                BrowseScreenKtKt.MoviesHubPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
                 return Unit.INSTANCE;
             }
         }
