@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.LiveFormat
 import tv.tordanex.firetv.core.StubServerRule
 import tv.tordanex.firetv.runApp
 import tv.tordanex.firetv.waitForApp
@@ -102,7 +103,9 @@ class GuideTest {
             assertEquals(0, texts("Playback couldn't start."))
 
             // Back hides the controls, Back again closes the player; the programme on air plays
-            // the channel live.
+            // the channel live, in the Direct (.ts) live format (media3's HLS module, which the
+            // Adaptive one needs, is not served here).
+            session.settingsStore.setLiveFormat(LiveFormat.DIRECT)
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor { texts("Audio & Subtitles") == 0 }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
