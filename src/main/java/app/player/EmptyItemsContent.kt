@@ -23,8 +23,8 @@ class EmptyItemsContent(
         val modifier = if (groups.isEmpty() && index == 0) Modifier.focusRequester(
             focusModifier
         ) else Modifier
-        OptionRow(
-            choice = choice,
+        optionChip(
+            option = choice,
             modifier = modifier,
             onClick = remember(player, choice) { OptionClick(player, choice, 1) },
         )

@@ -22,8 +22,8 @@ class ItemsContent(
         val choice = items[index]
         val modifier = if (index == selectedIndex) Modifier.focusRequester(focusModifier) else Modifier
         // The click handler is remembered per player and choice, using OptionClick kind 0.
-        OptionRow(
-            choice = choice,
+        optionChip(
+            option = choice,
             modifier = modifier,
             onClick = remember(player, choice) { OptionClick(player, choice, 0) },
         )

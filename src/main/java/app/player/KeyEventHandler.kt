@@ -72,18 +72,18 @@ internal class KeyEventHandler(
         return false
     }
 
-    private fun dpad(key: Int): Boolean = when (key) {
-        KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { player.liveExtension(); markShown(focusMemory, menuOpen); true }
+    private fun dpad(key: Int): Boolean { return when (key) {
+        KeyEvent.KEYCODE_HEADSETHOOK, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { player.togglePlayPause(); markShown(focusMemory, menuOpen); true }
         KeyEvent.KEYCODE_MEDIA_STOP, KeyEvent.KEYCODE_MEDIA_PAUSE -> { player.player.setPlayWhenReady(false); markShown(focusMemory, menuOpen); true }
         KeyEvent.KEYCODE_MEDIA_NEXT -> { player.playAdjacent(1); true }
         KeyEvent.KEYCODE_MEDIA_PREVIOUS -> { player.playAdjacent(-1); true }
         KeyEvent.KEYCODE_MEDIA_REWIND, KeyEvent.KEYCODE_MEDIA_SKIP_BACKWARD -> {
             // When the session is not ready, rewind and skip-back call markShown instead. Either
             // way the key is consumed.
-            if (player.isReady()) { player.hdrEnhanceEnabled(-1); true } else { markShown(focusMemory, menuOpen); true }
+            if (player.isReady()) { player.seekWithBackoff(-1); true } else { markShown(focusMemory, menuOpen); true }
         }
         KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, KeyEvent.KEYCODE_MEDIA_SKIP_FORWARD -> {
-            if (player.isReady()) { player.hdrEnhanceEnabled(1); true } else { markShown(focusMemory, menuOpen); true }
+            if (player.isReady()) { player.seekWithBackoff(1); true } else { markShown(focusMemory, menuOpen); true }
         }
         KeyEvent.KEYCODE_PAGE_UP, KeyEvent.KEYCODE_CHANNEL_UP -> {
             // Channel and page keys act only while errorMessage() is true; otherwise they return
@@ -112,7 +112,7 @@ internal class KeyEventHandler(
                 focusMemory.longValue = System.nanoTime(); false
             } else bareTransportKey(key)
         }
-    }
+    } }
 
     /** Select, menu and d-pad keys while neither overlay is open. */
     private fun bareTransportKey(key: Int): Boolean {
@@ -136,7 +136,7 @@ internal class KeyEventHandler(
                 } else {
                     // When there is an error, select still calls markShown but skips
                     // liveExtension.
-                    if (!hasError) player.liveExtension()
+                    if (!hasError) player.togglePlayPause()
                     markShown(focusMemory, menuOpen)
                 }
                 true
@@ -153,11 +153,11 @@ internal class KeyEventHandler(
                 true
             }
             KeyEvent.KEYCODE_DPAD_LEFT -> {
-                if (hasError) markShown(focusMemory, menuOpen) else player.hdrEnhanceEnabled(-1)
+                if (hasError) markShown(focusMemory, menuOpen) else player.seekWithBackoff(-1)
                 true
             }
             KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                if (hasError) markShown(focusMemory, menuOpen) else player.hdrEnhanceEnabled(1)
+                if (hasError) markShown(focusMemory, menuOpen) else player.seekWithBackoff(1)
                 true
             }
             else -> false

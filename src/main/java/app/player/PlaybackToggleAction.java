@@ -15,14 +15,14 @@ import tv.tordanex.firetv.core.CatalogItem;
 public final class PlaybackToggleAction implements i4.a_2 {
 
     public final boolean ignoreFlag;
-    public final P.Y_2 pendingFlag;
-    public final P.Y_2 activeFlag;
-    public final g0.o_2 stepper;
-    public final i4.c_2 onItem;
+    public final androidx.compose.runtime.MutableState pendingFlag;
+    public final androidx.compose.runtime.MutableState activeFlag;
+    public final androidx.compose.ui.focus.FocusRequester stepper;
+    public final kotlin.jvm.functions.Function1 onItem;
     public final VideoPlayer itemSource;
 
-    public PlaybackToggleAction(boolean ignoreFlag, P.Y_2 pendingFlag, P.Y_2 activeFlag,
-            g0.o_2 stepper, i4.c_2 onItem, VideoPlayer itemSource) {
+    public PlaybackToggleAction(boolean ignoreFlag, androidx.compose.runtime.MutableState pendingFlag, androidx.compose.runtime.MutableState activeFlag,
+            androidx.compose.ui.focus.FocusRequester stepper, kotlin.jvm.functions.Function1 onItem, VideoPlayer itemSource) {
         this.ignoreFlag = ignoreFlag;
         this.pendingFlag = pendingFlag;
         this.activeFlag = activeFlag;
@@ -36,20 +36,20 @@ public final class PlaybackToggleAction implements i4.a_2 {
         // Both flags are unboxed from Boolean, so a null in pendingFlag, or in activeFlag when it
         // is reached, throws instead of choosing a branch.
         boolean reoffer = (Boolean) pendingFlag.getValue();
-        P.Y_2 accepted = activeFlag;
-        g0.o_2 start = stepper;
+        androidx.compose.runtime.MutableState accepted = activeFlag;
+        androidx.compose.ui.focus.FocusRequester start = stepper;
         VideoPlayer player = itemSource;
         if (reoffer) {
             pendingFlag.setValue(Boolean.FALSE);
         } else if ((Boolean) accepted.getValue() && !ignoreFlag) {
             try {
-                start.b();
+                start.requestFocus();
             } catch (Throwable t) {
-                S4.d_2.p(t);
+                kotlin.ResultKt.createFailure(t);
             }
             accepted.setValue(Boolean.FALSE);
         } else {
-            CatalogItem current = player.currentItem();
+            CatalogItem current = player.getCurrentItem();
             onItem.invoke(current);
         }
         return U3.y_2.a;

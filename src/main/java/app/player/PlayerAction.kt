@@ -43,8 +43,8 @@ class PlayerAction(
                 // Example: with three entries and the current fit at index 2, (2 + 1) % 3 = 0
                 // picks the first. A fit missing from entries gives indexOf -1, which also lands
                 // on index 0.
-                val fit = entries[(entries.indexOf(viewModel.screenFit) + 1) % entries.size]
-                viewModel.screenFit = fit
+                val fit = entries[(entries.indexOf(viewModel.screenFit.value) + 1) % entries.size]
+                viewModel.screenFit.value = fit
                 // The view model field takes effect at once, and the settings write keeps the
                 // choice.
                 viewModel.appContainer.settings.setScreenFit(fit)

@@ -5,6 +5,7 @@
  */
 package app.player
 
+import app.auth.AppSession as AndroidSession
 import tv.tordanex.firetv.core.CatalogItem
 
 typealias PlayerViewModel = VideoPlayer
@@ -53,3 +54,29 @@ fun VideoPlayer.trackOptions(type: Int): List<TrackChoice> = buildTrackList(type
 fun VideoPlayer.retry() = togglePlayPause()
 /** A 10 s press seeks one step in its direction; quick presses grow the step. */
 fun VideoPlayer.seekBy(deltaMs: Long) = seekWithBackoff(if (deltaMs < 0) -1 else 1)
+
+// ── The key handler's and menu actions' names for the same ──
+fun VideoPlayer.getCurrentItem(): CatalogItem = currentItem
+fun VideoPlayer.currentItem(): CatalogItem = currentItem
+@JvmName("playbackStateNow")
+fun VideoPlayer.getPlaybackState(): PlaybackState = playbackState_
+@JvmName("isPlayingNow")
+fun VideoPlayer.isPlaying(): Boolean = isPlayWhenReady()
+/** Channel and page keys and up/down change the channel on live; left/right seek otherwise. */
+fun VideoPlayer.errorMessage(): Boolean = isLiveDetached()
+fun VideoPlayer.skipOffer(): SkipOffer? = currentSkipOffer
+fun VideoPlayer.currentSkipSegment(): SkipOffer? = currentSkipOffer
+fun VideoPlayer.adjacentItem(delta: Int): CatalogItem? = findItemAt(delta)
+fun VideoPlayer.adjacentEpisode(delta: Int): CatalogItem? = findItemAt(delta)
+fun VideoPlayer.step(direction: Int) = seekWithBackoff(direction)
+fun VideoPlayer.showMessage(text: String, visibleMs: Long) = showToast(text, visibleMs)
+val VideoPlayer.hdrSupported: Boolean get() = hdrEnhanceSupported
+val AndroidSession.settings get() = settingsStore
+/** A credits offer ends the episode; its target is where the segment ends. */
+val SkipOffer.isOutro: Boolean get() = credits
+val SkipOffer.end: Long get() = targetMs
+/** A track row's click: LoadStateAction picks the audio (kind 0) or subtitle (other) track. */
+fun OptionClick(player: VideoPlayer, choice: TrackChoice, kind: Int): () -> Unit {
+    val action = LoadStateAction(player, choice, kind)
+    return { action.a() }
+}
