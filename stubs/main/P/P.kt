@@ -33,6 +33,7 @@ typealias p_2 = Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias Y_2 = MutableState<Any?>
 typealias i0_2 = CompositionLocalMap
+typealias c0_2 = MutableIntState
 
 /** Composer members under their R8 names. */
 fun Composer.V(key: Int) = startReplaceGroup(key)
@@ -73,6 +74,8 @@ object d_2 {
     fun <T> P(value: T, policy: SnapshotMutationPolicy<*>): MutableState<T> = mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
 
     fun N(value: Int): MutableIntState = mutableIntStateOf(value)
+    /** snapshotFlow(block). */
+    fun <T> Y(block: () -> T): kotlinx.coroutines.flow.Flow<T> = androidx.compose.runtime.snapshotFlow(block)
     fun O(value: Long): MutableLongState = mutableLongStateOf(value)
 
     /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */

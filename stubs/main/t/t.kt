@@ -8,6 +8,7 @@ package t
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
@@ -25,3 +26,6 @@ object z_2 {
     val b: Easing = FastOutSlowInEasing
     val c: Easing = LinearEasing
 }
+
+/** u_2(a, b, c): the cubic Bézier easing (a, b, c, 1). */
+fun u_2(a: Float, b: Float, c: Float): Easing = CubicBezierEasing(a, b, c, 1f)

@@ -32,7 +32,7 @@ class ArtworkLoader(
 
     // Runs on the IO dispatcher. A value set in the first pass is never overwritten, even if the
     // loaded art differs.
-    val art = withContext(Dispatchers.IO) { ArtLoader(cached, context, item, tmdbArt).load() }
+    val art = withContext(Dispatchers.IO) { loadArt(cached, context, item, tmdbArt) }
     if (backdropState.value.isNullOrBlank()) backdropState.value = shelfWideArtUrl(art.backdrop)
     if (logoState.value.isNullOrBlank()) logoState.value = art.logo
   }

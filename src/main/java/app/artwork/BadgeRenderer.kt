@@ -83,13 +83,13 @@ class BadgeRenderer(
     dotRadius = density.run { 4.dp.toPx() }
     strokeWidth = density.run { 1.dp.toPx() }
     chevronSize = density.run { 2.dp.toPx() }
-    // TileArt.tileSizes is read as x,y pairs: the first pair starts the path, each later pair adds
+    // tiles is read as x,y pairs: the first pair starts the path, each later pair adds
     // a line, and the path is then closed. The values must come in pairs. Scaling by scoreWidth /
     // 24 maps 24 units onto the scoreWidth square, so at scoreWidth 24 px the scale is 1.
     chevronPath =
       Path().apply {
         val s = scoreWidth / 24f
-        val data = TileArt.tileSizes
+        val data = tiles
         moveTo(data[0] * s, data[1] * s)
         var i = 2
         while (i < data.size) {
@@ -137,7 +137,7 @@ class BadgeRenderer(
       val radius = if (isHin) badgeHeight / 2f else dotRadius
 
       scope.drawRoundRect(
-        color = if (isHin) TileArt.highlightColor else TileArt.titleColor,
+        color = if (isHin) highlightColor else titleColor,
         topLeft = Offset(cursorX, tileOffset),
         size = Size(badgeWidth, badgeHeight),
         cornerRadius = CornerRadius(radius, radius),
@@ -149,7 +149,7 @@ class BadgeRenderer(
         // line inside the inner box.
         val half = stroke / 2f
         scope.drawRoundRect(
-          color = TileArt.subtitleColor,
+          color = subtitleColor,
           topLeft = Offset(cursorX + labelGap + half, tileOffset + textGap + half),
           size = Size(innerWidth - stroke, innerHeight - stroke),
           cornerRadius = CornerRadius(dotRadius - half, dotRadius - half),
@@ -180,7 +180,7 @@ class BadgeRenderer(
     val top = scope.size.height - padding - badgeHeight
 
     scope.drawRoundRect(
-      color = TileArt.accentColor,
+      color = accentColor,
       topLeft = Offset(left, top),
       size = Size(badgeWidth, badgeHeight),
       cornerRadius = CornerRadius(dotRadius, dotRadius),
@@ -205,7 +205,7 @@ class BadgeRenderer(
     // Width example at density 1 with a 20 px label: 6 + 12 + 3 + 20 + 6 = 47 px. The height is 6
     // plus the larger of 12 and the label height.
     scope.drawRoundRect(
-      color = TileArt.titleColor,
+      color = titleColor,
       topLeft = Offset(left, top),
       size = Size(iconSize + scoreWidth + scoreGap + labelWidth + iconSize, 2 * rowPadding + badgeHeight),
       cornerRadius = CornerRadius(cornerRadius, cornerRadius),
@@ -220,7 +220,7 @@ class BadgeRenderer(
     // use untranslated coordinates.
     scope.drawContext.transform.translate(iconX, iconY)
     try {
-      scope.drawPath(chevronPath, ColorPalette.scoreIconColor, 1f, Fill)
+      scope.drawPath(chevronPath, accentColor, 1f, Fill)
     } finally {
       scope.drawContext.transform.translate(-iconX, -iconY)
     }

@@ -401,7 +401,7 @@ fun ItemRow(
     val lastIndex = count - 1
     // Focus growth is animated, and rings are drawn on items, only when the focused width exceeds
     // the normal width.
-    val growsOnFocus = metrics.focusedWidth > metrics.itemWidth
+    val growsOnFocus = metrics.focusedWidth.dp > metrics.itemWidth
     val mode = LocalScreenSize.current
     val debounceMillis = if (mode == ScreenSize.EXPANDER_2) 200 else 320
     // Starts at its final value, so a row that is already focused appears at full size without
@@ -469,7 +469,7 @@ fun ItemRow(
     }
     val density = LocalDensity.current
     val itemWidthPx = with(density) { metrics.itemWidth.toPx() }
-    val focusedWidthPx = with(density) { metrics.focusedWidth.toPx() }
+    val focusedWidthPx = with(density) { metrics.focusedWidth.dp.toPx() }
     val spacingPx = with(density) { metrics.spacing.toPx() }
     val horizontalPaddingPx = with(density) { metrics.horizontalPadding.toPx() }
     val verticalPaddingPx = with(density) { metrics.verticalPadding.toPx() }

@@ -6,16 +6,16 @@ package app.artwork;
 
 public final class FilterState {
 
-    public final P.f0_2 selectedFilter;
-    public final P.f0_2 sortOrder;
+    public final androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.ImageBitmap> selectedFilter;
+    public final androidx.compose.runtime.MutableState<Boolean> sortOrder;
 
     public FilterState() {
-        P.S_2 policy = P.S_2.p;
-        this.selectedFilter = P.d_2.P(null, policy);
-        this.sortOrder = P.d_2.P(Boolean.FALSE, policy);
+        androidx.compose.runtime.SnapshotMutationPolicy<Object> policy = androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy();
+        this.selectedFilter = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, (androidx.compose.runtime.SnapshotMutationPolicy) policy);
+        this.sortOrder = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, (androidx.compose.runtime.SnapshotMutationPolicy) policy);
     }
 
-    public final i0.g_2 currentFilter() {
-        return (i0.g_2) selectedFilter.getValue();
+    public final androidx.compose.ui.graphics.ImageBitmap currentFilter() {
+        return (androidx.compose.ui.graphics.ImageBitmap) selectedFilter.getValue();
     }
 }

@@ -3,6 +3,7 @@
  */
 package app.artwork
 
+import P.k
 import kotlinx.coroutines.delay
 
 class FocusStepper(

@@ -11,6 +11,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
+import app.layout.slotItemIndex
 
 class ItemRowMeasurePolicy(
   private val indices: IntRange,
@@ -31,7 +32,7 @@ class ItemRowMeasurePolicy(
     val slots: Array<Placeable?> = arrayOfNulls(size)
 
     for (i in 0 until maxItems) {
-      val idx = ShortcutKeys.indexFor(i, indices, maxItems)
+      val idx = slotItemIndex(i, indices, maxItems)
       if (idx >= 0 && mIndex < measurables.size) {
         // Each child is measured at exactly itemWidth by the incoming max height. A slot with no
         // child stays null and is skipped at placement.

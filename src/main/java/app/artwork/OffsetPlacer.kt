@@ -29,7 +29,7 @@ class OffsetPlacer(
           else -> slotIndex - centerValue
         }
       val x = (offset * spacing).roundToInt()
-      placementScope.placeRelative(placeable, x, 0)
+      with(placementScope) { placeable.placeRelative(x, 0) }
     }
   }
 }

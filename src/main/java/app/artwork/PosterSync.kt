@@ -19,7 +19,7 @@ internal suspend fun PosterSync(
 ) {
     if (!gate.sortOrder.value) return
     val fetched = withContext(Dispatchers.IO) {
-        FetchTitleArtCached(art, item)
+        fetchTitleArtCached(art, item)
     }
     // A null URL returns early, so the poster already in posterState stays shown.
     val fresh = posterArtUrl(fetched.poster) ?: return

@@ -24,3 +24,13 @@ private suspend fun ProgressAnimator(
         animationSpec = tween(durationMillis = steps, easing = focusBorder)
     ) { value, _ -> owner.jumpTo(value) }
 }
+
+/** The animation as the job SeekBarState.seekTo launches. */
+class ProgressAnimator(
+    private val owner: SeekBarState,
+    private val fraction: Float,
+    private val steps: Int,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = ProgressAnimator(owner, fraction, steps)
+}

@@ -8,7 +8,6 @@ import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.monotonicFrameClock
-import app.serial.MultiLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.coroutineContext
 
@@ -36,7 +35,7 @@ internal class RailFillScroller(
             if (scrollState.intValue + targetPage - 1 >= sectionsFlow.value.last) {
                 break
             }
-            coroutineContext.monotonicFrameClock.withFrameNanos(MultiLambda(15))
+            coroutineContext.monotonicFrameClock.withFrameNanos { }
             scrollState.intValue = scrollState.intValue + fillStep
         }
         finishedFlow.value = true

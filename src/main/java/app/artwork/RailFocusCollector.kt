@@ -15,7 +15,7 @@ internal class RailFocusCollector(
     private val animatable: Animatable<Float, AnimationVector1D>,
 ) {
     suspend fun collect(scope: CoroutineScope) {
-        val currentFocus = snapshotFlow(StateValueProvider(state, 1))
+        val currentFocus = snapshotFlow(StateValueProvider(state, 1) as () -> Boolean)
         currentFocus.collectLatest(
             RailAlphaAnimation(animatable)::invoke,
         )

@@ -18,7 +18,7 @@ internal class RailLayoutBlock(
     private val placeables: Array<Placeable?>,
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        val position = railState.zoom.positionState.currentValue()
+        val position = railState.zoom.positionState.floatValue
         if (sizes.isNotEmpty()) {
             val min = firstIndex.toFloat()
             val max = (firstIndex + sizes.lastIndex).toFloat()

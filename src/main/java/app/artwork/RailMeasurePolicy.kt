@@ -11,6 +11,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
+import app.layout.slotItemIndex
 
 internal class RailMeasurePolicy(
     private val range: IntRange,
@@ -32,7 +33,7 @@ internal class RailMeasurePolicy(
         val placeables = arrayOfNulls<Placeable>(if (range.isEmpty()) 0 else end - start + 1)
         var measuredIndex = 0
         for (index in 0 until itemCount) {
-            val slot = slotIndex(index, range, itemCount)
+            val slot = slotItemIndex(index, range, itemCount)
             if (slot in items.indices) {
                 // Measurables are taken in order, so the nth one is paired with the nth index
                 // whose slot falls inside items; the loop stops when they run out.

@@ -6,9 +6,7 @@
  */
 package app.artwork;
 
-import app.fragment.FragmentEffects;
-import app.text.ComposeHash;
-import app.units.FloatUtils;
+import app.fragment.FragmentEffectsKt;
 
 public final class RailMetrics {
     public final float endPadding;
@@ -46,18 +44,18 @@ public final class RailMetrics {
             return false;
         } else {
             RailMetrics metrics = (RailMetrics)other;
-            if (!FloatUtils.equalsFloat(this.tileWidth, metrics.tileWidth)) {
+            if (Float.compare(this.tileWidth, metrics.tileWidth) != 0) {
                 return false;
-            } else if (!FloatUtils.equalsFloat(this.tileHeight, metrics.tileHeight)) {
+            } else if (Float.compare(this.tileHeight, metrics.tileHeight) != 0) {
                 return false;
-            } else if (!FloatUtils.equalsFloat(this.gap, metrics.gap)) {
+            } else if (Float.compare(this.gap, metrics.gap) != 0) {
                 return false;
-            } else if (!FloatUtils.equalsFloat(this.focusedWidth, metrics.focusedWidth)) {
+            } else if (Float.compare(this.focusedWidth, metrics.focusedWidth) != 0) {
                 return false;
-            } else if (!FloatUtils.equalsFloat(this.startPadding, metrics.startPadding)) {
+            } else if (Float.compare(this.startPadding, metrics.startPadding) != 0) {
                 return false;
             } else {
-                return FloatUtils.equalsFloat(this.endPadding, metrics.endPadding);
+                return Float.compare(this.endPadding, metrics.endPadding) == 0;
             }
         }
     }
@@ -66,24 +64,24 @@ public final class RailMetrics {
         // tileWidth's hash times 31 seeds the result. The next four fields are folded in through
         // combineFloatHash with 31. endPadding's hash is added last, with no multiplier.
         int hash = Float.hashCode(this.tileWidth) * 31;
-        hash = FragmentEffects.combineFloatHash(this.tileHeight, hash, 31);
-        hash = FragmentEffects.combineFloatHash(this.gap, hash, 31);
-        hash = FragmentEffects.combineFloatHash(this.focusedWidth, hash, 31);
-        hash = FragmentEffects.combineFloatHash(this.startPadding, hash, 31);
+        hash = FragmentEffectsKt.combineFloatHash(this.tileHeight, hash, 31);
+        hash = FragmentEffectsKt.combineFloatHash(this.gap, hash, 31);
+        hash = FragmentEffectsKt.combineFloatHash(this.focusedWidth, hash, 31);
+        hash = FragmentEffectsKt.combineFloatHash(this.startPadding, hash, 31);
         return Float.hashCode(this.endPadding) + hash;
     }
 
     public String toString() {
-        String tileWidthText = FloatUtils.toStringFloat(this.tileWidth);
-        String tileHeightText = FloatUtils.toStringFloat(this.tileHeight);
-        String gapText = FloatUtils.toStringFloat(this.gap);
-        String focusedWidthText = FloatUtils.toStringFloat(this.focusedWidth);
-        String startPaddingText = FloatUtils.toStringFloat(this.startPadding);
-        String endPaddingText = FloatUtils.toStringFloat(this.endPadding);
+        String tileWidthText = String.valueOf(this.tileWidth);
+        String tileHeightText = String.valueOf(this.tileHeight);
+        String gapText = String.valueOf(this.gap);
+        String focusedWidthText = String.valueOf(this.focusedWidth);
+        String startPaddingText = String.valueOf(this.startPadding);
+        String endPaddingText = String.valueOf(this.endPadding);
         // The labels and values are passed in field order: the first five go through the two
         // helpers and the rest are appended directly, ending with ")".
-        StringBuilder builder = ComposeHash.buildLabeled("RailMetrics(tileWidth=", tileWidthText, ", tileHeight=", tileHeightText, ", gap=");
-        FragmentEffects.appendAll(builder, gapText, ", focusedWidth=", focusedWidthText, ", startPadding=");
+        StringBuilder builder = new StringBuilder("RailMetrics(tileWidth=").append(tileWidthText).append(", tileHeight=").append(tileHeightText).append(", gap=");
+        builder.append(gapText).append(", focusedWidth=").append(focusedWidthText).append(", startPadding=");
         builder.append(startPaddingText);
         builder.append(", endPadding=");
         builder.append(endPaddingText);

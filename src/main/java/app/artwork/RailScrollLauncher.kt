@@ -15,7 +15,7 @@ internal class RailScrollLauncher(
     private val scrollState: MutableIntState,
 ) {
     suspend fun launch(scope: CoroutineScope) {
-        val currentFocus = snapshotFlow(StateValueProvider(state, 2))
+        val currentFocus = snapshotFlow(StateValueProvider(state, 2) as () -> Int)
         currentFocus.collectLatest(
             RailScrollAnimation(baseDelayMillis, scrollState)::invoke,
         )

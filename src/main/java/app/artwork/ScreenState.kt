@@ -7,7 +7,7 @@ package app.artwork
 import androidx.compose.runtime.mutableStateOf
 
 class ScreenState {
-    val settingsState = mutableStateOf(HomeFocus(0, 0, V3.w_2.k, false))
+    val settingsState = mutableStateOf(HomeFocus(0, 0, emptyMap(), false))
     val visible = mutableStateOf(false)
 
     val zoom = SeekBarState(0.0f)
@@ -21,6 +21,6 @@ class ScreenState {
      * and later settings changes leave cached entries untouched.
      */
     fun getOrCreateScaler(key: String): SeekBarState = cache.getOrPut(key) {
-        SeekBarState(settings.sectionIndex(key))
+        SeekBarState(settings.sectionIndex(key).toFloat())
     }
 }

@@ -7,43 +7,58 @@ package app.artwork;
 
 public final class SeekBarState {
 
-    public final P.b0_2 positionState;
+    public final androidx.compose.runtime.MutableFloatState positionState;
     public float position;
-    public t4.o0_2 seekJob;
+    public kotlinx.coroutines.Job seekJob;
 
     public SeekBarState(float position) {
-        this.positionState = P.d_2.M(position);
+        this.positionState = androidx.compose.runtime.PrimitiveSnapshotStateKt.mutableFloatStateOf(position);
         this.position = position;
     }
 
-    public final void seekTo(float value, y4.c_2 scope, int duration) {
+    public final void seekTo(float value, kotlinx.coroutines.CoroutineScope scope, int duration) {
         // Asking for the same target while its job is still active returns early, so the running
         // animation is not restarted.
         if (value == this.position) {
-            t4.h0_2 activeJob = this.seekJob;
-            if (activeJob != null && activeJob.b()) {
+            kotlinx.coroutines.Job activeJob = this.seekJob;
+            if (activeJob != null && activeJob.isActive()) {
                 return;
             }
         }
-        t4.h0_2 previousJob = this.seekJob;
+        kotlinx.coroutines.Job previousJob = this.seekJob;
         if (previousJob != null) {
-            previousJob.d(null);
+            previousJob.cancel((java.util.concurrent.CancellationException) null);
         }
         this.seekJob = null;
         this.position = value;
-        if (this.positionState.j() == value) {
+        if (this.positionState.getFloatValue() == value) {
             return;
         }
-        this.seekJob = t4.A_2.t(scope, null, null, new ProgressAnimator(this, value, duration, null), 3);
+        this.seekJob = t4.A_2.INSTANCE.t(scope, null, null, new ProgressAnimator(this, value, duration, null), 3);
     }
 
     public final void jumpTo(float value) {
-        t4.h0_2 previousJob = this.seekJob;
+        kotlinx.coroutines.Job previousJob = this.seekJob;
         if (previousJob != null) {
-            previousJob.d(null);
+            previousJob.cancel((java.util.concurrent.CancellationException) null);
         }
         this.seekJob = null;
         this.position = value;
-        this.positionState.k(value);
+        this.positionState.setFloatValue(value);
+    }
+
+    /** The shown position, read during layout. */
+    public final androidx.compose.runtime.MutableFloatState getCurrent() {
+        return this.positionState;
+    }
+
+    /** The position the state is heading for. */
+    public final float getTarget() {
+        return this.position;
+    }
+
+    /** Points the state at value at once. */
+    public final void update(float value) {
+        jumpTo(value);
     }
 }

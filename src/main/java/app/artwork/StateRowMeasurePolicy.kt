@@ -12,6 +12,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
+import app.layout.slotItemIndex
 
 class StateRowMeasurePolicy(
   private val count: Int,
@@ -36,7 +37,7 @@ class StateRowMeasurePolicy(
     for (i in 0 until count) {
       // Children are consumed in order, and only for positions whose index is non-negative; extra
       // children beyond the slots are never measured.
-      val idx = ShortcutKeys.indexFor(i, selectedRange.value, count)
+      val idx = slotItemIndex(i, selectedRange.value, count)
       if (idx >= 0 && mIndex < measurables.size) {
         // Every child is measured at exactly the row's full width and height.
         slots[idx - start] = measurables[mIndex++].measure(Constraints.fixed(width, rowHeight))
