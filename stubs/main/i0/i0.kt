@@ -17,3 +17,7 @@ val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = in
 
 /* Compose graphics' Color (u_2); its companion constants are read through graphics' extensions. */
 typealias u_2 = androidx.compose.ui.graphics.Color
+
+/** Color.Companion's black and white under their R8 names. */
+val androidx.compose.ui.graphics.Color.Companion.b: androidx.compose.ui.graphics.Color get() = androidx.compose.ui.graphics.Color.Black
+val androidx.compose.ui.graphics.Color.Companion.c: androidx.compose.ui.graphics.Color get() = androidx.compose.ui.graphics.Color.White

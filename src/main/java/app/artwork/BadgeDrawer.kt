@@ -9,6 +9,8 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.unit.Dp
+import i0.b
+import i0.c
 
 // Draws the number badge twice (fill, then outline), clipped short of the right edge.
 class BadgeDrawer(
@@ -39,9 +41,9 @@ class BadgeDrawer(
                 drawText(label, i0.u_2.b, Offset(0.0f, topPadding))
                 drawText(
                     label,
-                    if (isEnabled) i0.u_2.c else DimTextColor,
+                    if (isEnabled) i0.u_2.c else mutedColor,
                     Offset(0.0f, topPadding),
-                    drawStyle = OutlineStroke
+                    drawStyle = tileShadow
                 )
             }
         }

@@ -39,8 +39,8 @@ class BadgeRenderer(
   private val labelStyle = base.merge(TextStyle(color = Color.Black, fontSize = 11.sp, fontWeight = FontWeight.Bold))
   private val quoteStyle = base.merge(TextStyle(color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold))
   private val boldStyle = base.merge(TextStyle(color = Color.Black, fontSize = 7.sp, fontWeight = FontWeight.ExtraBold))
-  private val accentStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 112.sp, fontWeight = FontWeight.Black))
-  private val dimStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 96.sp, fontWeight = FontWeight.Black))
+  internal val accentStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 112.sp, fontWeight = FontWeight.Black))
+  internal val dimStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 96.sp, fontWeight = FontWeight.Black))
 
   /**
    * Entries in these maps are added on first use and never removed, so they grow with every
@@ -50,6 +50,14 @@ class BadgeRenderer(
   private val labelCache = HashMap<String, TextLayoutResult>()
   private var emptyLayout: TextLayoutResult? = null
   private val quoteCache = HashMap<String, TextLayoutResult>()
+
+  /** The rank numbers and the "recently added" banner, measured once each. */
+  internal val badgeLayouts = HashMap<Int, TextLayoutResult>()
+  internal var bannerLayout: TextLayoutResult? = null
+  internal val bannerStyle = base.merge(TextStyle(color = Color.White, fontSize = 9.sp, fontWeight = FontWeight.Bold))
+  internal val bannerPadding: Float = density.run { 3.dp.toPx() }
+
+  internal fun measure(text: String, style: TextStyle): TextLayoutResult = measureText(text, style)
 
   private val padding: Float
   private val scoreWidth: Float

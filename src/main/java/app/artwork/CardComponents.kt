@@ -75,7 +75,7 @@ import app.theme.Accent
 import app.theme.CardSurface
 import app.theme.MutedText
 import app.theme.RatingGold
-import app.image.AsyncImage
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import coil.size.Precision
 import java.util.concurrent.ConcurrentHashMap
@@ -369,7 +369,7 @@ fun renderBrandTile(brand: StreamingBrand, selected: () -> Boolean, modifier: Mo
         modifier = modifier
             .clip(focusShape)
             .background(Color(brand.backgroundArgb))
-            .selectionFrame(focusShape, selected),
+            .selectionRing(focusShape, selected),
         contentAlignment = Alignment.Center,
     ) {
         val resources = LocalContext.current.resources
@@ -414,7 +414,7 @@ fun renderPosterTile(item: CatalogItem, selected: () -> Boolean) {
             .fillMaxSize()
             .clip(CardShape)
             .background(CardSurface)
-            .selectionFrame(CardShape, selected),
+            .selectionRing(CardShape, selected),
     ) {
         Column(
             modifier = Modifier
@@ -484,7 +484,7 @@ fun renderEpisodeCard(item: CatalogItem, caption: String, progress: Float, selec
                     drawImage(image = it, dstSize = IntSize(size.width.roundToInt(), size.height.roundToInt()))
                 }
             }
-            .selectionFrame(mediumShape, selected),
+            .selectionRing(mediumShape, selected),
     ) {
         Column(
             modifier = Modifier
@@ -686,7 +686,7 @@ fun renderSeeAllButton(selected: () -> Boolean, flat: Boolean, label: String = "
         Modifier
             .clip(CardShape)
             .background(CardSurface)
-            .selectionFrame(CardShape, selected)
+            .selectionRing(CardShape, selected)
     }
     Box(
         modifier = Modifier
@@ -765,7 +765,7 @@ fun renderPosterWithNewBadge(item: CatalogItem, size: Int, selected: () -> Boole
                     // the poster's clipped shape.
                     if (isNew) ink.drawNewBadge(this)
                 }
-                .selectionFrame(smallShape, selected),
+                .selectionRing(smallShape, selected),
         )
     }
 }

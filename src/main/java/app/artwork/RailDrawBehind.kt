@@ -5,6 +5,7 @@
  */
 package app.artwork
 
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 
@@ -20,23 +21,18 @@ internal class RailDrawBehind(
         // Converted with the draw scope's density, so the padding follows the screen being drawn
         // on.
         val padding = with(drawScope) { paddingDp.toPx() }
-        val icon = iconState.currentFilter
+        val icon = iconState.currentFilter()
         if (icon != null) {
-            drawTileArt(
-                scope = drawScope,
-                icon = icon,
-                rect = packSizeFloats(padding, drawScope.size.height),
-                cornerRadius = 0L,
-                asOverlay = true,
-                alpha = 0f,
-                animateEntrance = false,
+            drawScope.drawTileArt(
+                image = icon,
+                size = Size(padding, drawScope.size.height),
             )
         }
         if (label != null) {
             badgeRenderer.drawScore(drawScope, label)
         }
         if (badges.isNotEmpty()) {
-            badgeRenderer.drawLabels(drawScope, badges)
+            badgeRenderer.drawLabels(drawScope, badges.map { it.toString() })
         }
         if (subtitle != null) {
             badgeRenderer.drawQuote(drawScope, subtitle, padding)

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.text.drawText
 import androidx.lifecycle.LifecycleOwner
 import app.ui.screens.PlaybackLifecycleObserver
-import app.player.PlayerController
+import app.ui.screens.PlayerControlsState
 import app.theme.BannerBackground
 
 class RecentlyAddedOverlay private constructor(
@@ -22,11 +22,11 @@ class RecentlyAddedOverlay private constructor(
     private val artwork: ArtworkHolder?,
     private val bar: BadgeRenderer?,
     private val lifecycleOwner: LifecycleOwner?,
-    private val player: PlayerController?,
+    private val player: PlayerControlsState?,
     private val enabled: Boolean,
 ) : (Any?) -> Any {
 
-    constructor(lifecycleOwner: LifecycleOwner, player: PlayerController, enabled: Boolean) :
+    constructor(lifecycleOwner: LifecycleOwner, player: PlayerControlsState, enabled: Boolean) :
         this(1, null, null, lifecycleOwner, player, enabled)
 
     constructor(artwork: ArtworkHolder, enabled: Boolean, bar: BadgeRenderer) :

@@ -216,7 +216,7 @@ class TmdbArt(
      * artFor then falls back to provider art. A blank body gives TitleArt.empty; any other body
      * gives the parsed art.
      */
-    private suspend fun fetch(item: CatalogItem): TitleArt? = withContext(Dispatchers.IO) {
+    internal suspend fun fetch(item: CatalogItem): TitleArt? = withContext(Dispatchers.IO) {
         val tmdbId = tmdbIdOrNull(item.tmdbId)
         val url = StringBuilder("$baseUrl/api/app/art?type=${typeOf(item)}")
         // Lookups by id are exact. Lookups by title send the parsed title (the raw title when
