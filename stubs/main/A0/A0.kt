@@ -42,3 +42,11 @@ typealias h_2 = Function2<Any?, Int, Unit>
 
 /** E_2.e(composer): a new FocusRequester remembered in the current slot (remember { FocusRequester() }). */
 fun E_2.e(composer: Composer): FocusRequester = FocusRequester().also { composer.updateRememberedValue(it) }
+
+/** C0(resolver, density, layoutDirection, cacheSize): a TextMeasurer. */
+fun C0(
+    resolver: androidx.compose.ui.text.font.FontFamily.Resolver,
+    density: androidx.compose.ui.unit.Density,
+    layoutDirection: androidx.compose.ui.unit.LayoutDirection,
+    cacheSize: Int,
+) = androidx.compose.ui.text.TextMeasurer(resolver, density, layoutDirection, cacheSize)

@@ -12,3 +12,6 @@ object k {
     val p: FontWeight = FontWeight.Bold
     val r: FontWeight = FontWeight.ExtraBold
 }
+
+/** FontFamily.Resolver. */
+typealias d_2 = androidx.compose.ui.text.font.FontFamily.Resolver

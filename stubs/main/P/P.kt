@@ -93,6 +93,17 @@ object d_2 {
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
+    /** LaunchedEffect(key1, key2, key3) running block, a decompiled suspend lambda (scope, continuation). */
+    fun h(key1: Any?, key2: Any?, key3: Any?, block: Any, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
+        val b: @Composable () -> Unit = {
+            LaunchedEffect(key1, key2, key3) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     /** Updater.set: applies value to the current node when inserting or when it changed. */
     fun <T, V> X(composer: Composer, block: T.(V) -> Unit, value: V) {
         if (composer.inserting || composer.rememberedValue() != value) {
@@ -111,6 +122,9 @@ fun MutableLongState.k(value: Long) { longValue = value }
 /** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
 fun Composer.X(key: Int): Composer = startRestartGroup(key)
 fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.d(value: Int): Boolean = changed(value)
+/** k(local) reads a composition local (consume). */
+fun <T> Composer.k(local: androidx.compose.runtime.CompositionLocal<T>): T = consume(local)
 fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
 
 /** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */

@@ -27,6 +27,8 @@ object z_2 {
     }
 
     fun x(value: Float, max: Float): Float = value.coerceAtMost(max)
+    /** coerceIn(min, max). */
+    fun A(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
 
     /**
      * z_2.o(state, checker, onAccept, onDismiss, composer, changed) is the app's own update dialog,

@@ -26,6 +26,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
 object O_2 {
+    /** LocalTextStyle. */
+    val a = LocalTextStyle
+
     @Suppress("UNCHECKED_CAST")
     fun b(
         text: String, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: FontStyle?,

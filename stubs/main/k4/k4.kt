@@ -16,4 +16,6 @@ object a_2 {
 
     /** listOf(item). */
     fun <T> q0(item: T): List<T> = listOf(item)
+    /** roundToInt. */
+    fun v0(value: Float): Int = Math.round(value)
 }

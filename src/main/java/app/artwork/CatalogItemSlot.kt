@@ -6,6 +6,7 @@
  */
 package app.artwork
 
+import P.*
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
@@ -55,8 +56,8 @@ class CatalogItemSlot(
                 )
                 composer.p(false)
             } else {
-                when (rowState.style) {
-                    ScreenState.Top10 -> {
+                when (rowState.kind) {
+                    CardPadding.Top10 -> {
                         composer.V(1857421934)
                         // Ranks start at 1, so index 0 shows as 1; dirty shl 3 and 896 moves bit
                         // 16 to 128 and bit 32 to 256.
@@ -64,12 +65,12 @@ class CatalogItemSlot(
                         composer.p(false)
                     }
 
-                    ScreenState.Continue -> {
+                    CardPadding.Continue -> {
                         composer.V(1857412514)
                         // labels and progress may be shorter than items; a missing entry becomes
                         // an empty badge and 0.0f progress, and shl 6 moves bit 32 to 2048.
-                        val badge = details.labels.getOrElse(index) { "" }
-                        val progress = details.progress.getOrElse(index) { 0.0f }
+                        val badge = details.captions.getOrElse(index) { "" }
+                        val progress = details.fractions.getOrElse(index) { 0.0f }
                         continueCard(item, badge, progress, selected, composer, dirty shl 6 and 7168)
                         composer.p(false)
                     }

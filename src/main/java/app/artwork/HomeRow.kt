@@ -11,6 +11,9 @@ package app.artwork
 
 import android.content.Context
 import android.content.res.Configuration
+import P.*
+import V0.c
+import V0.q
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import app.carousel.heroCarousel
@@ -24,13 +27,13 @@ object HomeRow {
      * These fixed metrics serve ScreenState ordinals 0 to 3, and only defaultSize, used for
      * ordinal 0 when not expanded, has a nonzero fourth value.
      */
-    val defaultSize = RailMetrics(120f, 180f, 10f, 320f, 48f)
-    val wideSize = RailMetrics(280f, 180f, 12f, 0.0f, 56f)
-    val compactSize = RailMetrics(182f, 180f, 4f, 0.0f, 56f)
-    val tallSize = RailMetrics(168f, 180f, 12f, 0.0f, 56f)
+    val defaultSize = RailMetrics(120f, 180f, 10f, 320f, 48)
+    val wideSize = RailMetrics(280f, 180f, 12f, 0.0f, 56)
+    val compactSize = RailMetrics(182f, 180f, 4f, 0.0f, 56)
+    val tallSize = RailMetrics(168f, 180f, 12f, 0.0f, 56)
 
     fun sizeFor(
-        screenState: ScreenState,
+        screenState: CardPadding,
         expander: Expander,
         screenHeight: Int,
     ): RailMetrics = when (screenState.ordinal) {
@@ -41,7 +44,7 @@ object HomeRow {
             val height = X4.z_2.A(k4.a_2.v0(screenHeight * 0.43f), 200, 300)
             // If the height works out to 240, the values are 160, 240, 8, 426 (240 * 16 / 9 in
             // integer division) and 48.
-            RailMetrics((height * 2 / 3).toFloat(), height.toFloat(), 8f, (height * 16 / 9).toFloat(), 48f)
+            RailMetrics((height * 2 / 3).toFloat(), height.toFloat(), 8f, (height * 16 / 9).toFloat(), 48)
         } else {
             defaultSize
         }
@@ -101,10 +104,10 @@ object HomeRow {
             val screenHeightDp = (composer.k(LocalConfiguration) as Configuration).screenHeightDp
             composer.V(1178564183)
             val empty = P.l_2.a
-            val rail = tracks.rail
+            val rail = tracks.session!!
             val size: RailMetrics
             if (requestedMetrics == null) {
-                val style = rail.style
+                val style = rail.kind
                 composer.V(1178564524)
                 // The computed size depends on rail style, expander and screen height, so a change
                 // in any one of them recomputes it.
@@ -121,7 +124,7 @@ object HomeRow {
             }
             composer.p(false)
             // The hero layout is used only for Poster rails while the expander is EXPANDER_2.
-            val expanded = expander == Expander.EXPANDER_2 && rail.style == ScreenState.Poster
+            val expanded = expander == Expander.EXPANDER_2 && rail.kind == CardPadding.Poster
             val context = composer.k(LocalContext) as Context
             composer.V(1178577545)
             val contextChanged = composer.f(context)
@@ -161,22 +164,22 @@ object HomeRow {
                 composer.f(fontFamilyResolver) or composer.f(layoutDirection)
             var renderer = composer.K()
             if (rendererInvalid || renderer === empty) {
-                val keys = V3.n_2.M0(density.c(), density.q(), textStyle, fontFamilyResolver, layoutDirection)
+                val keys = listOf(density.c(), density.q(), textStyle, fontFamilyResolver, layoutDirection)
                 // The shared renderer is rebuilt only when its text measuring inputs change.
-                renderer = cachedBadgeRenderer
+                renderer = cachedTileArt
                 // cachedBadgeRenderer and cachedBadgeRendererKeys outlive this call. Every row
                 // whose density values, text style, font resolver and layout direction give equal
                 // keys shares one BadgeRenderer, and a differing row replaces the shared pair for
                 // all later rows.
-                if (renderer == null || cachedBadgeRendererKeys != keys) {
+                if (renderer == null || tileRenderers != keys) {
                     val created = BadgeRenderer(
                         A0.C0(fontFamilyResolver, density, layoutDirection, 10),
                         textStyle,
                         density,
                     )
                     renderer = created
-                    cachedBadgeRenderer = created
-                    cachedBadgeRendererKeys = keys
+                    cachedTileArt = created
+                    tileRenderers = keys
                 }
                 composer.f0(renderer)
             }
@@ -210,7 +213,7 @@ object HomeRow {
             // ItemKeyProvider gets 0 here and 1 in the railRow branch.
             if (expanded) {
                 composer.V(879956779)
-                val carouselItems = rail.itemCount()
+                val carouselItems = rail.count()
                 composer.V(582580095)
                 val keysChanged = composer.h(items)
                 var keyProvider = composer.K()
@@ -240,7 +243,7 @@ object HomeRow {
                     androidx.compose.foundation.layout.a_2.n(
                         androidx.compose.foundation.layout.a_2.C(
                             androidx.compose.foundation.layout.a_2.w(modifier, size.startInset, 0.0f, 0.0f, 0.0f, 14),
-                            size.height,
+                            size.focusedWidth,
                         ),
                         expandedDetailsHeight,
                     ),
@@ -250,7 +253,7 @@ object HomeRow {
                 composer.p(false)
             } else {
                 composer.V(582620480)
-                val carouselItems = rail.itemCount()
+                val carouselItems = rail.count()
                 composer.V(582624799)
                 val keysChanged = composer.h(items)
                 var keyProvider = composer.K()

@@ -4,7 +4,7 @@
  */
 package app.artwork
 
-internal data class Rail(
+data class Rail(
     val key: String,
     val title: String,
     val subtitle: String?,

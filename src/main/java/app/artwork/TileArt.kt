@@ -113,5 +113,5 @@ val tileShadow = Stroke(width = 2.8f)
 /**
  * These are process-wide mutable slots and stay null until assigned.
  */
-var tileRenderers: List<BadgeRenderer>? = null
+var tileRenderers: List<Any?>? = null
 var cachedTileArt: BadgeRenderer? = null
