@@ -12,3 +12,6 @@ object m_2 {
 }
 
 val MainCoroutineDispatcher.p: MainCoroutineDispatcher get() = immediate
+
+/** CoroutineScope. */
+typealias c_2 = kotlinx.coroutines.CoroutineScope

@@ -120,3 +120,6 @@ class ExpandedItemContent(private val items: List<CatalogItem>, private val kind
         run(composer) { renderBadgedPoster(item, ink) }
     }
 }
+
+/** A key's move on the home's rails. */
+enum class RailDirection { Up, Down, Left, Right, Ok, Back }

@@ -33,7 +33,7 @@ internal class RailKeyHandler(
                 keyDownSeen[0] = true
             } else if (type == KeyEventType.KeyUp && keyDownSeen[0]) {
                 keyDownSeen[0] = false
-                val currentFocus = railState.settings.value
+                val currentFocus = railState.settingsState.value
                 val section = sectionsFlow.value.getOrNull(currentFocus.section)
                 if (section != null) {
                     // Hero sections are indexed by button, which the moves below keep at 0 or 1;
@@ -70,7 +70,7 @@ internal class RailKeyHandler(
         }
 
         val sections = sectionsFlow.value
-        val currentSettings = railState.settings.value
+        val currentSettings = railState.settingsState.value
         val newFocus = when {
             sections.isEmpty() -> null
             else -> {
@@ -130,7 +130,7 @@ internal class RailKeyHandler(
         if (newFocus == currentSettings) {
             return true
         }
-        railState.settings.value = newFocus
+        railState.settingsState.value = newFocus
         val position = newFocus.section.toFloat()
         val zoom = railState.zoom
         if (newFocus.instant) zoom.jumpTo(position) else zoom.seekTo(position, scope, 420)

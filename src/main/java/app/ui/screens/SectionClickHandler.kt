@@ -7,6 +7,7 @@ package app.ui.screens
 
 import app.ui.home.BrandSection
 import app.artwork.HeroSection
+import app.artwork.PlaybackTracks
 import app.ui.home.HomeSection
 import app.ui.home.RowKind
 import app.ui.home.RowSection
@@ -31,7 +32,7 @@ class SectionClickHandler(
             is RowSection -> {
                 // A row key missing from the snapshot, or an index past its items, leaves item
                 // null, and only the "see all" tile can still act.
-                val sec = cache.lookup[s.key]
+                val sec = cache.lookup[s.key] as PlaybackTracks?
                 val item = sec?.items?.getOrNull(i)
                 val seeAll = s.seeAll
                 // The slot at [count] is the "see all" tile of the row.

@@ -7,6 +7,7 @@
 package app.ui.screens
 
 import app.artwork.HeroSection
+import app.artwork.PlaybackTracks
 import app.artwork.Rail
 import app.artwork.RailItemInfo
 import tv.tordanex.firetv.core.CatalogItem
@@ -36,7 +37,7 @@ internal class SectionTapHandler(
                 } else {
                     // A rail key with no entry in itemsById, or an index past the end of its
                     // items, ends the tap quietly.
-                    val item = state.itemsById[section.key]?.items?.getOrNull(index) ?: return
+                    val item = (state.itemsById[section.key] as PlaybackTracks?)?.items?.getOrNull(index) ?: return
                     onItemAction(item)
                 }
             }
