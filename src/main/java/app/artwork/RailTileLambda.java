@@ -9,9 +9,9 @@ package app.artwork;
 
 import app.functions.ContentLambda;
 import app.functions.UnitAction;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import tv.tordanex.firetv.core.CatalogItem;
 
 public final class RailTileLambda implements ContentLambda {

@@ -1,0 +1,32 @@
+/*
+ * The card composables under the compiled signatures the restart lambdas (CatalogRailLambda,
+ * RailTileLambda) call them by: each runs the card on the caller's composer. The lambda a card is
+ * handed reports whether the card is selected.
+ */
+package app.artwork
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
+import app.functions.UnitAction
+import tv.tordanex.firetv.core.CatalogItem
+
+object CardComponents {
+    @Suppress("UNCHECKED_CAST")
+    private fun run(composer: Composer, b: @Composable () -> Unit) = (b as (Composer, Int) -> Unit).invoke(composer, 0)
+
+    private fun UnitAction.selected(): () -> Boolean = { run() as Boolean }
+
+    @JvmStatic
+    fun renderCardWithBadges(item: CatalogItem, selected: UnitAction, ink: BadgeRenderer, posterWidth: Float, expandedWidth: Float, composer: Composer, changed: Int) =
+        run(composer) { app.artwork.renderCardWithBadges(item, selected.selected(), ink, posterWidth.dp, expandedWidth.dp) }
+
+    @JvmStatic
+    fun renderHeroCard(inset: Float, changed: Int, composer: Composer, resting: UnitAction, item: CatalogItem) =
+        run(composer) { app.artwork.renderHeroCard(item, inset.dp, resting.selected()) }
+
+    @JvmStatic
+    fun renderTitleCard(inset: Float, changed: Int, composer: Composer, selected: UnitAction, item: CatalogItem) =
+        run(composer) { Box { renderTitleCard(item, selected.selected(), inset.dp) } }
+}
