@@ -33,6 +33,7 @@ typealias p_2 = Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias Y_2 = MutableState<Any?>
 typealias i0_2 = CompositionLocalMap
+typealias c0_2 = MutableIntState
 
 /** Composer members under their R8 names. */
 fun Composer.V(key: Int) = startReplaceGroup(key)
@@ -73,6 +74,8 @@ object d_2 {
     fun <T> P(value: T, policy: SnapshotMutationPolicy<*>): MutableState<T> = mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
 
     fun N(value: Int): MutableIntState = mutableIntStateOf(value)
+    /** snapshotFlow(block). */
+    fun <T> Y(block: () -> T): kotlinx.coroutines.flow.Flow<T> = androidx.compose.runtime.snapshotFlow(block)
     fun O(value: Long): MutableLongState = mutableLongStateOf(value)
 
     /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */
@@ -86,6 +89,17 @@ object d_2 {
         val task = block as Function2<Any?, Any?, Any?>
         val b: @Composable () -> Unit = {
             LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** LaunchedEffect(key1, key2, key3) running block, a decompiled suspend lambda (scope, continuation). */
+    fun h(key1: Any?, key2: Any?, key3: Any?, block: Any, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
+        val b: @Composable () -> Unit = {
+            LaunchedEffect(key1, key2, key3) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
         }
         @Suppress("UNCHECKED_CAST")
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
@@ -109,6 +123,9 @@ fun MutableLongState.k(value: Long) { longValue = value }
 /** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
 fun Composer.X(key: Int): Composer = startRestartGroup(key)
 fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.d(value: Int): Boolean = changed(value)
+/** k(local) reads a composition local (consume). */
+fun <T> Composer.k(local: androidx.compose.runtime.CompositionLocal<T>): T = consume(local)
 fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
 
 /** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */
