@@ -2,3 +2,13 @@
 package e3
 
 typealias d_2 = coil.compose.AsyncImagePainter.State.Empty
+
+/**
+ * r_2.c is Coil's AsyncImage(model, contentDescription, modifier, alignment) with the library's
+ * defaults for the rest; a null alignment is the default, centred.
+ */
+object r_2 {
+    @androidx.compose.runtime.Composable
+    fun c(model: Any?, contentDescription: String?, modifier: androidx.compose.ui.Modifier, alignment: androidx.compose.ui.Alignment?) =
+        coil.compose.AsyncImage(model, contentDescription, modifier, alignment = alignment ?: androidx.compose.ui.Alignment.Center)
+}

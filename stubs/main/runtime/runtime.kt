@@ -98,3 +98,9 @@ object Effects {
         }
     }
 }
+
+/** updateChangedFlags under the name the decompiled Java restart lambdas import: the flags a restart passes on. */
+object ComposeFlags {
+    @JvmStatic
+    fun updateChangedFlags(flags: Int): Int = flags
+}

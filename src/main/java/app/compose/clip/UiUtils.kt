@@ -61,6 +61,18 @@ object UiUtils {
         context: android.content.Context, tmdbArt: tv.tordanex.firetv.core.TmdbArt, items: List<tv.tordanex.firetv.core.CatalogItem>, count: Int,
     ) = app.artwork.prefetchCatalogArt(context, tmdbArt, items, count)
 
+    /**
+     * Queues the images a catalog card shows once its art is known, so they are in Coil's caches
+     * when the card draws: the wide art when [wide], else the poster, and the logo.
+     */
+    @JvmStatic
+    fun preloadCatalogImages(context: android.content.Context, item: CatalogItem, art: tv.tordanex.firetv.core.TitleArt, wide: Boolean) {
+        val loader = coil.Coil.imageLoader(context)
+        val picture = if (wide) tv.tordanex.firetv.core.shelfWideArtUrl(art.backdrop) else art.heroPoster ?: item.art
+        listOfNotNull(picture, art.logo).filter { it.isNotBlank() }
+            .forEach { loader.enqueue(coil.request.ImageRequest.Builder(context).data(it).build()) }
+    }
+
     /** A poster card; a width of 0.dp keeps the card's own width. */
     @Composable
     fun CatalogPosterCard(item: CatalogItem, width: Dp, height: Dp, onClick: () -> Unit) {
@@ -79,6 +91,21 @@ object UiUtils {
         width: Dp, height: Dp, inset: Dp, modifier: Modifier?,
     ) {
         CatalogCard(item, onClick, onClick, modifier ?: Modifier)
+    }
+
+    /**
+     * FeaturedItemCard as the decompiled restart lambda (RatingBlock) calls it from Java, on the
+     * caller's composer: sizes as dp values and a boxed flag in the place of the modifier.
+     */
+    @JvmStatic
+    @JvmName("FeaturedItemCard")
+    fun featuredItemCardEntry(
+        item: CatalogItem, onClick: () -> Any?, items: List<CatalogItem>, index: Int, width: Float, height: Float,
+        inset: Float, enabled: Boolean?, composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val b: @Composable () -> Unit = { FeaturedItemCard(item, { onClick() }, items, index, width.dp, height.dp, inset.dp, null) }
+        @Suppress("UNCHECKED_CAST")
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
 
     /** The update banner as the decompiled restart lambda calls it, on the caller's composer. */

@@ -31,7 +31,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.image.AsyncImage
+import coil.compose.AsyncImage
+import app.ui.screens.TitleLogo
+import theme.ColorPalette
 import coil.request.ImageRequest
 import coil.size.Scale
 import tv.tordanex.firetv.catalog.languageBadgesFor
@@ -86,7 +88,7 @@ fun CardDetailsContent(
             // values show nothing.
             initialText.rating?.takeIf { it > 0.0 }?.let {
                 Box(modifier = Modifier.align(Alignment.TopStart).padding(6.dp), contentAlignment = Alignment.TopStart) {
-                    DetailComponents.drawStarRating(it)
+                    drawStarRating(it)
                 }
             }
 
@@ -104,7 +106,7 @@ fun CardDetailsContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     for (language in languages) {
-                        DetailComponents.drawQualityBadge(language)
+                        drawQualityBadge(language)
                     }
                 }
             }
@@ -112,7 +114,7 @@ fun CardDetailsContent(
             // bottom edge as the language row.
             if (!quality.isNullOrBlank()) {
                 Box(modifier = Modifier.align(Alignment.BottomEnd).padding(6.dp), contentAlignment = Alignment.TopStart) {
-                    DetailComponents.drawQualityBadge(quality)
+                    drawQualityBadge(quality)
                 }
             }
         }
@@ -135,13 +137,13 @@ fun CardDetailsContent(
                 // The subtitle is passed only when wide art is shown. The width argument is min
                 // less 20, for example 180f when min is 200f. The column also has 10 dp horizontal
                 // padding on each side.
-                ShortcutKeys.titleWithSubtitle(
+                TitleLogo(
                     initialText.title,
                     if (label) length.value else null,
                     null,
                     false,
-                    min - 20f,
-                    36,
+                    (min - 20f).dp,
+                    36.dp,
                     14.sp,
                     16.sp,
                 )
@@ -149,7 +151,7 @@ fun CardDetailsContent(
                 // successAnimation is shown as one muted, ellipsized line under the title.
                 Text(
                     text = successAnimation,
-                    color = ColorPalette.mutedText,
+                    color = ColorPalette.textMuted,
                     fontSize = 10.sp,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

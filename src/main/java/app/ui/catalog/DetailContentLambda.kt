@@ -20,6 +20,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+import n3.a
+import n3.c
+import n3.i
 
 /** Surface content: a poster with its rating, genre badges and overview laid over it. */
 class DetailContentLambda(
@@ -60,7 +63,7 @@ class DetailContentLambda(
                         .align(Alignment.TopStart)
                         .padding(6.dp),
                 ) {
-                    DetailComponents.drawStarRating(rating)
+                    drawStarRating(rating)
                 }
             }
             // Genres line up left to right from the bottom-start corner with 4 dp gaps, and an
@@ -73,7 +76,7 @@ class DetailContentLambda(
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
                 ) {
                     genres.forEach { g ->
-                        DetailComponents.drawQualityBadge(g)
+                        drawQualityBadge(g)
                     }
                 }
             }
@@ -85,7 +88,7 @@ class DetailContentLambda(
                         .align(Alignment.BottomEnd)
                         .padding(6.dp),
                 ) {
-                    DetailComponents.drawQualityBadge(overview)
+                    drawQualityBadge(overview)
                 }
             }
         }

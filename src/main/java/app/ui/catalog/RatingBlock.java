@@ -7,17 +7,17 @@ package app.ui.catalog;
 
 import tv.tordanex.firetv.core.CatalogItem;
 
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 import app.compose.clip.UiUtils;
 
-public final class RatingBlock implements ContentLambda {
+public final class RatingBlock implements Function2 {
 
     public final CatalogItem item;
-    public final UnitAction onClick;
+    public final Function0 onClick;
     public final java.util.List genres;
     public final int index;
     public final float width;
@@ -46,7 +46,7 @@ public final class RatingBlock implements ContentLambda {
         return Unit.INSTANCE;
     }
 
-    public RatingBlock(CatalogItem catalogItem, UnitAction function0, java.util.List list, int index, float width, float height, float alpha, Boolean bool, int changedFlags2) {
+    public RatingBlock(CatalogItem catalogItem, Function0 function0, java.util.List list, int index, float width, float height, float alpha, Boolean bool, int changedFlags2) {
         this.item = catalogItem;
         this.onClick = function0;
         this.genres = list;

@@ -7,6 +7,7 @@ package app.ui.catalog
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.compose.clip.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import tv.tordanex.firetv.core.CatalogItem

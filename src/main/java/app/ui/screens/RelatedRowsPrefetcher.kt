@@ -25,7 +25,7 @@ class RelatedRowsPrefetcher(
         if (prefetchRelated && related.size > 1) {
             // Suspends until cancelled; a newer value cancels work still running for the older
             // one.
-            snapshotFlow { valueProvider.value }
+            snapshotFlow { valueProvider.invoke() }
                 .collectLatest { value -> RelatedRowsCollector(scope, related, rowState)(value) }
         }
     }
