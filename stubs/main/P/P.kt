@@ -62,6 +62,9 @@ object l_2 {
 }
 
 object d_2 {
+    fun J(context: kotlin.coroutines.CoroutineContext): androidx.compose.runtime.MonotonicFrameClock =
+        context[androidx.compose.runtime.MonotonicFrameClock]!!
+
     /** collectAsState(flow) on the given composer. */
     fun <T> y(flow: StateFlow<T>, composer: Composer): State<T> {
         val b: @Composable () -> State<T> = { flow.collectAsState() }
@@ -111,6 +114,16 @@ fun Composer.g(value: Boolean): Boolean = changed(value)
 fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
 
 /** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */
-var ScopeUpdateScope.d: Function2<Composer, Int, Unit>?
+var ScopeUpdateScope.d: Function2<Composer, Int, *>?
     get() = null
-    set(value) { if (value != null) updateScope(value) }
+    set(value) { if (value != null) updateScope { composer, changed -> value(composer, changed) } }
+
+/** changed(Float) and consume(local) under their R8 names. */
+fun Composer.c(value: Float): Boolean = changed(value)
+fun <T> Composer.k(local: androidx.compose.runtime.CompositionLocal<T>): T = consume(local)
+
+/** A CompositionLocal provided by a screen (ProvidableCompositionLocal). */
+typealias R0_2 = androidx.compose.runtime.ProvidableCompositionLocal<Any?>
+
+/** d_2.J(context) is the context's MonotonicFrameClock (below); i(onFrame) is withFrameNanos. */
+suspend fun androidx.compose.runtime.MonotonicFrameClock.i(onFrame: (Long) -> Any?): Any? = withFrameNanos(onFrame)

@@ -11,3 +11,7 @@ object y_2 {
     @JvmField
     val a: Unit = Unit
 }
+
+/** A Pair's first (k) and second (l) under their R8 names. */
+val <A, B> kotlin.Pair<A, B>.k: A get() = first
+val <A, B> kotlin.Pair<A, B>.l: B get() = second

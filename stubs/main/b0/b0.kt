@@ -25,3 +25,6 @@ object b_2 {
 object a_2 {
     fun d(composer: Composer, modifier: Modifier): Modifier = composer.materialize(modifier)
 }
+
+/* The Modifier type under its R8 name. */
+typealias o_2 = Modifier

@@ -13,3 +13,6 @@ fun androidx.compose.ui.focus.FocusRequester.b() = requestFocus()
 
 /** isFocused under its R8 name, as called on g0.u_2. */
 fun androidx.compose.ui.focus.FocusState.b() = isFocused
+
+/** hasFocus under its R8 name, as called on g0.u_2. */
+fun androidx.compose.ui.focus.FocusState.a() = hasFocus

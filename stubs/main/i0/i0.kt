@@ -17,3 +17,7 @@ val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = in
 
 /* Compose graphics' Color (u_2); its companion constants are read through graphics' extensions. */
 typealias u_2 = androidx.compose.ui.graphics.Color
+
+/** A Color boxed again from its value (u_2(value)) and read back (a_3): here both are the Color itself. */
+fun u_2(color: Color): Color = color
+val Color.a_3: Color get() = this

@@ -17,6 +17,9 @@ import androidx.compose.animation.core.tween
 typealias c_2 = Animatable<Float, AnimationVector1D>
 
 object d_2 {
+    /** a(initial) is Animatable(initial) of a Float. */
+    fun a(initialValue: Float): c_2 = Animatable(initialValue)
+
     fun m(durationMillis: Int, delayMillis: Int, easing: Easing, mask: Int): TweenSpec<Float> =
         tween(durationMillis, if (mask and 2 != 0) 0 else delayMillis, if (mask and 4 != 0) FastOutSlowInEasing else easing)
 }
@@ -25,3 +28,6 @@ object z_2 {
     val b: Easing = FastOutSlowInEasing
     val c: Easing = LinearEasing
 }
+
+/** The animatable's current value under its R8 name. */
+fun Animatable<Float, AnimationVector1D>.d(): Float = value

@@ -7,3 +7,28 @@ typealias ImagePainter = coil.compose.AsyncImagePainter
 typealias LoadingState = coil.compose.AsyncImagePainter.State.Loading
 typealias SuccessState = coil.compose.AsyncImagePainter.State.Success
 typealias ErrorState = coil.compose.AsyncImagePainter.State.Error
+
+/**
+ * AsyncImage under the decompiled code's name; draw is Coil's AsyncImage(model, contentDescription,
+ * modifier, alignment, contentScale, alpha, colorFilter, clipToBounds) on the caller's composer.
+ */
+object AsyncImage {
+    @JvmStatic
+    fun draw(
+        modifier: androidx.compose.ui.Modifier?, model: Any?, contentDescription: String?,
+        alignment: androidx.compose.ui.Alignment?, contentScale: androidx.compose.ui.layout.ContentScale?, alpha: Float,
+        colorFilter: androidx.compose.ui.graphics.ColorFilter?, clipToBounds: Boolean,
+        composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val b: @androidx.compose.runtime.Composable () -> Unit = {
+            coil.compose.AsyncImage(
+                model, contentDescription, modifier ?: androidx.compose.ui.Modifier,
+                alignment = alignment ?: androidx.compose.ui.Alignment.Center,
+                contentScale = contentScale ?: androidx.compose.ui.layout.ContentScale.Fit,
+                alpha = alpha, colorFilter = colorFilter, clipToBounds = clipToBounds,
+            )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}

@@ -11,11 +11,13 @@ package app.player
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
-import browse.BrowseTab
+import app.browse.Tab as BrowseTab
 import catalog.selectItem
 import app.image.ErrorState
 import app.image.SuccessState
-import screens.ItemState
+import app.browse.ItemState
+import g0.a
+import g0.b
 import tv.tordanex.firetv.core.CatalogItem
 
 class StateSetter(

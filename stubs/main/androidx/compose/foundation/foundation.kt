@@ -6,10 +6,16 @@
 
 package androidx.compose.foundation
 
+import androidx.compose.foundation.focusGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 
 object a_2 {
     fun b(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+}
+
+/** d_2.a is focusGroup(). */
+object d_2 {
+    fun a(modifier: Modifier): Modifier = modifier.focusGroup()
 }

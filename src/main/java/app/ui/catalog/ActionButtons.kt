@@ -12,13 +12,44 @@
 package app.ui.catalog
 
 import P.R0_2
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.V
+import P.X
+import P.Z
+import P.c
+import P.d
+import P.f
+import P.f0
+import P.g
+import P.h
+import P.i
+import P.i0
+import P.k
+import P.l
+import P.m
+import P.p
+import P.t
+import i0.a_3
+import androidx.compose.ui.graphics.b
+import androidx.compose.ui.graphics.c
+import androidx.compose.ui.graphics.f
+import A0.e
+import U3.k
+import U3.l
+import g0.b
+import t.d
+import theme.AppColors
 import kotlin.coroutines.coroutineContext
 
 object ActionButtons {
 
     /** Composition local that supplies the [FocusCoordinator] read by [withFocusHandler]. */
     @JvmField
-    val defaultStyle: R0_2 = R0_2(H4.o_2(6))
+    val defaultStyle: R0_2 = androidx.compose.runtime.staticCompositionLocalOf(H4.o_2(6))
 
     /** Pill-shaped button whose container and content colours follow [style]. */
     @JvmStatic
@@ -107,7 +138,7 @@ object ActionButtons {
                     val base = i0.u_2.c
                     U3.i_2(i0.u_2(i0.u_2.b(0.14f, base)), i0.u_2(base))
                 }
-                1 -> U3.i_2(i0.u_2(f5.a_2.a), i0.u_2(i0.u_2.c))
+                1 -> U3.i_2(i0.u_2(AppColors.Accent), i0.u_2(i0.u_2.c))
                 2 -> U3.i_2(i0.u_2(i0.u_2.b(0.86f, i0.u_2.c)), i0.u_2(i0.u_2.b))
                 3 -> U3.i_2(i0.u_2(i0.u_2.f), i0.u_2(i0.u_2.b(0.86f, i0.u_2.c)))
                 else -> throw F0.e_2(0)
@@ -175,7 +206,7 @@ object ActionButtons {
         // same defaults again.
         val scope = composer.t()
         if (scope != null) {
-            scope.d = TextButtonRestart(
+            scope.d = PanelBlock(
                 label,
                 onClick,
                 currentModifier,
@@ -289,7 +320,7 @@ object ActionButtons {
         // without a scope from composer.t() nothing is stored.
         val scope = composer.t()
         if (scope != null) {
-            scope.d = FilledButtonRestart(
+            scope.d = CardBlock(
                 content,
                 label,
                 onClick,
@@ -383,7 +414,7 @@ object ActionButtons {
             // Pressed and checked wins over pressed alone. When isPressed is false the tint is
             // i0.u_2.c whatever checked is.
             val tint = if ((isPressed.value as Boolean) && checked) {
-                f5.a_2.a
+                AppColors.Accent
             } else if (isPressed.value as Boolean) {
                 i0.u_2.b
             } else {
@@ -444,19 +475,19 @@ object ActionButtons {
                 }
                 val layer = layerSlot as i4.c_2
                 composer.p(false)
-                // X4.b_2.o gets 2f, f5.a_2.a (the checked container colour) and E.f_2.a (the
+                // X4.b_2.o gets 2f, AppColors.Accent (the checked container colour) and E.f_2.a (the
                 // button shape).
                 z.n_2.a(
-                    X4.b_2.o(androidx.compose.ui.graphics.a_2.a(glowModifier, layer), 2f, f5.a_2.a, E.f_2.a),
+                    X4.b_2.o(androidx.compose.ui.graphics.a_2.a(glowModifier, layer), 2f, AppColors.Accent, E.f_2.a),
                     composer,
                     0,
                 )
             }
             composer.p(false)
             val scale = Z2.e_2.c(29, 1.12f)
-            // Checked uses f5.a_2.a, matching the pressed-and-checked tint; unchecked uses the
+            // Checked uses AppColors.Accent, matching the pressed-and-checked tint; unchecked uses the
             // same 0.14 variant as FilledButton.
-            val containerColor = if (checked) f5.a_2.a else i0.u_2.b(0.14f, i0.u_2.c)
+            val containerColor = if (checked) AppColors.Accent else i0.u_2.b(0.14f, i0.u_2.c)
             val baseColor = i0.u_2.c
             val inverseColor = i0.u_2.b
             val colors = Z2.e_2.b(
@@ -480,10 +511,10 @@ object ActionButtons {
             // never rebuilt. It receives the same isPressed state the tint reads.
             var focusSlot = composer.K()
             if (focusSlot === empty) {
-                focusSlot = app.player.V_2(6, isPressed)
+                focusSlot = app.player.StateSetter(6, isPressed)
                 composer.f0(focusSlot)
             }
-            val onFocus = focusSlot as i4.c_2
+            val onFocus = focusSlot as (Any?) -> Unit
             composer.p(false)
             val focusModifier = androidx.compose.ui.focus.a_2.d(fillModifier, onFocus)
             composer.V(-2021909889)
@@ -527,7 +558,7 @@ object ActionButtons {
         // padding.
         val scope = composer.t()
         if (scope != null) {
-            scope.d = ToggleButtonRestart(
+            scope.d = OverlayBlock(
                 content,
                 fallback,
                 label,

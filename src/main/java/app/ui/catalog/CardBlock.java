@@ -5,19 +5,18 @@
  */
 package app.ui.catalog;
 
-import ui.Modifier;
-import text.TextStyle;
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 
-public final class CardBlock implements ContentLambda {
+public final class CardBlock implements Function2 {
 
-    public final TextStyle icon;
+    public final ImageVector icon;
     public final String label;
-    public final UnitAction onClick;
+    public final i4.a_2 onClick;
     public final Modifier modifier;
     public final float alpha;
 
@@ -35,7 +34,7 @@ public final class CardBlock implements ContentLambda {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         int i3 = ComposeFlags.updateChangedFlags(changedFlags | 1);
-        TextStyle icon = this.icon;
+        ImageVector icon = this.icon;
         java.lang.String b3 = this.label;
         boolean enabled = this.enabled;
         int changedFlags2 = this.changedFlags2;
@@ -45,7 +44,7 @@ public final class CardBlock implements ContentLambda {
         return Unit.INSTANCE;
     }
 
-    public CardBlock(TextStyle textStyle, java.lang.String str, UnitAction function0, Modifier modifier, float f3, boolean z3, int changedFlags2, int changedFlags3) {
+    public CardBlock(ImageVector textStyle, java.lang.String str, i4.a_2 function0, Modifier modifier, float f3, boolean z3, int changedFlags2, int changedFlags3) {
         this.icon = textStyle;
         this.label = str;
         this.onClick = function0;

@@ -7,20 +7,19 @@
  */
 package app.ui.catalog;
 
-import ui.Modifier;
-import ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
 import app.image.AsyncImage;
-import image.ImageModel;
-import layout.ContentScale;
-import graphics.ColorFilter;
-import text.TextStyle;
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.graphics.ColorFilter;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.functions.Function2;
+import i4.a_2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 
-public final class OverlayBlock implements ContentLambda {
+public final class OverlayBlock implements Function2 {
 
     public final int mode;
 
@@ -51,21 +50,21 @@ public final class OverlayBlock implements ContentLambda {
             default:
                 ((Integer) obj2).getClass();
                 int i4 = ComposeFlags.updateChangedFlags(changedFlags | 1);
-                TextStyle primary = (TextStyle)this.primary;
-                TextStyle secondary = (TextStyle)this.secondary;
+                ImageVector primary = (ImageVector)this.primary;
+                ImageVector secondary = (ImageVector)this.secondary;
                 String title = this.title;
                 java.lang.String str = (java.lang.String)this.subtitle;
 
                 Modifier modifier = this.modifier;
                 float f3 = this.alpha;
-                ActionButtons.AnimatedToggleButton(primary, secondary, title, str, enabled, (UnitAction)this.shape, modifier, f3, composer, i4);
+                ActionButtons.AnimatedToggleButton(primary, secondary, title, str, enabled, (a_2)this.shape, modifier, f3, composer, i4);
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
                 int i5 = ComposeFlags.updateChangedFlags(changedFlags | 1);
                 // Fields are unpacked in AsyncImage.draw's order, with the modifier first and
                 // enabled just before the composer.
-                AsyncImage.draw(this.modifier, (ImageModel)this.primary, this.title, (Alignment)this.secondary, (ContentScale)this.subtitle, alpha, (ColorFilter)shape, enabled, composer, i5);
+                AsyncImage.draw(this.modifier, this.primary, this.title, (Alignment)this.secondary, (ContentScale)this.subtitle, alpha, (ColorFilter)shape, enabled, composer, i5);
                 return Unit.INSTANCE;
         }
     }
@@ -76,7 +75,7 @@ public final class OverlayBlock implements ContentLambda {
      * Fixes mode 1 and places the image values in the shared Object slots where the mode 1 branch
      * expects them.
      */
-    public OverlayBlock(Modifier modifier, ImageModel imageModel, String str, Alignment alignment, ContentScale contentScale, float alpha, ColorFilter colorFilter, boolean z3, int changedFlags2) {
+    public OverlayBlock(Modifier modifier, Object imageModel, String str, Alignment alignment, ContentScale contentScale, float alpha, ColorFilter colorFilter, boolean z3, int changedFlags2) {
         this.mode = 1;
         this.modifier = modifier;
         primary = imageModel;
@@ -93,7 +92,7 @@ public final class OverlayBlock implements ContentLambda {
      * Fixes mode 0. The click action goes into the shape slot, and the second string goes into
      * subtitle.
      */
-    public OverlayBlock(TextStyle textStyle, TextStyle textStyle2, String str, java.lang.String str2, boolean z3, UnitAction unitAction, Modifier modifier, float alpha, int changedFlags2) {
+    public OverlayBlock(ImageVector textStyle, ImageVector textStyle2, String str, java.lang.String str2, boolean z3, i4.a_2 unitAction, Modifier modifier, float alpha, int changedFlags2) {
         mode = 0;
         primary = textStyle;
         secondary =textStyle2;

@@ -4,21 +4,20 @@
  */
 package app.ui.catalog;
 
-import ui.Modifier;
-import text.TextStyle;
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 
-public final class PanelBlock implements ContentLambda {
+public final class PanelBlock implements Function2 {
 
     public final String title;
-    public final UnitAction onClick;
+    public final i4.a_2 onClick;
     public final Modifier modifier;
-    public final TextStyle icon;
-    public final PosterStyle colors;
+    public final ImageVector icon;
+    public final ButtonStyle colors;
     public final float elevation;
 
     public final boolean enabled;
@@ -41,7 +40,7 @@ public final class PanelBlock implements ContentLambda {
         return Unit.INSTANCE;
     }
 
-    public PanelBlock(String str, UnitAction function0, Modifier modifier, TextStyle str2, PosterStyle posterStyle, float elevation, boolean z3, int changedFlags2, int changedFlags3) {
+    public PanelBlock(String str, i4.a_2 function0, Modifier modifier, ImageVector str2, ButtonStyle posterStyle, float elevation, boolean z3, int changedFlags2, int changedFlags3) {
         this.title = str;
         this.onClick = function0;
         this.modifier = modifier;

@@ -33,14 +33,14 @@ class CastAndSignInContent(
         p1: Any,
         p2: Composer,
         p3: Int,
-    ) {
+    ) = composeOn(p2) {
         when (kind) {
             0 -> {
                 Text(text = "Cast & crew", modifier = Modifier.padding(start = 48.dp, top = 28.dp, end = 48.dp, bottom = 14.dp), color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
                 // The row's items come from a StateSetter built with 11 and remembered on
                 // signingIn, so the same content object is reused until a different state instance
                 // is passed in.
-                LazyRow(contentPadding = PaddingValues(horizontal = 48.dp), horizontalArrangement = Arrangement.spacedBy(20.dp), content = remember(signingIn) { StateSetter(11, signingIn) })
+                LazyRow(contentPadding = PaddingValues(horizontal = 48.dp), horizontalArrangement = Arrangement.spacedBy(20.dp), content = remember(signingIn) { @Suppress("UNCHECKED_CAST") StateSetter(11, signingIn as MutableState<Any?>) })
             }
             else -> Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
                 // Reading signingIn.value here subscribes the label, which shows "Signing in…"

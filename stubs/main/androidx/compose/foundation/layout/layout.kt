@@ -15,6 +15,7 @@ object a_2 {
     fun i(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxSize(fraction)
     fun k(modifier: Modifier, fraction: Float): Modifier = modifier.fillMaxWidth(fraction)
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
+    fun y(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
     fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
     /** padding(all). */

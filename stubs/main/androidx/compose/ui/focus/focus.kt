@@ -6,8 +6,14 @@
 
 package androidx.compose.ui.focus
 
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.Modifier
 
 object a_2 {
     fun b(modifier: Modifier, requester: FocusRequester): Modifier = modifier.focusRequester(requester)
+
+    /** a = focusProperties(block), d = onFocusChanged(block), blocks given as plain function objects. */
+    fun a(modifier: Modifier, block: (Any?) -> Any?): Modifier = modifier.focusProperties { block(this) }
+    fun d(modifier: Modifier, block: (Any?) -> Any?): Modifier = modifier.onFocusChanged { block(it) }
 }

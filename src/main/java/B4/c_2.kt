@@ -1,0 +1,16 @@
+/*
+ * A focus-change callback under its R8 name. Kind 4 (ActionButtons.withFocusHandler) reports a
+ * button's focus, with the button's focus requester, to the screen's FocusCoordinator.
+ */
+package B4
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import app.ui.catalog.FocusCoordinator
+
+class c_2(private val target: Any?, private val kind: Int, private val arg: Any?) : i4.c_2 {
+    override fun invoke(p1: Any?): Any? {
+        (target as FocusCoordinator).onFocusChanged(arg as FocusRequester, p1 as FocusState)
+        return Unit
+    }
+}
