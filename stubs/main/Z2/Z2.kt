@@ -136,7 +136,10 @@ object J_2 {
         composer: Composer, changed: Int, changed1: Int, default: Int,
     ) {
         fun given(bit: Int) = (default and (1 shl bit)) == 0
-        val body = content as Function3<androidx.compose.foundation.layout.BoxScope, Composer, Int, Unit>
+        // A ComposableLambda is also a Function2, so a plain cast to Function3 fails its arity check.
+        val body: (androidx.compose.foundation.layout.BoxScope, Composer, Int) -> Any? =
+            if (content is androidx.compose.runtime.internal.ComposableLambda) { scope, c, changed -> content.invoke(scope, c, changed) }
+            else content as Function3<androidx.compose.foundation.layout.BoxScope, Composer, Int, Unit>
         val b: @Composable () -> Unit = {
             val defaults = androidx.tv.material3.ClickableSurfaceDefaults
             androidx.tv.material3.Surface(

@@ -1,6 +1,7 @@
 /*
  * A focus-change callback under its R8 name. Kind 4 (ActionButtons.withFocusHandler) reports a
- * button's focus, with the button's focus requester, to the screen's FocusCoordinator.
+ * button's focus to the screen's FocusCoordinator: the focused button's requester becomes the
+ * target that focus goes back to.
  */
 package B4
 
@@ -10,7 +11,7 @@ import app.ui.catalog.FocusCoordinator
 
 class c_2(private val target: Any?, private val kind: Int, private val arg: Any?) : i4.c_2 {
     override fun invoke(p1: Any?): Any? {
-        (target as FocusCoordinator).onFocusChanged(arg as FocusRequester, p1 as FocusState)
+        if ((p1 as FocusState).isFocused) (target as FocusCoordinator).playback = arg as FocusRequester
         return Unit
     }
 }

@@ -2,7 +2,7 @@
  * The pieces ActionButtons draws its three buttons with: the style of the text button, the
  * contents of the text, filled and toggle buttons (run by the button as composable lambdas), the
  * toggle's pop and glow when it changes, the glow ring's layer and the toggle's semantics, and the
- * focus coordinator that withFocusHandler reports to when a screen provides one.
+ * name of the focus host that withFocusHandler reports to when a screen provides one.
  */
 package app.ui.catalog
 
@@ -21,8 +21,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -145,13 +143,7 @@ class ToggleSemantics(private val text: String?, private val checked: Boolean) :
 
 /**
  * Where a screen that provides one (ActionButtons.defaultStyle) learns which of its buttons holds
- * focus, so it can put focus back on that button later.
+ * focus, so it can put focus back on that button later: the layer's PlaybackController, the same
+ * focus host its cards report to.
  */
-class FocusCoordinator {
-    var focused: FocusRequester? = null
-        private set
-
-    fun onFocusChanged(requester: FocusRequester, state: FocusState) {
-        if (state.isFocused) focused = requester
-    }
-}
+typealias FocusCoordinator = PlaybackController

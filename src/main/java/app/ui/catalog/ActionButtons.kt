@@ -170,7 +170,7 @@ object ActionButtons {
             )
             // The same E.f_2.a(999) shape fills all five slots of Z2.h_2; FilledButton and the
             // toggle use E.f_2.a instead.
-            val shape = E.f_2.a(999)
+            val shape = E.f_2.a(999f)
             val buttonShape = Z2.h_2(shape, shape, shape, shape, shape)
             // The padded modifier is handed to withFocusHandler, so the focus wiring wraps it.
             // currentModifier!! accepts null only when default bit 4 is set. ((dirty shr 3) and

@@ -39,6 +39,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,6 +64,7 @@ import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.auth.AppSession
 import app.player.PlayerNavigator
+import app.ui.catalog.ActionButtons
 import app.ui.catalog.drawItemDetails
 import app.ui.catalog.drawLanguageRow
 import app.ui.catalog.drawRatings
@@ -161,7 +163,7 @@ fun TitleDetailScreen(
 
     val onRelated: (CatalogItem) -> Unit = { onOpen(it) }
     val onItem: (Any?, Any?) -> Unit = { target, resume -> onPlay(target as CatalogItem, resume as Boolean) }
-    CompositionLocalProvider(LocalFocusHost provides focusHost) {
+    CompositionLocalProvider(LocalFocusHost provides focusHost, ActionButtons.defaultStyle provides focusHost) {
         BackHandler(onBack = onBack)
         @Suppress("UNCHECKED_CAST")
         (CatalogRowContent(
@@ -278,18 +280,13 @@ private val buttonColors
         pressedContentColor = Color.Black,
     )
 
+/** The round icon button of the header (ActionButtons.FilledButton), [size] across. */
 @Composable
 fun HeaderIconButton(icon: ImageVector, description: String, onClick: () -> Unit, modifier: Modifier, size: Dp) {
-    Surface(
-        onClick = onClick,
-        modifier = modifier.size(size),
-        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(999.dp)),
-        colors = buttonColors,
-    ) {
-        Box(Modifier.size(size), contentAlignment = Alignment.Center) { Icon(icon, description) }
-    }
+    ActionButtons.FilledButton(icon, description, i4.a_2 { onClick() }, modifier, size.value, true, currentComposer, 0, 0)
 }
 
+/** The header's pill button with its label (ActionButtons.TextButton in its default style), [height] high. */
 @Composable
 fun PrimaryActionButton(
     label: String,
@@ -298,24 +295,13 @@ fun PrimaryActionButton(
     icon: ImageVector? = null,
     height: Dp = 44.dp,
 ) {
-    Surface(
-        onClick = { onClick() },
-        modifier = modifier.height(height).focusHostItem(),
-        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(999.dp)),
-        colors = buttonColors,
-    ) {
-        Row(
-            Modifier.height(height).padding(horizontal = 22.dp),
-            horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            if (icon != null) Icon(icon, null)
-            Text(label, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
-        }
-    }
+    ActionButtons.TextButton(label, i4.a_2 { onClick() }, modifier, icon, null, height.value, true, currentComposer, 0, 0x10)
 }
 
-/** A round icon button that shows [selectedIcon] and [selectedLabel] while [selected]. */
+/**
+ * A round icon button that shows [selectedIcon] and [selectedLabel] while [selected]
+ * (ActionButtons.AnimatedToggleButton).
+ */
 @Composable
 fun ToggleActionButton(
     icon: ImageVector,
@@ -327,17 +313,9 @@ fun ToggleActionButton(
     modifier: Modifier?,
     offset: Float,
 ) {
-    val text = if (selected) selectedLabel else label
-    Surface(
-        onClick = onClick,
-        modifier = (modifier ?: Modifier).size(50.dp).focusHostItem(),
-        shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(999.dp)),
-        colors = buttonColors,
-    ) {
-        Box(Modifier.size(50.dp), contentAlignment = Alignment.Center) {
-            Icon(if (selected) selectedIcon else icon, text)
-        }
-    }
+    ActionButtons.AnimatedToggleButton(
+        icon, selectedIcon, label, selectedLabel, selected, i4.a_2 { onClick() }, modifier, offset, currentComposer, 0,
+    )
 }
 
 /** The title's logo when there is one and it may show, else the title in large type. */
