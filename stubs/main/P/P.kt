@@ -76,6 +76,7 @@ object d_2 {
     fun O(value: Long): MutableLongState = mutableLongStateOf(value)
 
     /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */
+    @JvmStatic
     fun b0(flags: Int): Int = flags
 
 

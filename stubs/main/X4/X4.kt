@@ -50,3 +50,17 @@ object b_2 {
     fun s(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
     fun o(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
 }
+
+/**
+ * x.e(horizontalAlignment, content, composer, changed, default): a Column with the given
+ * horizontal alignment around content, on the caller's composer.
+ */
+object x {
+    fun e(alignment: androidx.compose.ui.Alignment.Horizontal, content: @Composable () -> Unit, composer: Composer, changed: Int, default: Int) {
+        val b: @Composable () -> Unit = {
+            androidx.compose.foundation.layout.Column(horizontalAlignment = alignment) { content() }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}

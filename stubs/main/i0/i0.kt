@@ -17,3 +17,7 @@ val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = in
 
 /* Compose graphics' Color (u_2); its companion constants are read through graphics' extensions. */
 typealias u_2 = androidx.compose.ui.graphics.Color
+
+/** Color.White under its R8 name (u_2.c), read as i0.u_2.c with `import i0.c`. */
+val androidx.compose.ui.graphics.Color.Companion.c: androidx.compose.ui.graphics.Color
+    get() = androidx.compose.ui.graphics.Color.White

@@ -10,4 +10,12 @@ object l_2 {
     /** The first n characters of text (take). */
     @JvmStatic
     fun H0(n: Int, text: String): String = text.take(n)
+
+    /** Whether text contains other (contains). */
+    @JvmStatic
+    fun Z(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
+
+    /** text without the given character at its end (trimEnd). */
+    @JvmStatic
+    fun K0(text: String, char: Char): String = text.trimEnd(char)
 }

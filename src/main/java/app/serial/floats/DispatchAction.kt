@@ -15,8 +15,9 @@ import android.net.Uri
 import android.widget.Toast
 import app.artwork.PagingState
 import app.artwork.preloadLogo
-import app.browse.CatalogItem
+import tv.tordanex.firetv.core.CatalogItem
 import app.compose.scroll.ComposeScope
+import app.compose.scroll.position
 import app.compose.state.IntState
 import app.compose.state.ValueState
 import app.player.VideoPlayer
@@ -24,6 +25,7 @@ import app.serial.descriptors.DescriptorKinds
 import app.serial.descriptors.ElementDescriptor
 import app.serial.format.AlternativeNames
 import app.serial.format.JsonFormat
+import app.serial.format.caseInsensitiveEnums
 import app.serial.json.prepareNames
 import app.serial.json.putName
 import tv.tordanex.firetv.catalog.StreamingBrand
@@ -40,7 +42,7 @@ class DispatchAction(
     /**
      * Any kind outside 0..7 falls through to the trailer-launch branch.
      */
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): Any? { return when (kind) {
         0 -> {
             val type = (target as EnumHolder).values
             // The descriptor is named by arg and sized to the enum's value count, and each value
@@ -72,7 +74,7 @@ class DispatchAction(
                 elementName?.let { putName(output, descriptor, it, i) }
             }
             // An empty result is returned as the shared empty map rather than the LinkedHashMap.
-            output.takeIf { it.isNotEmpty() } ?: emptyMap()
+            output.takeIf { it.isNotEmpty() } ?: emptyMap<String, Int>()
         }
         2 -> {
             (target as VideoPlayer).onSubtitleDownloaded(arg as SubtitleResult)
@@ -96,7 +98,7 @@ class DispatchAction(
             Unit
         }
         6 -> {
-            (target as IntState).intValue == (arg as PagingState).currentPage
+            (target as IntState).intValue == (arg as PagingState).currentPage()
         }
         7 -> {
             val schedulerId = (arg as ValueState).value as Boolean
@@ -133,4 +135,4 @@ class DispatchAction(
             Unit
         }
     }
-}
+} }
