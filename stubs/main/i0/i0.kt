@@ -21,3 +21,7 @@ typealias u_2 = androidx.compose.ui.graphics.Color
 /** A Color boxed again from its value (u_2(value)) and read back (a_3): here both are the Color itself. */
 fun u_2(color: Color): Color = color
 val Color.a_3: Color get() = this
+
+/** Color.White under its R8 name (u_2.c), read as i0.u_2.c with `import i0.c`. */
+val androidx.compose.ui.graphics.Color.Companion.c: androidx.compose.ui.graphics.Color
+    get() = androidx.compose.ui.graphics.Color.White
