@@ -25,3 +25,6 @@ val Color.a_3: Color get() = this
 /** Color.White under its R8 name (u_2.c), read as i0.u_2.c with `import i0.c`. */
 val androidx.compose.ui.graphics.Color.Companion.c: androidx.compose.ui.graphics.Color
     get() = androidx.compose.ui.graphics.Color.White
+
+/** Color.Companion's black under its R8 name (white is c above). */
+val androidx.compose.ui.graphics.Color.Companion.b: androidx.compose.ui.graphics.Color get() = androidx.compose.ui.graphics.Color.Black
