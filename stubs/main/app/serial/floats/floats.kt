@@ -2,6 +2,11 @@
  * Stand-in (not app code) for kotlinx.serialization's internal enum serializer pieces that
  * DispatchAction kind 0 builds: the holder of an enum's values and the enum's descriptor (kind
  * ENUM, one element a value, each an object named after it). The library keeps both internal.
+ *
+ * Bridge (not app code): app.serial.floats.NamedGeneratedDescriptor is the decompiled name of
+ * kotlinx.serialization's generated class descriptor (PluginGeneratedSerialDescriptor, internal
+ * API); it is reached here as the public SerialDescriptor it implements, and its private names
+ * array as the descriptor's element names.
  */
 package app.serial.floats
 
@@ -38,3 +43,7 @@ class EnumDescriptor(override val serialName: String, override val elementsCount
 
     override fun toString(): String = names.joinToString(", ", "$serialName(", ")")
 }
+
+typealias NamedGeneratedDescriptor = SerialDescriptor
+
+val SerialDescriptor.names: Array<String> get() = Array(elementsCount) { getElementName(it) }
