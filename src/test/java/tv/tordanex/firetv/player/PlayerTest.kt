@@ -106,7 +106,9 @@ class PlayerTest {
             press(Key.DirectionCenter)
             waitFor { texts("0:4", substring = true) >= 1 }
             runApp(1_000) // the seek is held 420 ms before the player takes it
-            // Back closes the player and saves the position: Heat is resumable.
+            // Back hides the controls, then closes the player, which saves the position: Heat is resumable.
+            if (texts("Audio & Subtitles") > 0) scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            runApp(300)
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             waitFor { progressOf("Heat") != null }
             assertTrue(progressOf("Heat")!!.positionSecs > 30)
