@@ -33,6 +33,7 @@ typealias p_2 = Composer
 typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
 typealias Y_2 = MutableState<Any?>
 typealias i0_2 = CompositionLocalMap
+typealias c0_2 = MutableIntState
 
 /** Composer members under their R8 names. */
 fun Composer.V(key: Int) = startReplaceGroup(key)
@@ -62,6 +63,9 @@ object l_2 {
 }
 
 object d_2 {
+    fun J(context: kotlin.coroutines.CoroutineContext): androidx.compose.runtime.MonotonicFrameClock =
+        context[androidx.compose.runtime.MonotonicFrameClock]!!
+
     /** collectAsState(flow) on the given composer. */
     fun <T> y(flow: StateFlow<T>, composer: Composer): State<T> {
         val b: @Composable () -> State<T> = { flow.collectAsState() }
@@ -73,6 +77,8 @@ object d_2 {
     fun <T> P(value: T, policy: SnapshotMutationPolicy<*>): MutableState<T> = mutableStateOf(value, policy as SnapshotMutationPolicy<T>)
 
     fun N(value: Int): MutableIntState = mutableIntStateOf(value)
+    /** snapshotFlow(block). */
+    fun <T> Y(block: () -> T): kotlinx.coroutines.flow.Flow<T> = androidx.compose.runtime.snapshotFlow(block)
     fun O(value: Long): MutableLongState = mutableLongStateOf(value)
 
     /** updateChangedFlags: the flags a restart passes on (bit 0 forces the body to run). */
@@ -86,6 +92,17 @@ object d_2 {
         val task = block as Function2<Any?, Any?, Any?>
         val b: @Composable () -> Unit = {
             LaunchedEffect(key) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** LaunchedEffect(key1, key2, key3) running block, a decompiled suspend lambda (scope, continuation). */
+    fun h(key1: Any?, key2: Any?, key3: Any?, block: Any, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
+        val b: @Composable () -> Unit = {
+            LaunchedEffect(key1, key2, key3) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
         }
         @Suppress("UNCHECKED_CAST")
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
@@ -109,9 +126,21 @@ fun MutableLongState.k(value: Long) { longValue = value }
 /** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
 fun Composer.X(key: Int): Composer = startRestartGroup(key)
 fun Composer.g(value: Boolean): Boolean = changed(value)
+fun Composer.d(value: Int): Boolean = changed(value)
+/** k(local) reads a composition local (consume). */
+fun <T> Composer.k(local: androidx.compose.runtime.CompositionLocal<T>): T = consume(local)
 fun Composer.t(): ScopeUpdateScope? = endRestartGroup()
 
 /** scope.d = block is updateScope(block): the restart lambda that recomposes the screen. */
-var ScopeUpdateScope.d: Function2<Composer, Int, Unit>?
+var ScopeUpdateScope.d: Function2<Composer, Int, *>?
     get() = null
-    set(value) { if (value != null) updateScope(value) }
+    set(value) { if (value != null) updateScope { composer, changed -> value(composer, changed) } }
+
+/** changed(Float) under its R8 name. */
+fun Composer.c(value: Float): Boolean = changed(value)
+
+/** A CompositionLocal provided by a screen (ProvidableCompositionLocal). */
+typealias R0_2 = androidx.compose.runtime.ProvidableCompositionLocal<Any?>
+
+/** d_2.J(context) is the context's MonotonicFrameClock (below); i(onFrame) is withFrameNanos. */
+suspend fun androidx.compose.runtime.MonotonicFrameClock.i(onFrame: (Long) -> Any?): Any? = withFrameNanos(onFrame)

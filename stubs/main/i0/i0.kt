@@ -17,3 +17,14 @@ val androidx.compose.ui.graphics.AndroidPath.a: android.graphics.Path get() = in
 
 /* Compose graphics' Color (u_2); its companion constants are read through graphics' extensions. */
 typealias u_2 = androidx.compose.ui.graphics.Color
+
+/** A Color boxed again from its value (u_2(value)) and read back (a_3): here both are the Color itself. */
+fun u_2(color: Color): Color = color
+val Color.a_3: Color get() = this
+
+/** Color.White under its R8 name (u_2.c), read as i0.u_2.c with `import i0.c`. */
+val androidx.compose.ui.graphics.Color.Companion.c: androidx.compose.ui.graphics.Color
+    get() = androidx.compose.ui.graphics.Color.White
+
+/** Color.Companion's black under its R8 name (white is c above). */
+val androidx.compose.ui.graphics.Color.Companion.b: androidx.compose.ui.graphics.Color get() = androidx.compose.ui.graphics.Color.Black

@@ -8,6 +8,7 @@ package t
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.Easing
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
@@ -17,6 +18,9 @@ import androidx.compose.animation.core.tween
 typealias c_2 = Animatable<Float, AnimationVector1D>
 
 object d_2 {
+    /** a(initial) is Animatable(initial) of a Float. */
+    fun a(initialValue: Float): c_2 = Animatable(initialValue)
+
     fun m(durationMillis: Int, delayMillis: Int, easing: Easing, mask: Int): TweenSpec<Float> =
         tween(durationMillis, if (mask and 2 != 0) 0 else delayMillis, if (mask and 4 != 0) FastOutSlowInEasing else easing)
 }
@@ -25,3 +29,9 @@ object z_2 {
     val b: Easing = FastOutSlowInEasing
     val c: Easing = LinearEasing
 }
+
+/** The animatable's current value under its R8 name. */
+fun Animatable<Float, AnimationVector1D>.d(): Float = value
+
+/** u_2(a, b, c): the cubic Bézier easing (a, b, c, 1). */
+fun u_2(a: Float, b: Float, c: Float): Easing = CubicBezierEasing(a, b, c, 1f)
