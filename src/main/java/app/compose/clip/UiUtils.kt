@@ -5,6 +5,7 @@
  */
 package app.compose.clip
 
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -129,4 +130,25 @@ object UiUtils {
     @JvmStatic
     fun SectionHeader(title: String, subtitle: String, composer: androidx.compose.runtime.Composer, changed: Int) =
         home.Sections.sectionHeader(0f, changed, 4, composer, title, subtitle)
+
+    /**
+     * A poster card from its parts, as SearchResultBlock's restart calls it: a card of the given
+     * size (dp) whose surface is the image with its rating, genre and overview overlays
+     * (DetailContentLambda).
+     */
+    @JvmStatic
+    fun PosterCard(
+        image: String, title: String, width: Float, height: Float, rating: Double?, genres: List<String>,
+        overview: String?, onClick: () -> Unit, composer: androidx.compose.runtime.Composer, changed: Int,
+    ) {
+        val b: @Composable () -> Unit = {
+            val context = androidx.compose.ui.platform.LocalContext.current
+            val content = androidx.compose.runtime.remember(context, image, title, rating, genres, overview) {
+                app.ui.catalog.DetailContentLambda(context, image, title, rating, genres, overview)
+            }
+            androidx.tv.material3.Surface(onClick = onClick, modifier = Modifier.width(width.dp).height(height.dp)) { content(this) }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+    }
 }

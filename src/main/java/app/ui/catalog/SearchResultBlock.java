@@ -5,14 +5,14 @@
  */
 package app.ui.catalog;
 
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
-import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 import app.compose.clip.UiUtils;
 
-public final class SearchResultBlock implements ContentLambda {
+public final class SearchResultBlock implements Function2 {
 
     public final java.lang.String query;
     public final java.lang.String title;
@@ -30,7 +30,7 @@ public final class SearchResultBlock implements ContentLambda {
     public final java.util.List genres;
     public final java.lang.String subtitle;
 
-    public final UnitAction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
     @Override
@@ -39,14 +39,14 @@ public final class SearchResultBlock implements ContentLambda {
         ((Integer) obj2).getClass();
         // changedFlags is the only value transformed here: bit 0 is set, and the result goes
         // through updateChangedFlags.
-        int i3 = ComposeFlags.updateChangedFlags(changedFlags | 1);
+        int i3 = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         java.lang.String str = this.subtitle;
-        UnitAction onClick = this.onClick;
+        Function0 onClick = this.onClick;
         UiUtils.PosterCard(query, title, width, height, rating, genres, str, onClick, composer, i3);
         return Unit.INSTANCE;
     }
 
-    public SearchResultBlock(java.lang.String str, java.lang.String str2, float width2, float height2, Double d3, java.util.List list, java.lang.String str3, UnitAction function0, int changedFlags2) {
+    public SearchResultBlock(java.lang.String str, java.lang.String str2, float width2, float height2, Double d3, java.util.List list, java.lang.String str3, Function0 function0, int changedFlags2) {
         this.query = str;
         this.title = str2;
         this.width = width2;
