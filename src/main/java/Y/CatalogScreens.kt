@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -23,6 +24,31 @@ object CatalogScreens {
         val content: @Composable () -> Unit = { EmptyState(title, subtitle) }
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /**
+     * A row of a list that runs an action (EpisodeScreenContent: "Add another service"): its title,
+     * the subtitle under it when there is one, marked while [highlighted]; [onFocused] runs when
+     * it gains focus.
+     */
+    @Composable
+    fun ActionRow(title: String, subtitle: String, highlighted: Boolean, onClick: () -> Unit, onFocused: () -> Unit) {
+        androidx.tv.material3.Surface(
+            onClick = onClick,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 48.dp, vertical = 6.dp)
+                .onFocusChanged { if (it.isFocused) onFocused() },
+            colors = androidx.tv.material3.ClickableSurfaceDefaults.colors(
+                containerColor = if (highlighted) Color.White.copy(alpha = 0.2f) else Color.White.copy(alpha = 0.08f),
+                contentColor = Color.White,
+                focusedContainerColor = Color.White,
+                focusedContentColor = Color.Black,
+            ),
+        ) {
+            Column(Modifier.padding(horizontal = 20.dp, vertical = 14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                Text(title, fontSize = 16.sp)
+                if (subtitle.isNotEmpty()) Text(subtitle, fontSize = 13.sp)
+            }
+        }
     }
 
     @Composable

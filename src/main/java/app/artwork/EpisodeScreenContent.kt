@@ -30,7 +30,8 @@ import androidx.compose.ui.unit.sp
 import app.ui.catalog.ProfileAvatar
 import Y.CatalogScreens
 import app.ui.screens.showCreditsSection
-import app.ui.theme.ColorPalette
+import theme.ColorPalette
+import tv.tordanex.firetv.core.CreditHeadshot
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
@@ -54,9 +55,9 @@ class EpisodeScreenContent(
                 // remember keeps one no-op click lambda per call site across recompositions; live
                 // items get a plain tile, and all other items get a badged poster that uses extra
                 // as its BadgeRenderer.
-                if (item == null) renderSeeAllButton(remember { {} }, null, true)
-                else if (item.kind == CatalogKind.LIVE) renderPosterTile(item = item, onClick = remember { {} })
-                else renderBadgedPoster(item = item, badgeRenderer = extra as BadgeRenderer)
+                if (item == null) renderSeeAllButton(remember { { false } }, true)
+                else if (item.kind == CatalogKind.LIVE) renderPosterTile(item, remember { { false } })
+                else renderBadgedPoster(item, extra as BadgeRenderer)
             }
             1 -> {
                 val index = p1 as Int
@@ -100,9 +101,9 @@ class EpisodeScreenContent(
                 // Reading detail.value and cast.value here makes this branch recompose when either
                 // state changes; releaseDate fills the rating line.
                 showCreditsSection(
-                    plot = detail.value.plot,
-                    ratingLine = detail.value.releaseDate,
-                    castNames = cast.value,
+                    detail.value.plot,
+                    detail.value.releaseDate,
+                    cast.value.map { CreditHeadshot(it, "Cast") },
                 )
             }
             4 -> {
@@ -113,7 +114,7 @@ class EpisodeScreenContent(
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // heroName is shown as the avatar initial, with a fixed color index.
-                    ProfileAvatar(initial = heroName, colorIndex = 88)
+                    ProfileAvatar(heroName, 88.dp)
                     Spacer(Modifier.height(12.dp))
                     Text(
                         text = tabName,
@@ -127,7 +128,7 @@ class EpisodeScreenContent(
                     Spacer(Modifier.height(4.dp))
                     Text(
                         text = "Change avatar",
-                        color = ColorPalette.secondaryText,
+                        color = ColorPalette.textSecondary,
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Medium,
                     )
