@@ -1,8 +1,9 @@
 /*
- * Opening a title from a tab, through MainActivity against the stand-in server: the Movies tab's
- * "Heat" opens its detail over the tabs with its plot (get_vod_info), cast (art service), ratings
- * and certification (bridge); My List, like and dislike change the library and the My List tab
- * lists it; Back closes it; the Series tab's "Dark" shows its season pills and its episodes.
+ * Opening a title, through MainActivity against the stand-in server: the home hero's More info
+ * opens the detail of the title it shows; the Movies tab's "Heat" opens its detail over the tabs
+ * with its plot (get_vod_info), cast (art service), ratings and certification (bridge); My List,
+ * like and dislike change the library and the My List tab lists it; Back closes it; the Series
+ * tab's "Dark" shows its season pills and its episodes.
  */
 package tv.tordanex.firetv.detail
 
@@ -84,6 +85,16 @@ class DetailTest {
             compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
             waitFor { session.authState.value == AuthState.SIGNED_IN }
             waitFor { texts("My List") == 1 }
+
+            // The home hero's More info opens the same detail for the title it shows; Back closes it.
+            val moreInfo = hasText("More info") and hasClickAction()
+            waitFor {
+                if (described("Add to My List") == 0) compose.onAllNodes(moreInfo).fetchSemanticsNodes().firstOrNull()
+                    ?.let { compose.onAllNodes(moreInfo)[0].performClick() }
+                described("Add to My List") == 1
+            }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { described("Add to My List") == 0 }
 
             // Movies → Heat: plot from get_vod_info, cast from the art service, ratings and
             // certification (US "R") from the bridge.
