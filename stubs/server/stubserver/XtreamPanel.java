@@ -269,7 +269,7 @@ final class XtreamPanel {
                 + "#EXTINF:1.0,\n" + id + ".ts\n#EXT-X-ENDLIST\n";
             return new StubServer.Reply(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
         }
-        String container;
+        String container, media = null;
         if (kind.equals("movie")) {
             JsonObject v = find("vod_streams", "stream_id", id);
             if (v == null) return error(404, "No such movie.");
@@ -281,12 +281,14 @@ final class XtreamPanel {
             JsonObject ep = episode(id);
             if (ep == null) return error(404, "No such episode.");
             container = str(ep, "container_extension");
+            // An episode may name its media file ("movie": the long one, so it can be watched through).
+            media = str(ep, "media");
         }
         if (!ext.equals(container == null ? "mp4" : container.toLowerCase())) return error(404, "Not available as ." + ext);
         if (ext.equals("ts")) return media("ts", "video/mp2t");
         String type = ext.equals("mkv") ? "video/x-matroska" : ext.equals("avi") ? "video/x-msvideo" : "video/mp4";
         // Movies get the longer file (128 s, video only), so progress past 30 s can be saved.
-        return media(kind.equals("movie") ? "movie" : "mp4", type);
+        return media(kind.equals("movie") ? "movie" : media != null ? media : "mp4", type);
     }
 
     private JsonObject episode(String id) {

@@ -5,7 +5,7 @@ package app.artwork
 
 import tv.tordanex.firetv.core.CatalogItem
 
-class PlaybackTracks(
+internal class PlaybackTracks(
     val session: Rail?,
     val items: List<CatalogItem>,
     val captions: List<String>,

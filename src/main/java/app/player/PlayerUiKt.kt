@@ -671,10 +671,13 @@ fun playerScreen(
         }
     }
 
+    // The remote's keys (media, channel up/down, OK on a skip offer) go to KeyEventHandler first.
+    val remoteKeys = remember(vm, finished) { KeyEventHandler(finished, tracksOpen, controlsVisible, rootFocus, onBack, vm, lastInteraction, mutableIntStateOf(0)) }
     Box(
         Modifier.fillMaxSize()
             .background(Color.Black)
             .focusContainer()
+            .onPreviewKeyEvent(remoteKeys)
             .onPreviewKeyEvent { event ->
                 when {
                     // Preview handling sees keys before focused children. While an overlay or the
