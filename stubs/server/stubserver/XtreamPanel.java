@@ -274,6 +274,9 @@ final class XtreamPanel {
             JsonObject v = find("vod_streams", "stream_id", id);
             if (v == null) return error(404, "No such movie.");
             container = str(v, "container_extension");
+            // A movie can be served under another extension than its listing gives (stream_extension),
+            // so the player's extension fallback runs.
+            if (str(v, "stream_extension") != null) container = str(v, "stream_extension");
             // A movie can be set to refuse its stream with a status of the panel's (stream_status).
             int refused = intOr(v, "stream_status", 0);
             if (refused >= 400) return error(refused, "Stream refused.");

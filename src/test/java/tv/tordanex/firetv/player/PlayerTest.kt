@@ -1,7 +1,10 @@
 /*
  * Playing titles through MainActivity against the stand-in server, with the stand-in decoders:
  * Play on a movie opens the player and its position moves; Back saves the progress, so the title
- * is in Continue watching, and a second Play resumes with the toast.
+ * is in Continue watching, and a second Play resumes there. A refused title shows the error
+ * screen's message for its HTTP code; a title not served under its listed extension plays under the
+ * next one; an episode plays and at its end the next one starts; with Trakt connected the stand-in
+ * records the scrobbles.
  */
 package tv.tordanex.firetv.player
 
@@ -19,12 +22,16 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthState
 import devicestub.AndroidKeyStoreStandIn
 import devicestub.VideoDecoderStandIn
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -49,7 +56,7 @@ class PlayerTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) = waitForApp(ms, { "timed out; screen: " + screenText() }, done)
+    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) = waitForApp(ms, { "timed out; stand-in: " + server.stub("/stub/state").second["scrobbles"] + "; screen: " + screenText() }, done)
 
     private fun screenText(): String {
         val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot())
@@ -67,8 +74,8 @@ class PlayerTest {
     }
 
     /** Clicks the last clickable node holding [title] (the top layer's). */
-    private fun click(title: String) {
-        val clickable = (hasText(title) or hasContentDescription(title)) and hasClickAction()
+    private fun click(title: String, substring: Boolean = false) {
+        val clickable = (hasText(title, substring = substring) or hasContentDescription(title)) and hasClickAction()
         waitFor { compose.onAllNodes(clickable).fetchSemanticsNodes().isNotEmpty() }
         val nodes = compose.onAllNodes(clickable)
         nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
@@ -98,19 +105,139 @@ class PlayerTest {
             waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
             click("Play")
             // The player opens; the controls show the position moving once the media is ready.
-            press(Key.DirectionCenter)
-            waitFor { texts("-2:0", substring = true) == 1 }
-            println(screenText())
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            showControlsUntil("-2:0", substring = true)
+            hideControls(scenario)
             repeat(4) { press(Key.DirectionRight) }
-            press(Key.DirectionCenter)
+            press(Key.Menu)
             waitFor { texts("0:4", substring = true) >= 1 }
             runApp(1_000) // the seek is held 420 ms before the player takes it
             // Back closes the player and saves the position: Heat is resumable.
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            closePlayer(scenario)
             waitFor { progressOf("Heat") != null }
             assertTrue(progressOf("Heat")!!.positionSecs > 30)
-            println(screenText())
+            // A second Play resumes there, with the toast.
+            click("Resume")
+            showControlsUntil("-", substring = true)
+            var elapsed: Int? = null
+            waitFor { elapsed = elapsedSecs(); elapsed != null }
+            assertTrue("resumed at ${elapsed}s", elapsed!! >= 30)
+            closePlayer(scenario)
         }
     }
+
+    private fun back(scenario: ActivityScenario<MainActivity>) =
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+    /** Back hides the player's controls while they show. */
+    private fun hideControls(scenario: ActivityScenario<MainActivity>) {
+        if (texts("Audio & Subtitles") > 0) back(scenario)
+        waitFor { texts("Audio & Subtitles") == 0 }
+    }
+
+    /** Closes the player: with its controls hidden (or once it has finished), one Back closes it. */
+    private fun closePlayer(scenario: ActivityScenario<MainActivity>) {
+        hideControls(scenario)
+        back(scenario)
+    }
+
+    /** Shows the controls (the remote's Menu key) until [text] is on screen ([count] times). */
+    private fun showControlsUntil(text: String, substring: Boolean = false, count: Int = 1) = waitFor {
+        if (texts(text, substring) < count && compose.onAllNodes(focused).fetchSemanticsNodes().isNotEmpty()) press(Key.Menu)
+        texts(text, substring) >= count
+    }
+
+    /** Launches the app, signs in and runs [body]; the main looper runs before the test ends. */
+    private fun app(body: (ActivityScenario<MainActivity>) -> Unit) {
+        AndroidKeyStoreStandIn.install()
+        VideoDecoderStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            signIn()
+            body(scenario)
+            runApp(500)
+        }
+    }
+
+    @Test
+    fun aRefusedTitleShowsTheErrorScreenWithTheMessageForItsCode() = app { scenario ->
+        compose.onNode(hasText("Movies") and hasClickAction()).performClick()
+        click("DRAMA [EN]")
+        click("Arrival")
+        waitFor { texts("A linguist works to talk with alien visitors.") == 1 }
+        click("Play")
+        // The stand-in answers Arrival's stream with 403: the refusal's message, with Retry and Back.
+        waitFor { texts("The service refused this stream. Your account may be streaming on another device.") == 1 }
+        assertTrue(texts("Retry") == 1)
+        closePlayer(scenario)
+        waitFor { texts("The service refused", substring = true) == 0 && texts("A linguist works to talk with alien visitors.") == 1 }
+    }
+
+    @Test
+    fun anEpisodePlaysAndAtItsEndTheNextOneStarts() = app { scenario ->
+        compose.onNode(hasText("Series") and hasClickAction()).performClick()
+        click("SCI-FI SERIES [EN]")
+        click("Dark")
+        waitFor { texts("Secrets", substring = true) == 1 }
+        click("Secrets", substring = true)
+        // Once it plays, the remote's right key seeks on towards the end (the steps grow).
+        showControlsUntil("-2:0", substring = true)
+        hideControls(scenario)
+        repeat(12) { press(Key.DirectionRight) }
+        // At its end the first episode counts as watched and the next one is offered, then starts.
+        waitFor(60_000) { session.libraryStore.watchedKeys.value.any { it.contains("3011") } }
+        waitFor { texts("Playing in", substring = true) == 1 && texts("S1 · E2") == 1 }
+        waitFor(30_000) { texts("Playing in", substring = true) == 0 }
+        showControlsUntil("S1 · E2 · ", substring = true)
+        closePlayer(scenario)
+        waitFor { texts("Secrets", substring = true) == 1 }
+    }
+
+    @Test
+    fun aTitleNotServedUnderItsListedExtensionPlaysUnderTheNext() = app { scenario ->
+        // The stand-in lists Glass Onion as .mp4 but serves it only as .mkv: the 404 moves the
+        // player on to the next extension, and the title plays.
+        compose.onNode(hasText("Movies") and hasClickAction()).performClick()
+        click("NETFLIX MOVIES [EN]")
+        click("Glass Onion")
+        waitFor { texts("A detective visits a private island.") == 1 }
+        click("Play")
+        showControlsUntil("-2:0", substring = true)
+        assertTrue(texts("isn't available", substring = true) == 0)
+        closePlayer(scenario)
+    }
+
+    @Test
+    fun withTraktConnectedTheStandInRecordsStartAndStopScrobbles() = app { scenario ->
+        // Connect Trakt the way its device login does: the code approved at the stand-in.
+        val api = session.integrationsApi
+        val token = kotlinx.coroutines.runBlocking {
+            val code = api.deviceStart(tv.tordanex.firetv.core.ScrobbleProvider.TRAKT)
+            server.stub("/stub/approve-device?provider=trakt&userCode=${code.userCode}")
+            (api.devicePoll(tv.tordanex.firetv.core.ScrobbleProvider.TRAKT, code) as tv.tordanex.firetv.core.DevicePoll.Done).token
+        }
+        session.integrationsStore.saveTrakt(token.accessToken, token.refreshToken)
+        compose.onNode(hasText("Movies") and hasClickAction()).performClick()
+        click("ACTION [EN]")
+        click("Heat")
+        waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
+        click("Play")
+        showControlsUntil("-2:0", substring = true)
+        waitFor { scrobbles().contains("start") }
+        closePlayer(scenario)
+        waitFor { scrobbles().contains("stop") }
+    }
+
+    /** The player's elapsed time label (m:ss) once the remaining one ("-m:ss") shows, in seconds. */
+    private fun elapsedSecs(): Int? {
+        val clock = Regex("(-?)(\\d+):(\\d\\d)")
+        val labels = compose.onAllNodes(SemanticsMatcher("time label") { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { clock.matches(it.text) } == true
+        }).fetchSemanticsNodes().flatMap { it.config[SemanticsProperties.Text] }.mapNotNull { clock.matchEntire(it.text) }
+        if (labels.none { it.groupValues[1] == "-" }) return null
+        val shown = labels.firstOrNull { it.groupValues[1] == "" } ?: return null
+        return shown.groupValues[2].toInt() * 60 + shown.groupValues[3].toInt()
+    }
+
+    /** The actions of the scrobbles the stand-in recorded, in order. */
+    private fun scrobbles(): List<String> =
+        server.stub("/stub/state").second["scrobbles"]!!.jsonArray.map { it.jsonObject["action"]!!.jsonPrimitive.content }
 }
