@@ -39,8 +39,8 @@ class BadgeRenderer(
   private val labelStyle = base.merge(TextStyle(color = Color.Black, fontSize = 11.sp, fontWeight = FontWeight.Bold))
   private val quoteStyle = base.merge(TextStyle(color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold))
   private val boldStyle = base.merge(TextStyle(color = Color.Black, fontSize = 7.sp, fontWeight = FontWeight.ExtraBold))
-  private val accentStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 112.sp, fontWeight = FontWeight.Black))
-  private val dimStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 96.sp, fontWeight = FontWeight.Black))
+  internal val accentStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 112.sp, fontWeight = FontWeight.Black))
+  internal val dimStyle = base.merge(TextStyle(color = Color.Unspecified, fontSize = 96.sp, fontWeight = FontWeight.Black))
 
   /**
    * Entries in these maps are added on first use and never removed, so they grow with every
@@ -50,6 +50,14 @@ class BadgeRenderer(
   private val labelCache = HashMap<String, TextLayoutResult>()
   private var emptyLayout: TextLayoutResult? = null
   private val quoteCache = HashMap<String, TextLayoutResult>()
+
+  /** The rank numbers and the "recently added" banner, measured once each. */
+  internal val badgeLayouts = HashMap<Int, TextLayoutResult>()
+  internal var bannerLayout: TextLayoutResult? = null
+  internal val bannerStyle = base.merge(TextStyle(color = Color.White, fontSize = 9.sp, fontWeight = FontWeight.Bold))
+  internal val bannerPadding: Float = density.run { 3.dp.toPx() }
+
+  internal fun measure(text: String, style: TextStyle): TextLayoutResult = measureText(text, style)
 
   private val padding: Float
   private val scoreWidth: Float
@@ -83,13 +91,13 @@ class BadgeRenderer(
     dotRadius = density.run { 4.dp.toPx() }
     strokeWidth = density.run { 1.dp.toPx() }
     chevronSize = density.run { 2.dp.toPx() }
-    // TileArt.tileSizes is read as x,y pairs: the first pair starts the path, each later pair adds
+    // tiles is read as x,y pairs: the first pair starts the path, each later pair adds
     // a line, and the path is then closed. The values must come in pairs. Scaling by scoreWidth /
     // 24 maps 24 units onto the scoreWidth square, so at scoreWidth 24 px the scale is 1.
     chevronPath =
       Path().apply {
         val s = scoreWidth / 24f
-        val data = TileArt.tileSizes
+        val data = tiles
         moveTo(data[0] * s, data[1] * s)
         var i = 2
         while (i < data.size) {
@@ -137,7 +145,7 @@ class BadgeRenderer(
       val radius = if (isHin) badgeHeight / 2f else dotRadius
 
       scope.drawRoundRect(
-        color = if (isHin) TileArt.highlightColor else TileArt.titleColor,
+        color = if (isHin) highlightColor else titleColor,
         topLeft = Offset(cursorX, tileOffset),
         size = Size(badgeWidth, badgeHeight),
         cornerRadius = CornerRadius(radius, radius),
@@ -149,7 +157,7 @@ class BadgeRenderer(
         // line inside the inner box.
         val half = stroke / 2f
         scope.drawRoundRect(
-          color = TileArt.subtitleColor,
+          color = subtitleColor,
           topLeft = Offset(cursorX + labelGap + half, tileOffset + textGap + half),
           size = Size(innerWidth - stroke, innerHeight - stroke),
           cornerRadius = CornerRadius(dotRadius - half, dotRadius - half),
@@ -180,7 +188,7 @@ class BadgeRenderer(
     val top = scope.size.height - padding - badgeHeight
 
     scope.drawRoundRect(
-      color = TileArt.accentColor,
+      color = accentColor,
       topLeft = Offset(left, top),
       size = Size(badgeWidth, badgeHeight),
       cornerRadius = CornerRadius(dotRadius, dotRadius),
@@ -205,7 +213,7 @@ class BadgeRenderer(
     // Width example at density 1 with a 20 px label: 6 + 12 + 3 + 20 + 6 = 47 px. The height is 6
     // plus the larger of 12 and the label height.
     scope.drawRoundRect(
-      color = TileArt.titleColor,
+      color = titleColor,
       topLeft = Offset(left, top),
       size = Size(iconSize + scoreWidth + scoreGap + labelWidth + iconSize, 2 * rowPadding + badgeHeight),
       cornerRadius = CornerRadius(cornerRadius, cornerRadius),
@@ -220,7 +228,7 @@ class BadgeRenderer(
     // use untranslated coordinates.
     scope.drawContext.transform.translate(iconX, iconY)
     try {
-      scope.drawPath(chevronPath, ColorPalette.scoreIconColor, 1f, Fill)
+      scope.drawPath(chevronPath, accentColor, 1f, Fill)
     } finally {
       scope.drawContext.transform.translate(-iconX, -iconY)
     }
