@@ -5,7 +5,7 @@ package app.artwork
 
 import tv.tordanex.firetv.core.CatalogItem
 
-internal class PlaybackTracks(
+class PlaybackTracks(
     val session: Rail?,
     val items: List<CatalogItem>,
     val captions: List<String>,
