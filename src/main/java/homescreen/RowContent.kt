@@ -2,14 +2,13 @@
  * Draws one entry of the home feed's list on the given composer. Under the hero it puts the hero's
  * buttons, which play or open the item the hero shows (kept in the shared holder). The brand entry
  * draws the brand row; OK on a brand opens the tile that last had focus. A shelf draws its header
- * (with "See all" when it links somewhere) and a row of cards in its style: posters, channel
- * tiles, continue-watching cards with a progress bar and label, or a ranked top 10. Focusing a
- * card makes it the backdrop's item; OK opens it (continue watching plays it).
+ * (with "See all" when it links somewhere) and a row of cards in its style, each drawn by the first
+ * commit's card (app/artwork/CardComponents.kt): posters with their badges, channel tiles,
+ * continue-watching cards with a progress bar and label, or a ranked top 10. Focusing a card makes
+ * it the backdrop's item; OK opens it (continue watching plays it).
  */
 package homescreen
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -17,7 +16,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.aspectRatio
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -25,7 +23,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Button
-import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -43,18 +40,24 @@ import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.clip.brandRow
-import coil.compose.AsyncImage
+import androidx.compose.material3.LocalTextStyle
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.rememberTextMeasurer
+import app.artwork.BadgeRenderer
+import app.artwork.renderCardWithBadges
+import app.artwork.renderEpisodeCard
+import app.artwork.renderPosterTile
+import app.artwork.renderPosterWithNewBadge
 import functions.Call1
 import home.BrandsEntry
 import home.FocusState
 import home.HeaderEntry
-import home.HomeUi
 import home.Sections
 import home.ShelfContent
 import home.ShelfInfo
@@ -155,6 +158,10 @@ class RowContent(
         var focused by remember { mutableStateOf(false) }
         val wide = style == ShelfStyle.Channel || style == ShelfStyle.Continue
         val width = if (wide) 220.dp else 130.dp
+        val textMeasurer = rememberTextMeasurer()
+        val textStyle = LocalTextStyle.current
+        val density = LocalDensity.current
+        val ink = remember(textMeasurer, textStyle, density) { BadgeRenderer(textMeasurer, textStyle, density) }
         Column(Modifier.width(width)) {
             Box(
                 Modifier
@@ -165,33 +172,15 @@ class RowContent(
                         if (state.isFocused) focusedItem[0] = item
                     }
                     .clickable { if (style == ShelfStyle.Continue) onPlay(item) else onOpen(item) }
-                    .background(Palette.surface, HomeUi.cardShape)
-                    .border(if (focused) 3.dp else 0.dp, if (focused) Palette.accent else Color.Transparent, HomeUi.cardShape),
+                    .semantics { contentDescription = item.title },
             ) {
-                val art = if (style == ShelfStyle.Continue) item.backdrop ?: item.art else item.art
-                if (art != null) {
-                    AsyncImage(
-                        model = art,
-                        contentDescription = item.title,
-                        contentScale = if (style == ShelfStyle.Channel) ContentScale.Fit else ContentScale.Crop,
-                        modifier = Modifier.fillMaxSize().padding(if (style == ShelfStyle.Channel) 12.dp else 0.dp),
-                    )
-                }
-                if (style == ShelfStyle.Top10) {
-                    Text(
-                        (index + 1).toString(),
-                        color = Color.White,
-                        fontSize = 40.sp,
-                        fontWeight = FontWeight.Black,
-                        modifier = Modifier.align(Alignment.BottomStart).padding(6.dp),
-                    )
-                }
-                if (progress != null && progress > 0f) {
-                    LinearProgressIndicator(
-                        progress = { progress },
-                        color = Palette.accent,
-                        modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().height(4.dp),
-                    )
+                // The first commit's card of the shelf's style draws the art.
+                val selected = { focused }
+                when (style) {
+                    ShelfStyle.Top10 -> renderPosterWithNewBadge(item, index + 1, selected, ink)
+                    ShelfStyle.Continue -> renderEpisodeCard(item, label ?: "", progress ?: 0f, selected)
+                    ShelfStyle.Channel -> renderPosterTile(item, selected)
+                    ShelfStyle.Poster -> renderCardWithBadges(item, selected, ink, width, width)
                 }
             }
             Text(
