@@ -50,3 +50,11 @@ fun C0(
     layoutDirection: androidx.compose.ui.unit.LayoutDirection,
     cacheSize: Int,
 ) = androidx.compose.ui.text.TextMeasurer(resolver, density, layoutDirection, cacheSize)
+
+/** L is ContentDrawScope: a() draws the content, A(dp) converts to pixels, k is the draw scope, e() its size. */
+typealias L = androidx.compose.ui.graphics.drawscope.ContentDrawScope
+fun androidx.compose.ui.graphics.drawscope.ContentDrawScope.a() = drawContent()
+fun androidx.compose.ui.unit.Density.A(dp: Float): Float = with(this) { androidx.compose.ui.unit.Dp(dp).toPx() }
+fun androidx.compose.ui.unit.Density.A(dp: Int): Float = with(this) { androidx.compose.ui.unit.Dp(dp.toFloat()).toPx() }
+val androidx.compose.ui.graphics.drawscope.ContentDrawScope.k: androidx.compose.ui.graphics.drawscope.DrawScope get() = this
+fun androidx.compose.ui.graphics.drawscope.DrawScope.e(): androidx.compose.ui.geometry.Size = size

@@ -14,3 +14,9 @@ object f_2 {
     fun a(radius: Float): RoundedCornerShape = RoundedCornerShape(radius.dp)
     fun a(percent: Int): RoundedCornerShape = RoundedCornerShape(percent)
 }
+
+/** e_2 is RoundedCornerShape; k_2 its top-start corner, whose a(size, density) is toPx. */
+typealias e_2 = RoundedCornerShape
+val androidx.compose.foundation.shape.CornerBasedShape.k_2: androidx.compose.foundation.shape.CornerSize get() = topStart
+fun androidx.compose.foundation.shape.CornerSize.a(size: androidx.compose.ui.geometry.Size, density: androidx.compose.ui.unit.Density): Float =
+    toPx(size, density)

@@ -29,6 +29,10 @@ object z_2 {
     fun x(value: Float, max: Float): Float = value.coerceAtMost(max)
     /** coerceIn(min, max). */
     fun A(value: Int, min: Int, max: Int): Int = value.coerceIn(min, max)
+    /** coerceAtLeast(min). */
+    fun v(value: Float, min: Float): Float = value.coerceAtLeast(min)
+    /** Offset(x, y). */
+    fun j(x: Float, y: Float): androidx.compose.ui.geometry.Offset = androidx.compose.ui.geometry.Offset(x, y)
 
     /**
      * z_2.o(state, checker, onAccept, onDismiss, composer, changed) is the app's own update dialog,

@@ -4,6 +4,16 @@
  */
 package app.artwork
 
+import A0.A
+import A0.a
+import A0.e
+import A0.k
+import E.a
+import E.k_2
+import h0.b
+import h0.d
+import i0.c
+
 class FocusRingDrawer(
     private val visible: () -> Boolean,
     private val widthDp: Float,
