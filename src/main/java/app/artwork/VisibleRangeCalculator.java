@@ -9,10 +9,10 @@ public final class VisibleRangeCalculator implements i4.a_2 {
     public final SeekBarState seekBarState;
     public final PagingState pagingState;
     public final int lastIndex;
-    public final P.c0_2 indexState;
-    public final P.Y_2 enabled;
+    public final androidx.compose.runtime.MutableIntState indexState;
+    public final androidx.compose.runtime.MutableState enabled;
 
-    public VisibleRangeCalculator(SeekBarState seekBarState, PagingState pagingState, int lastIndex, P.c0_2 indexState, P.Y_2 enabled) {
+    public VisibleRangeCalculator(SeekBarState seekBarState, PagingState pagingState, int lastIndex, androidx.compose.runtime.MutableIntState indexState, androidx.compose.runtime.MutableState enabled) {
         this.seekBarState = seekBarState;
         this.pagingState = pagingState;
         this.lastIndex = lastIndex;
@@ -22,18 +22,18 @@ public final class VisibleRangeCalculator implements i4.a_2 {
 
     @Override
     public final Object a() {
-        float position = this.seekBarState.positionState.j();
-        int page = X4.z_2.A(this.pagingState.currentPage(), 0, this.lastIndex);
+        float position = this.seekBarState.positionState.getFloatValue();
+        int page = kotlin.ranges.RangesKt.coerceIn(this.pagingState.currentPage(), 0, this.lastIndex);
         double positionValue = position;
-        int floorIndex = X4.z_2.A((int) (float) Math.floor(positionValue), 0, this.lastIndex);
-        int ceilIndex = X4.z_2.A((int) (float) Math.ceil(positionValue), 0, this.lastIndex);
-        int selectedIndex = X4.z_2.A(this.indexState.j(), 0, this.lastIndex);
+        int floorIndex = kotlin.ranges.RangesKt.coerceIn((int) (float) Math.floor(positionValue), 0, this.lastIndex);
+        int ceilIndex = kotlin.ranges.RangesKt.coerceIn((int) (float) Math.ceil(positionValue), 0, this.lastIndex);
+        int selectedIndex = kotlin.ranges.RangesKt.coerceIn(this.indexState.getIntValue(), 0, this.lastIndex);
         boolean result = (Boolean) this.enabled.getValue();
 
         // A negative lastIndex means there are no indices, so n4.d_2.n is returned; all the state
         // reads above still happen before this check.
         if (this.lastIndex < 0) {
-            return n4.d_2.n;
+            return kotlin.ranges.IntRange.Companion.getEMPTY();
         }
 
         // Span from the current page to the position; widen around the selection when enabled.
@@ -47,8 +47,8 @@ public final class VisibleRangeCalculator implements i4.a_2 {
             end = Math.max(end, selectedIndex + 1);
         }
 
-        start = X4.z_2.A(start, 0, this.lastIndex);
-        end = X4.z_2.A(end, 0, this.lastIndex);
-        return new n4.d_2(start, end, 1);
+        start = kotlin.ranges.RangesKt.coerceIn(start, 0, this.lastIndex);
+        end = kotlin.ranges.RangesKt.coerceIn(end, 0, this.lastIndex);
+        return new kotlin.ranges.IntRange(start, end);
     }
 }
