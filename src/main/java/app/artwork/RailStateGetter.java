@@ -7,7 +7,7 @@
 package app.artwork;
 
 import app.functions.UnitAction;
-import app.lang.Unit;
+import kotlin.Unit;
 
 public final class RailStateGetter implements UnitAction {
     public final int classId;
@@ -29,11 +29,11 @@ public final class RailStateGetter implements UnitAction {
                 boolean flag = this.flag;
                 ScreenState state = (ScreenState)this.first;
                 if (flag)  {
-                    return state.getSettings().value;
+                    return state.getSettingsState().getValue();
                 } else {
                     // second must hold a String on this path, or the cast throws
                     // ClassCastException.
-                    return state.getSettings().getOrCreateScaler((String)this.second);
+                    return state.getOrCreateScaler((String)this.second);
                 }
             }
             default: {
