@@ -4,6 +4,8 @@
  * the title and, while a code is pending, the instructions, the code and a QR image. It then draws
  * a status line and a row with Cancel and, once userCodeState is set, New code.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
@@ -11,9 +13,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
-import auth.StateAction
-import app.ui.catalog.ActionButtons
-import app.ui.catalog.PosterStyle
+import app.auth.StateAction
+import app.ui.screens.PanelButtons as ActionButtons
+import app.ui.screens.PosterStyle
+import i0.c
 import qr.QrCodeImage
 import theme.ColorPalette
 import tv.tordanex.firetv.core.DeviceCode
@@ -26,7 +29,7 @@ class DeviceConnectContent(
     val labelState: MutableState<String?>,
     val onCancel: () -> Unit,
     val modifier: FocusRequester,
-    val onNewCode: MutableState<*>,
+    val onNewCode: MutableState<Any?>,
     val mode: Int
 ) : Function2<Composer, Int, Unit> {
 
@@ -90,7 +93,7 @@ class DeviceConnectContent(
         // Once userCodeState holds text, that text replaces labelState's and is drawn in the
         // accent colour; until then the label's text is shown muted.
         var statusColor = if (userCodeState.value != null) ColorPalette.Accent else ColorPalette.TextMuted
-        Z2.O_2.b(currentUserCode ?: labelState.value, null, statusColor, s0.c_2.y(14), null, null, null, 0L, null,
+        Z2.O_2.b(currentUserCode ?: labelState.value.orEmpty(), null, statusColor, s0.c_2.y(14), null, null, null, 0L, null,
             null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
 
         z.b_2.b(composer, androidx.compose.foundation.layout.a_2.n(Modifier, 4f))

@@ -35,7 +35,7 @@ public final class SettingsApplyAction implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The second argument must be a Number, but its value is ignored. changedFlags goes in
         // with its lowest bit set, for example 4 becomes 5, and defaultFlags goes in as stored.

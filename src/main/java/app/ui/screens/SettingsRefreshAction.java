@@ -36,7 +36,7 @@ public final class SettingsRefreshAction implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The second argument must be a Number, but its value is not used. The stored width goes
         // in with its lowest bit forced on, so 6 becomes 7 and 7 stays 7, while height goes in

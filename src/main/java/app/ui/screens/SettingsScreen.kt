@@ -3,7 +3,8 @@
  * Integrations, Your services, Remote, About), then the update check and Sign out. Each setting's
  * row reads its value from the session's settings or integrations store and writes through the
  * row's own handler, so a change shows at once and is kept in the store. D-pad Left on a row goes
- * back to the rail (onBack). Max Quality and HDR Enhance show Unavailable where the device can't
+ * back to the rail (onBack). An integrations row opens its panel (IntegrationPanel) over the list.
+ * Max Quality and HDR Enhance show Unavailable where the device can't
  * do them, and are switched off in the store there.
  */
 package app.ui.screens
@@ -80,6 +81,11 @@ fun SettingsScreen(
         (MaxQualityResetJob(maxQualitySupported, state, maxQuality, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
+    // The panel an integrations row opens (a ScrobbleTarget), shown over the list while set.
+    val integrationPanel = remember { mutableStateOf<Any?>(null) }
+    val openPanel: (Any?) -> Unit = remember(integrationPanel) { { integrationPanel.value = it } }
+
+    androidx.compose.foundation.layout.Box(Modifier.fillMaxSize()) {
     LazyColumn(
         modifier = Modifier.fillMaxSize().focusRequester(focusRequester),
         contentPadding = PaddingValues(top = 36.dp, bottom = 48.dp),
@@ -113,6 +119,7 @@ fun SettingsScreen(
         item { ShelfRowContent(onBack, state, showAdult, 2).invoke(this) }
 
         piece(SettingsListItems.IntegrationsHeader)
+        for (kind in 0..4) item { IntegrationSettingsItems(state, onBack, openPanel, kind).invoke(this, currentComposer, 0) }
         piece(SettingsListItems.ChromecastItem)
         piece(SettingsListItems.ServicesHeader)
         item { screens.SourcesScreen.SettingsRow(state, onBack) }
@@ -132,6 +139,8 @@ fun SettingsScreen(
             Spacer(Modifier.height(28.dp))
             SignOutButton(state)
         }
+    }
+    IntegrationPanel(state, integrationPanel)
     }
 }
 
