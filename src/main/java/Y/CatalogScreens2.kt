@@ -1288,29 +1288,6 @@ abstract class CatalogScreens2 : S_2 {
                     p.p(false)
                 }
                 p.p(false)
-                // The update dialog reads viewModel.e.state. Its accept and dismiss callbacks come
-                // from Z4.a_2 with selectors 1 and 2, and both are rebuilt whenever p.h reports a
-                // different view model.
-                val updateState = P.d_2.y(viewModel.e.state, p).value as UpdateState
-                p.V(1630618843)
-                val acceptChanged = p.h(viewModel)
-                var acceptValue = p.K()
-                if (acceptChanged || acceptValue === empty) {
-                    acceptValue = Z4.a_2(viewModel, 1)
-                    p.f0(acceptValue)
-                }
-                val onUpdateAccept = acceptValue as i4.a_2
-                p.p(false)
-                p.V(1630620636)
-                val dismissChanged = p.h(viewModel)
-                var dismissValue = p.K()
-                if (dismissChanged || dismissValue === empty) {
-                    dismissValue = Z4.a_2(viewModel, 2)
-                    p.f0(dismissValue)
-                }
-                val onUpdateDismiss = dismissValue as i4.a_2
-                p.p(false)
-                z_2.o(updateState, viewModel.e, onUpdateAccept, onUpdateDismiss, p, 0)
                 p.p(true)
             } else {
                 p.P()

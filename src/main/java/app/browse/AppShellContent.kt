@@ -14,6 +14,8 @@ import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -28,6 +30,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.zIndex
 import app.auth.AppSession
 import app.player.PlayerNavigator
+import P.K
+import P.V
+import P.f0
+import P.h
+import P.p
+import X4.z_2
+import tv.tordanex.firetv.core.UpdateState
 
 @Composable
 internal fun AppShellContent(
@@ -117,4 +126,33 @@ internal fun AppShellContent(
             onDismiss = { showNotificationsPanel.value = false },
         )
     }
+
+    // The update dialog, moved here from the decompiled MainScreen (Y/CatalogScreens2.kt), whose
+    // shell this is. It runs on this composable's composer and shows over the tabs and the rail.
+    val p = currentComposer
+    val viewModel = appState
+    val empty = Composer.Empty
+    // The update dialog reads viewModel.updateChecker.state. Its accept and dismiss callbacks come
+    // from Z4.a_2 with selectors 1 and 2, and both are rebuilt whenever p.h reports a
+    // different view model.
+    val updateState = P.d_2.y(viewModel.updateChecker.state, p).value as UpdateState
+    p.V(1630618843)
+    val acceptChanged = p.h(viewModel)
+    var acceptValue = p.K()
+    if (acceptChanged || acceptValue === empty) {
+        acceptValue = Z4.a_2(viewModel, 1)
+        p.f0(acceptValue)
+    }
+    val onUpdateAccept = acceptValue as i4.a_2
+    p.p(false)
+    p.V(1630620636)
+    val dismissChanged = p.h(viewModel)
+    var dismissValue = p.K()
+    if (dismissChanged || dismissValue === empty) {
+        dismissValue = Z4.a_2(viewModel, 2)
+        p.f0(dismissValue)
+    }
+    val onUpdateDismiss = dismissValue as i4.a_2
+    p.p(false)
+    z_2.o(updateState, viewModel.updateChecker, onUpdateAccept, onUpdateDismiss, p, 0)
 }

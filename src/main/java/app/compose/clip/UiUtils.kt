@@ -83,7 +83,7 @@ object UiUtils {
         CatalogCard(item, onClick, onClick, modifier ?: Modifier)
     }
 
-    /** The update banner as the decompiled restart lambda calls it, on the caller's composer. */
+    /** The update banner on the caller's composer; UpdateCheckLambda replays it on a recomposition. */
     @JvmStatic
     fun UpdateBanner(
         state: tv.tordanex.firetv.core.UpdateState,
@@ -93,8 +93,13 @@ object UiUtils {
         composer: androidx.compose.runtime.Composer,
         changed: Int,
     ) {
+        val restart = composer.startRestartGroup(1853112546)
         val b: @Composable () -> Unit = { app.ui.screens.UpdateBanner(state, checker, { onDownload.a() }, { onFinish.a() }) }
         @Suppress("UNCHECKED_CAST")
-        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(restart, 0)
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(
+            app.ui.catalog.UpdateCheckLambda(state, checker, onDownload, onFinish, changed, 0) as (androidx.compose.runtime.Composer, Int) -> Unit,
+        )
     }
 }

@@ -187,10 +187,12 @@ private fun ProfileRow(state: AppSession, onBack: () -> Unit) {
 @Composable
 private fun UpdateBannerRow(state: AppSession) {
     val update by state.updateChecker.state.collectAsState()
-    UpdateBanner(
+    app.compose.clip.UiUtils.UpdateBanner(
         update,
         state.updateChecker,
-        { state.scope.launch { app.auth.UpdateDownload(state).run() } },
-        { state.updateChecker.dismiss() },
+        remember(state) { i4.a_2 { state.scope.launch { app.auth.UpdateDownload(state).run() } } },
+        remember(state) { i4.a_2 { state.updateChecker.dismiss() } },
+        currentComposer,
+        0,
     )
 }

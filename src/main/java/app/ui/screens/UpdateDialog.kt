@@ -2,7 +2,8 @@
  * The app update's two surfaces. UpdateBanner is a strip under the update row: what the update
  * service offers, the download's progress line, and the next step (Download, then Install). The
  * dialog asks once an update is available (Update now / Later) and offers Install when it is
- * ready. Install hands the downloaded file to the package installer through the checker, which
+ * ready. Install (DispatchAction kind 4) hands the downloaded file to the package installer through
+ * the checker, which
  * opens the unknown-sources setting instead while the app may not install packages.
  */
 package app.ui.screens
@@ -34,6 +35,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.serial.floats.DispatchAction
 import theme.Palette
 import tv.tordanex.firetv.core.AppUpdateChecker
 import tv.tordanex.firetv.core.UpdatePhase
@@ -67,7 +69,7 @@ fun UpdateBanner(state: UpdateState, checker: AppUpdateChecker, onDownload: () -
         }
         when (state.phase) {
             UpdatePhase.Available -> UpdateButton("Download") { onDownload() }
-            UpdatePhase.Ready -> UpdateButton("Install") { if (activity != null) checker.install(activity) }
+            UpdatePhase.Ready -> UpdateButton("Install") { DispatchAction(activity, 4, checker)() }
             else -> Unit
         }
         if (state.phase != UpdatePhase.Downloading) UpdateButton("Later") { onFinish() }
@@ -88,7 +90,7 @@ fun UpdateDialog(state: UpdateState, checker: AppUpdateChecker, onAccept: () -> 
             state.remote?.notes?.takeIf { it.isNotBlank() }?.let { Text(it, color = Color.White, fontSize = 14.sp) }
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 if (state.phase == UpdatePhase.Ready) {
-                    UpdateButton("Install") { if (activity != null) checker.install(activity) }
+                    UpdateButton("Install") { DispatchAction(activity, 4, checker)() }
                 } else {
                     UpdateButton("Update now") { onAccept() }
                 }

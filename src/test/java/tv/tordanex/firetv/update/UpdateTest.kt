@@ -1,6 +1,7 @@
 /*
  * The app update from Settings through MainActivity against the stand-in update server: the row
- * finds the newer release, its banner downloads it into cacheDir/updates, and Install opens the
+ * finds the newer release (the update dialog over the shell offers it too), its banner downloads it
+ * into cacheDir/updates, and Install opens the
  * unknown-sources setting while the app may not install packages, then the package installer
  * (ACTION_VIEW of the APK through the app's FileProvider) once it may.
  */
@@ -55,6 +56,9 @@ class UpdateTest {
 
     private fun button(text: String) = compose.onNode(hasText(text) and hasClickAction())
 
+    /** Install shows on the banner and on the update dialog over the shell; both start the same install. */
+    private fun install() = compose.onAllNodes(hasText("Install") and hasClickAction())[0]
+
     @Test
     fun theUpdateRowDownloadsTheReleaseAndInstallStartsTheInstaller() {
         AndroidKeyStoreStandIn.install()
@@ -75,19 +79,20 @@ class UpdateTest {
             list.performScrollToNode(hasText("Check for updates"))
             button("Check for updates").performClick()
             waitFor { texts("Update 2.1.0 available") == 1 }
+            // The update dialog over the shell offers it as well.
+            waitFor { texts("Update available") == 1 && texts("Update now") == 1 }
             list.performScrollToNode(hasText("Download"))
             button("Download").performClick()
             waitFor { app.services.updateChecker.state.value.phase == UpdatePhase.Ready }
             assertTrue(File(app.cacheDir, "updates/TordaNex-TV-121.apk").exists())
-            list.performScrollToNode(hasText("Install"))
-
+            
             // Without the install permission, Install opens the unknown-sources setting.
-            button("Install").performClick()
+            install().performClick()
             scenario.onActivity { activity ->
                 assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(activity).nextStartedActivity.action)
                 shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
             }
-            button("Install").performClick()
+            install().performClick()
             scenario.onActivity { activity ->
                 val intent = shadowOf(activity).nextStartedActivity
                 assertEquals(Intent.ACTION_VIEW, intent.action)
