@@ -1,7 +1,8 @@
 /*
  * The Settings tab through MainActivity against the stand-in server: after signing in, the
  * avatar opens Settings with its sections and rows; toggling "Play next episode" and "Show all
- * countries" writes SettingsStore, and the values are still there for a fresh store reading the
+ * countries" writes SettingsStore, the audio language row steps to a language, and the values are
+ * still there for a fresh store reading the
  * same preferences; "Sign out" at the end of the list returns to the sign-in screen.
  */
 package tv.tordanex.firetv.settings
@@ -34,6 +35,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.IntegrationsStore
+import tv.tordanex.firetv.core.LanguageMatch
 import tv.tordanex.firetv.core.SettingsStore
 import tv.tordanex.firetv.core.StubServerRule
 import tv.tordanex.firetv.waitForApp
@@ -89,6 +92,15 @@ class SettingsTest {
             assertTrue(rowShows("Show all countries", "Off"))
             row("Show all countries").performClick()
             waitFor { rowShows("Show all countries", "On") }
+
+            // The audio language row steps from Auto to the first of LanguageMatch.choices.
+            list.performScrollToNode(hasText("Preferred audio language"))
+            assertTrue(rowShows("Preferred audio language", "Auto"))
+            row("Preferred audio language").performClick()
+            waitFor { app.services.integrationsStore.preferredAudioLang.value.isNotEmpty() }
+            val audio = app.services.integrationsStore.preferredAudioLang.value
+            waitFor { rowShows("Preferred audio language", LanguageMatch.displayName(audio)) }
+            assertEquals(audio, IntegrationsStore(app).preferredAudioLang.value)
 
             // A fresh store over the same preferences reads what the rows wrote.
             val reread = SettingsStore(app)
