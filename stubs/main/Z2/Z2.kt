@@ -26,6 +26,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 
 object O_2 {
+    /** LocalTextStyle. */
+    val a = LocalTextStyle
+
     @Suppress("UNCHECKED_CAST")
     fun b(
         text: String, modifier: Modifier?, color: Any?, fontSize: Any?, fontStyle: FontStyle?,
@@ -136,7 +139,10 @@ object J_2 {
         composer: Composer, changed: Int, changed1: Int, default: Int,
     ) {
         fun given(bit: Int) = (default and (1 shl bit)) == 0
-        val body = content as Function3<androidx.compose.foundation.layout.BoxScope, Composer, Int, Unit>
+        // A ComposableLambda is also a Function2, so a plain cast to Function3 fails its arity check.
+        val body: (androidx.compose.foundation.layout.BoxScope, Composer, Int) -> Any? =
+            if (content is androidx.compose.runtime.internal.ComposableLambda) { scope, c, changed -> content.invoke(scope, c, changed) }
+            else content as Function3<androidx.compose.foundation.layout.BoxScope, Composer, Int, Unit>
         val b: @Composable () -> Unit = {
             val defaults = androidx.tv.material3.ClickableSurfaceDefaults
             androidx.tv.material3.Surface(
