@@ -15,3 +15,9 @@ val MainCoroutineDispatcher.p: MainCoroutineDispatcher get() = immediate
 
 /** CoroutineScope. */
 typealias c_2 = kotlinx.coroutines.CoroutineScope
+
+/**
+ * The state of kotlinx.coroutines' thread-context fold (its ThreadState, internal to the library):
+ * FeedFunctions' last case only hands it on, so it stays opaque here.
+ */
+typealias v_2 = Any

@@ -39,8 +39,8 @@ import androidx.tv.material3.Text
 import app.artwork.CardComponents
 import app.artwork.ColorPalette
 import app.artwork.PagingState
-import app.ui.backdrop.BackdropImage
-import app.ui.components.TitleWithLogo
+import app.ui.screens.TitleLogo as TitleWithLogo
+import artwork.HeroBackdrop as BackdropImage
 import app.ui.icons.InfoIconUtils
 import app.ui.icons.ResultUtils
 import tv.tordanex.firetv.catalog.languageBadgesFor
@@ -48,6 +48,12 @@ import tv.tordanex.firetv.catalog.qualityBadgeFor
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.isTmdbImageUrl
 import tv.tordanex.firetv.core.tmdbSizedUrl
+import app.artwork.renderIconLabel
+import n3.a
+import n3.c
+import n3.i
+
+object CatalogScreens {
 
 /**
  * Runs from 85% black at the top to transparent at the bottom, and DetailPanel lays it over the
@@ -60,6 +66,7 @@ val scrimBrush: Brush = Brush.verticalGradient(
     ),
 )
 
+@JvmStatic
 @Composable
 fun HeroBanner(
     item: CatalogItem?,
@@ -160,16 +167,16 @@ fun ActionButtons(
     ) {
         // currentPage 0 highlights this button and 1 highlights the next one. Both stay
         // unhighlighted unless focus.isPlaying is true.
-        CardComponents.renderIconLabel(
+        renderIconLabel(
             label = label,
             icon = ResultUtils.defaultIcon(),
-            isFocused = focus.isPlaying && focus.currentPage == 0,
+            selected = focus.isPlaying && focus.currentPage == 0,
             modifier = Modifier.width(150.dp),
         )
-        CardComponents.renderIconLabel(
+        renderIconLabel(
             label = "More info",
             icon = InfoIconUtils.infoIcon(),
-            isFocused = focus.isPlaying && focus.currentPage == 1,
+            selected = focus.isPlaying && focus.currentPage == 1,
         )
     }
 }
@@ -238,11 +245,11 @@ fun BoxScope.DetailPanel(
         // non-blank quality.
         if (langs.isNotEmpty() || (!quality.isNullOrBlank())) {
             Spacer(modifier = Modifier.height(8.dp))
-            DetailComponents.drawLanguageRow(langs, quality)
+            drawLanguageRow(langs, quality)
         }
 
         Spacer(modifier = Modifier.height(8.dp))
-        DetailComponents.drawItemDetails(item, maxLines = 2)
+        drawItemDetails(item, maxGenres = 2)
 
         val plot = item.plot
         // A null or blank plot removes both the text and its 6 dp spacer.
@@ -265,4 +272,5 @@ fun BoxScope.DetailPanel(
             focus = focus,
         )
     }
+}
 }

@@ -686,13 +686,13 @@ private fun allowedCategories(
     }.toHashSet()
 
 /** Highest rated first, then most recently added. */
-private fun compareCurated(a: CatalogItem, b: CatalogItem): Int =
+internal fun compareCurated(a: CatalogItem, b: CatalogItem): Int =
     (b.rating ?: 0.0).compareTo(a.rating ?: 0.0).let {
         // Missing ratings and added times count as zero, so such items sort last.
         if (it != 0) it else (b.added ?: 0L).compareTo(a.added ?: 0L)
     }
 
-private fun compareCuratedByYear(a: CatalogItem, b: CatalogItem): Int =
+internal fun compareCuratedByYear(a: CatalogItem, b: CatalogItem): Int =
     (a.year ?: 0).compareTo(b.year ?: 0).let {
         // Oldest first, with a missing year as 0 so undated items lead; ties use lowercase titles
         // in the default locale.
@@ -713,11 +713,11 @@ private fun englishOf(
 }
 
 /** Newest by year (then added). */
-private fun compareByYearThenAdded(a: CatalogItem, b: CatalogItem): Int =
+internal fun compareByYearThenAdded(a: CatalogItem, b: CatalogItem): Int =
     (b.year ?: 0).compareTo(a.year ?: 0).let { if (it != 0) it else (b.added ?: 0L).compareTo(a.added ?: 0L) }
 
 /** Newest release first (date when present, else calendar year, then added). */
-private fun compareNewestByRelease(a: CatalogItem, b: CatalogItem): Int {
+internal fun compareNewestByRelease(a: CatalogItem, b: CatalogItem): Int {
     val keyB = homeReleaseSortKey(b)
     val keyA = homeReleaseSortKey(a)
     // Keys are yyyy-MM-dd strings, so comparing them as text matches date order; sorting b before
@@ -738,10 +738,10 @@ fun homeReleaseSortKey(item: CatalogItem): String {
     return "0000-00-00"
 }
 
-private fun compareRecentlyAdded(a: CatalogItem, b: CatalogItem): Int =
+internal fun compareRecentlyAdded(a: CatalogItem, b: CatalogItem): Int =
     b.added!!.compareTo(a.added!!)
 
-private fun compareTopRated(a: CatalogItem, b: CatalogItem): Int =
+internal fun compareTopRated(a: CatalogItem, b: CatalogItem): Int =
     (b.rating!!).compareTo(a.rating!!).let {
         if (it != 0) it else (b.added ?: 0L).compareTo(a.added ?: 0L)
     }

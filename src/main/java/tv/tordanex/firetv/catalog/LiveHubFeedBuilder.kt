@@ -292,7 +292,7 @@ fun distinctLiveChannels(sorted: List<CatalogItem>, limit: Int): List<CatalogIte
         }
         .take(limit)
 
-private fun compareByFameDedupeKey(a: CatalogItem, b: CatalogItem): Int {
+internal fun compareByFameDedupeKey(a: CatalogItem, b: CatalogItem): Int {
     // b is compared against a, so higher ranks sort first. Equal ranks fall back to ascending
     // dedupe key, which keeps the featured shelf order stable.
     val fame = liveChannelFameRank(b).compareTo(liveChannelFameRank(a))
@@ -301,7 +301,7 @@ private fun compareByFameDedupeKey(a: CatalogItem, b: CatalogItem): Int {
 }
 
 /** Famous networks first, then items with art, then A–Z. */
-private fun compareByFameArtTitle(a: CatalogItem, b: CatalogItem): Int {
+internal fun compareByFameArtTitle(a: CatalogItem, b: CatalogItem): Int {
     // Arguments are swapped here as well, so items with art (true) sort before items without.
     val fame = liveChannelFameRank(b).compareTo(liveChannelFameRank(a))
     if (fame != 0) return fame
@@ -313,7 +313,7 @@ private fun compareByFameArtTitle(a: CatalogItem, b: CatalogItem): Int {
 /**
  * Folder rows use this one: fame descending, then plain title order, with art ignored.
  */
-private fun compareByFameTitle(a: CatalogItem, b: CatalogItem): Int {
+internal fun compareByFameTitle(a: CatalogItem, b: CatalogItem): Int {
     val fame = liveChannelFameRank(b).compareTo(liveChannelFameRank(a))
     if (fame != 0) return fame
     return a.title.compareTo(b.title)

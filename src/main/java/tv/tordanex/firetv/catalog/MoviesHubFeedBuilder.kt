@@ -320,7 +320,7 @@ private fun distinctHubTitles(
 ): List<CatalogItem> = distinctHomeTitles(items, limit, catById)
 
 /** Highest rating first, then most recently added. */
-private fun compareByRatingThenAdded(a: CatalogItem, b: CatalogItem): Int {
+internal fun compareByRatingThenAdded(a: CatalogItem, b: CatalogItem): Int {
     // A missing rating counts as 0.0, so unrated items sort after rated ones. For example, 8.1
     // comes before 7.9.
     val ra = a.rating ?: 0.0

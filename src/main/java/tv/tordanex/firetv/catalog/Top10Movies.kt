@@ -191,7 +191,7 @@ internal fun isCredibleCatalogRelease(item: CatalogItem, nowMs: Long = System.cu
   return true
 }
 
-private data class Scored(val item: CatalogItem, val score: Long)
+internal data class Scored(val item: CatalogItem, val score: Long)
 
 fun ratingBoost(r: Double?): Long {
   val v = (r ?: 0.0) * 1000.0

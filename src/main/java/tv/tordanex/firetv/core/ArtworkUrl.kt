@@ -77,3 +77,7 @@ fun tmdbSizedUrl(s: String?, size: String): String? {
     // becomes ".../t/p/w342/x.jpg".
     return tmdbSizeSegment.replace(u, "/t/p/$size/")
 }
+
+/** The receiver forms the catalog hero (app.ui.catalog.CatalogScreens) calls. */
+@JvmName("isTmdbImageUrlExt") fun String?.isTmdbImageUrl(): Boolean = isTmdbImageUrl(this)
+@JvmName("tmdbSizedUrlExt") fun String?.tmdbSizedUrl(size: String): String? = tmdbSizedUrl(this, size)
