@@ -96,9 +96,9 @@ class GuideTest {
             val labels = texts("CATCH-UP")
             press(Key.DirectionCenter)
 
-            // The player opens over the guide on the archive (the panel's timeshift.php): its title
-            // block labels it CATCH-UP, and playback starts.
-            press(Key.DirectionCenter)
+            // The player opens over the guide on the archive (the panel's timeshift.php): Menu
+            // shows its controls, whose title block labels it CATCH-UP, and playback starts.
+            press(Key.Menu)
             waitFor(30_000) { texts("CATCH-UP") == labels + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
 
@@ -113,7 +113,7 @@ class GuideTest {
             compose.onNode(hasText("Watch live") and hasClickAction()).requestFocus()
             val live = texts("LIVE")
             press(Key.DirectionCenter)
-            press(Key.DirectionCenter)
+            press(Key.Menu)
             waitFor(30_000) { texts("LIVE") == live + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
         }
