@@ -64,8 +64,12 @@ class HomeFeedTest {
 
     // The shelves sit below the hero and the brand row: the feed is scrolled to its first shelf.
     private fun waitForTheShelves() {
-        waitFor { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(2)
+        // The feed may hold only the hero and the brand row until the shelves arrive, and scrolling
+        // past its end throws: the scroll is retried until the first shelf is there.
+        waitFor {
+            compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() &&
+                runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(2) }.isSuccess
+        }
         waitFor { titles.count { texts(it) > 0 } >= 3 }
     }
 
