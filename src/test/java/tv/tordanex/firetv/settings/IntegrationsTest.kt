@@ -3,7 +3,8 @@
  * a device code, connects once the stand-in approves it and disconnects with a click; the
  * languages row's OpenSubtitles panel refuses a wrong password with the service's message, signs
  * in with the right one and saves the search languages; the Gemini key row saves its key. A fresh
- * store over the same preferences reads what the panels wrote.
+ * store over the same preferences reads what the panels wrote. A denied Simkl code shows the
+ * refusal and New code, which gets another code; Cancel closes the panel.
  */
 package tv.tordanex.firetv.settings
 
@@ -74,20 +75,25 @@ class IntegrationsTest {
         return if (at >= 0) shown.getOrNull(at + 1) else null
     }
 
+    /** Signs in with the stand-in's demo account and opens Settings; returns the settings list. */
+    private fun openSettings(): androidx.compose.ui.test.SemanticsNodeInteraction {
+        waitFor { texts("Email") > 0 }
+        compose.onNodeWithText("Email").performTextInput("demo@example.com")
+        compose.onNodeWithText("Password").performTextInput("demo1234")
+        click("Sign in")
+        waitFor { app.services.authState.value == AuthState.SIGNED_IN && texts("My List") == 1 }
+        compose.onAllNodesWithContentDescription("Settings")[0].performClick()
+        waitFor { texts("Play next episode") == 1 }
+        val listId = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Play next episode")))
+            .fetchSemanticsNode().id
+        return compose.onNode(SemanticsMatcher("the settings list") { it.id == listId })
+    }
+
     @Test
     fun traktConnectsAndDisconnectsOpenSubtitlesSignsInAndKeysSave() {
         AndroidKeyStoreStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitFor { texts("Email") > 0 }
-            compose.onNodeWithText("Email").performTextInput("demo@example.com")
-            compose.onNodeWithText("Password").performTextInput("demo1234")
-            click("Sign in")
-            waitFor { app.services.authState.value == AuthState.SIGNED_IN && texts("My List") == 1 }
-            compose.onAllNodesWithContentDescription("Settings")[0].performClick()
-            waitFor { texts("Play next episode") == 1 }
-            val listId = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Play next episode")))
-                .fetchSemanticsNode().id
-            val list = compose.onNode(SemanticsMatcher("the settings list") { it.id == listId })
+            val list = openSettings()
             val store = app.services.integrationsStore
 
             // Trakt: the code the stand-in hands out shows; once approved the row reads Connected.
@@ -135,6 +141,27 @@ class IntegrationsTest {
             assertEquals("en,es", reread.openSubtitlesLanguages.value)
             assertEquals("gm-key-1", reread.geminiKey.value)
             assertEquals("", reread.traktAccessToken.value)
+        }
+    }
+
+    @Test
+    fun aDeniedSimklCodeOffersNewCodeAndCancelCloses() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            val list = openSettings()
+            list.performScrollToNode(hasText("Simkl"))
+            click("Simkl")
+            waitFor { shownCode() != null }
+            val first = shownCode()
+            assertEquals(200, server.stub("/stub/approve-device?provider=simkl&userCode=$first&deny=1").first)
+            // The refusal replaces the code with its message and offers a new code.
+            waitFor { compose.mainClock.advanceTimeBy(500); texts("Sign-in was denied.") == 1 && texts("New code") == 1 }
+            click("New code")
+            waitFor { shownCode().let { it != null && it != first } }
+            click("Cancel")
+            waitFor { texts("New code") == 0 && shownCode() == null }
+            assertEquals(true, rowShows("Simkl", "Connect"))
+            assertEquals("", app.services.integrationsStore.simklAccessToken.value)
         }
     }
 }
