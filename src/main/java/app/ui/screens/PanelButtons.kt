@@ -2,15 +2,13 @@
  * The buttons of the integrations panels as the device connect panel calls them on its composer:
  * render(label, onClick, modifier, icon, style, padding, enabled, composer, changed, default) is an
  * ActionButton (plain, or in the brand colour for PosterStyle.Brand); bits 2 to 6 of default leave
- * modifier, icon, style, padding and enabled at their defaults. retryUntilSuccess asks a focus
- * requester up to `times` times, a frame apart, until the focus takes.
+ * modifier, icon, style, padding and enabled at their defaults.
  */
 package app.ui.screens
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusRequester
 
 object PanelButtons {
     fun render(
@@ -38,7 +36,4 @@ object PanelButtons {
         @Suppress("UNCHECKED_CAST")
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
     }
-
-    suspend fun retryUntilSuccess(requester: FocusRequester, times: Int): Boolean =
-        app.ui.catalog.retryUntilSuccess(requester, times)
 }

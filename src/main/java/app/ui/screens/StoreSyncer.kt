@@ -3,7 +3,7 @@
  */
 package app.ui.screens
 
-import app.ui.screens.PanelButtons as ActionButtons
+import app.ui.catalog.ActionButtons
 
 class StoreSyncer(
     private val store: g0.o_2,
