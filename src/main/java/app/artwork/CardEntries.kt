@@ -29,4 +29,8 @@ object CardComponents {
     @JvmStatic
     fun renderTitleCard(inset: Float, changed: Int, composer: Composer, selected: UnitAction, item: CatalogItem) =
         run(composer) { Box { renderTitleCard(item, selected.selected(), inset.dp) } }
+
+    @JvmStatic
+    fun renderPosterTile(item: CatalogItem, selected: UnitAction, composer: Composer, changed: Int) =
+        run(composer) { app.artwork.renderPosterTile(item, selected.selected()) }
 }

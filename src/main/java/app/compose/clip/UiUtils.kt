@@ -81,6 +81,7 @@ object UiUtils {
         CatalogCard(item, onClick, onClick, if (width > 0.dp) Modifier.width(width) else Modifier)
     }
 
+    @JvmStatic
     @Composable
     fun CatalogItemCard(item: CatalogItem, onClick: () -> Unit) {
         CatalogCard(item, onClick, onClick)

@@ -7,15 +7,15 @@ package app.ui.catalog;
 
 import tv.tordanex.firetv.core.CatalogItem;
 
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import app.functions.UnitAction;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 import app.compose.clip.UiUtils;
 import app.artwork.CardComponents;
 
-public final class BadgeBlock implements ContentLambda {
+public final class BadgeBlock implements Function2 {
 
     public final int mode;
 
@@ -32,7 +32,7 @@ public final class BadgeBlock implements ContentLambda {
 
             case 0:
                 int i5 = ComposeFlags.updateChangedFlags(changedFlags | 1);
-                UiUtils.CatalogItemCard(item, onClick, composer, i5);
+                UiUtils.CatalogItemCard(item, (kotlin.jvm.functions.Function0) onClick, composer, i5);
                 return Unit.INSTANCE;
             // Every mode besides 0, for example 1 or 7, renders the poster tile.
             default:

@@ -4,11 +4,11 @@
  */
 package app.ui.catalog;
 
-import app.coroutine2.ContinuationBase;
-import focus.FocusRequester;
-import continuations.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.ui.focus.FocusRequester;
+import kotlin.coroutines.Continuation;
 
-public final class ButtonContinuation extends ContinuationBase {
+public final class ButtonContinuation extends ContinuationImpl {
 
     public FocusRequester state;
     public int index;

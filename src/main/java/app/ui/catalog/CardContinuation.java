@@ -4,10 +4,10 @@
  */
 package app.ui.catalog;
 
-import app.coroutine2.ContinuationBase;
-import focus.FocusRequester;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import androidx.compose.ui.focus.FocusRequester;
 
-public final class CardContinuation extends ContinuationBase {
+public final class CardContinuation extends ContinuationImpl {
 
     public PlaybackController owner;
     public FocusRequester state;
@@ -20,7 +20,7 @@ public final class CardContinuation extends ContinuationBase {
      */
     public final PlaybackController source;
 
-    public CardContinuation(PlaybackController playbackController, ContinuationBase continuation) {
+    public CardContinuation(PlaybackController playbackController, ContinuationImpl continuation) {
         super(continuation);
         this.source = playbackController;
     }

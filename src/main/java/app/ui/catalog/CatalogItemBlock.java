@@ -7,13 +7,13 @@ package app.ui.catalog;
 
 import tv.tordanex.firetv.core.CatalogItem;
 
-import ui.Modifier;
-import functions.ContentLambda;
-import runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 
-public final class CatalogItemBlock implements ContentLambda {
+public final class CatalogItemBlock implements Function2 {
 
     public final CatalogItem item;
     public final Modifier modifier;

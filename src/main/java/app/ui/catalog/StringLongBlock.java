@@ -4,12 +4,12 @@
  */
 package app.ui.catalog;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
-import functions.ContentLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class StringLongBlock implements ContentLambda {
+public final class StringLongBlock implements Function2 {
 
     public final String label;
     public final long timestamp;

@@ -4,12 +4,12 @@
  */
 package app.ui.catalog;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
-import functions.ContentLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class TitleTimeBlock implements ContentLambda {
+public final class TitleTimeBlock implements Function2 {
 
     public final String title;
     public final String subtitle;
