@@ -33,4 +33,13 @@ object CardComponents {
     @JvmStatic
     fun renderPosterTile(item: CatalogItem, selected: UnitAction, composer: Composer, changed: Int) =
         run(composer) { app.artwork.renderPosterTile(item, selected.selected()) }
+
+    @JvmStatic
+    fun renderEpisodeCard(item: CatalogItem, caption: String, progress: Float, selected: UnitAction, composer: Composer, changed: Int) =
+        run(composer) { app.artwork.renderEpisodeCard(item, caption, progress, selected.selected()) }
+
+    /** The shelf header; bit 2 of [defaults] keeps the header's own 48 dp start inset. */
+    @JvmStatic
+    fun renderShelfHeader(startInset: Float, changed: Int, defaults: Int, composer: Composer, title: String, subtitle: String?) =
+        run(composer) { app.artwork.renderShelfHeader(title, subtitle, if (defaults and 4 != 0) 48.dp else startInset.dp) }
 }

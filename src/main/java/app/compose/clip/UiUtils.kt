@@ -81,6 +81,14 @@ object UiUtils {
         CatalogCard(item, onClick, onClick, if (width > 0.dp) Modifier.width(width) else Modifier)
     }
 
+    /** A live channel's card at the row's tile width. */
+    @JvmStatic
+    @JvmName("LiveChannelCard")
+    @Composable
+    fun LiveChannelCard(item: CatalogItem, modifier: Modifier, width: Dp, onClick: () -> Unit) {
+        CatalogCard(item, onClick, onClick, modifier.width(width))
+    }
+
     @JvmStatic
     @Composable
     fun CatalogItemCard(item: CatalogItem, onClick: () -> Unit) {

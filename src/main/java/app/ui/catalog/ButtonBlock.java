@@ -7,12 +7,12 @@
 package app.ui.catalog;
 
 import app.artwork.CardComponents;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
-import functions.ContentLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class ButtonBlock implements ContentLambda {
+public final class ButtonBlock implements Function2 {
 
     public final int mode;
 

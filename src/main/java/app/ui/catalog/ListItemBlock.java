@@ -10,16 +10,16 @@ import tv.tordanex.firetv.core.CatalogItem;
 
 import app.ui.screens.SearchComponents;
 import app.ui.screens.SearchNavState;
-import ui.Modifier;
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import androidx.compose.ui.Modifier;
+import app.functions.UnitAction;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 import app.compose.clip.UiUtils;
 import app.artwork.CardComponents;
 
-public final class ListItemBlock implements ContentLambda {
+public final class ListItemBlock implements Function2 {
 
     public final int mode;
     /**
@@ -49,7 +49,7 @@ public final class ListItemBlock implements ContentLambda {
                 int i4 = ComposeFlags.updateChangedFlags(changedFlags | 1);
                 Modifier modifier = (Modifier)this.modifier;
                 UnitAction onClick = (UnitAction)this.onClick;
-                UiUtils.LiveChannelCard((CatalogItem) item, modifier, width, onClick, composer, i4);
+                UiUtils.LiveChannelCard((CatalogItem) item, modifier, width, (kotlin.jvm.functions.Function0) onClick, composer, i4);
                 return Unit.INSTANCE;
             }
             case 1:

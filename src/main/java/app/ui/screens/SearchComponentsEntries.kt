@@ -32,6 +32,10 @@ object SearchComponents {
         compose(composer) { LiveChannelTile(item, scale) }
 
     @JvmStatic
+    fun drawFilterMenu(state: SearchNavState, labels: ArrayList<String>, scale: Float, modifier: Modifier, composer: Composer, changed: Int) =
+        compose(composer) { FilterList(state, labels, scale, modifier) }
+
+    @JvmStatic
     fun drawFilterChip(label: String, selected: Boolean, focused: Boolean, scale: Float, modifier: Modifier, composer: Composer, changed: Int) =
         compose(composer) { TypeChip(label, selected, focused, scale, modifier) }
 
