@@ -6,16 +6,16 @@
  */
 package app.ui.catalog;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 import app.ui.screens.SearchComponents;
 import app.ui.screens.SearchNavState;
 import labels.Labels;
-import functions.ContentLambda;
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 
-public final class TextBlock implements ContentLambda {
+public final class TextBlock implements Function2 {
 
     public final int mode;
 
@@ -35,13 +35,14 @@ public final class TextBlock implements ContentLambda {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         switch (i3) {
-            case 0:
+            case 0: {
                 int i5 = ComposeFlags.updateChangedFlags(changedFlags | 1);
                 Modifier modifier = this.modifier;
                 // The argument order differs from drawNavEntry: here the font size and flags come
                 // first and the text comes last.
                 Labels.drawText(this.fontSize, i5, composer, modifier, (java.lang.String) text);
                 return Unit.INSTANCE;
+            }
             case 1:
                 int i6 = ComposeFlags.updateChangedFlags(changedFlags | 1);
                 SearchComponents.drawHeader(this.fontSize, i6, composer, this.modifier, (java.lang.String) text);

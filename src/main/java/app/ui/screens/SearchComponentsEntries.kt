@@ -32,6 +32,18 @@ object SearchComponents {
         compose(composer) { LiveChannelTile(item, scale) }
 
     @JvmStatic
+    fun drawHeader(scale: Float, changed: Int, composer: Composer, modifier: Modifier, text: String) =
+        compose(composer) { SearchHeader(text, scale, modifier) }
+
+    @JvmStatic
+    fun drawLabel(scale: Float, changed: Int, composer: Composer, modifier: Modifier, text: String) =
+        compose(composer) { SearchQueryField(text, scale, modifier) }
+
+    @JvmStatic
+    fun drawNavEntry(state: SearchNavState, scale: Float, modifier: Modifier, composer: Composer, changed: Int) =
+        compose(composer) { KeyboardPanel(state, scale, modifier) }
+
+    @JvmStatic
     fun drawFilterMenu(state: SearchNavState, labels: ArrayList<String>, scale: Float, modifier: Modifier, composer: Composer, changed: Int) =
         compose(composer) { FilterList(state, labels, scale, modifier) }
 
