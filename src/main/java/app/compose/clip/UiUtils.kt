@@ -6,6 +6,9 @@
 package app.compose.clip
 
 import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -79,6 +82,32 @@ object UiUtils {
     @Composable
     fun CatalogPosterCard(item: CatalogItem, width: Dp, height: Dp, onClick: () -> Unit) {
         CatalogCard(item, onClick, onClick, if (width > 0.dp) Modifier.width(width) else Modifier)
+    }
+
+    /**
+     * A poster card built from loose fields (SearchResultBlock's restart): the poster at the given
+     * size, the title, and a line of rating, genres and subtitle under it.
+     */
+    @JvmStatic
+    @JvmName("PosterCard")
+    @Composable
+    fun PosterCard(
+        posterUrl: String?, title: String, width: Dp, height: Dp, rating: Double?, genres: List<String>,
+        subtitle: String?, onClick: () -> Unit,
+    ) {
+        androidx.compose.foundation.layout.Column(Modifier.width(width)) {
+            androidx.tv.material3.Surface(onClick = onClick, modifier = Modifier.width(width).height(height)) {
+                coil.compose.AsyncImage(
+                    model = posterUrl, contentDescription = title, modifier = Modifier.fillMaxSize(),
+                    contentScale = androidx.compose.ui.layout.ContentScale.Crop,
+                )
+            }
+            androidx.tv.material3.Text(title, color = androidx.compose.ui.graphics.Color.White, fontSize = 14.sp, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
+            val line = listOfNotNull(rating?.let { "★ %.1f".format(it) }, genres.take(2).joinToString(" · ").ifBlank { null }, subtitle?.ifBlank { null })
+            if (line.isNotEmpty()) {
+                androidx.tv.material3.Text(line.joinToString(" · "), color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.6f), fontSize = 12.sp, maxLines = 1)
+            }
+        }
     }
 
     /** A live channel's card at the row's tile width. */

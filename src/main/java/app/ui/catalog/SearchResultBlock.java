@@ -5,14 +5,14 @@
  */
 package app.ui.catalog;
 
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import app.functions.UnitAction;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 import app.compose.clip.UiUtils;
 
-public final class SearchResultBlock implements ContentLambda {
+public final class SearchResultBlock implements Function2 {
 
     public final java.lang.String query;
     public final java.lang.String title;
@@ -42,7 +42,7 @@ public final class SearchResultBlock implements ContentLambda {
         int i3 = ComposeFlags.updateChangedFlags(changedFlags | 1);
         java.lang.String str = this.subtitle;
         UnitAction onClick = this.onClick;
-        UiUtils.PosterCard(query, title, width, height, rating, genres, str, onClick, composer, i3);
+        UiUtils.PosterCard(query, title, width, height, rating, genres, str, (kotlin.jvm.functions.Function0) onClick, composer, i3);
         return Unit.INSTANCE;
     }
 
