@@ -148,7 +148,7 @@ object UiUtils {
         (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
 
-    /** The update banner as the decompiled restart lambda calls it, on the caller's composer. */
+    /** The update banner on the caller's composer; UpdateCheckLambda replays it on a recomposition. */
     @JvmStatic
     fun UpdateBanner(
         state: tv.tordanex.firetv.core.UpdateState,
@@ -158,9 +158,14 @@ object UiUtils {
         composer: androidx.compose.runtime.Composer,
         changed: Int,
     ) {
+        val restart = composer.startRestartGroup(1853112546)
         val b: @Composable () -> Unit = { app.ui.screens.UpdateBanner(state, checker, { onDownload.a() }, { onFinish.a() }) }
         @Suppress("UNCHECKED_CAST")
-        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(restart, 0)
+        @Suppress("UNCHECKED_CAST")
+        restart.endRestartGroup()?.updateScope(
+            app.ui.catalog.UpdateCheckLambda(state, checker, onDownload, onFinish, changed, 0) as (androidx.compose.runtime.Composer, Int) -> Unit,
+        )
     }
 
     /** A section header (title, subtitle under it) as the decompiled restart lambdas call it. */

@@ -38,7 +38,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
 import tv.tordanex.firetv.TordaNexApp
+import tv.tordanex.firetv.core.LiveFormat
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.runApp
 import tv.tordanex.firetv.waitForApp
 
 @OptIn(ExperimentalTestApi::class)
@@ -80,10 +82,10 @@ class GuideTest {
     }
 
     @Test
-    fun aPastProgrammeOfAnArchiveChannelPlaysFromTheArchive() {
+    fun aPastProgrammePlaysFromTheArchiveAndTheOneOnAirLive() {
         AndroidKeyStoreStandIn.install()
         VideoDecoderStandIn.install()
-        ActivityScenario.launch(MainActivity::class.java).use {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openGuide()
             compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
             waitFor { texts("Watch live") == 1 }
@@ -98,6 +100,21 @@ class GuideTest {
             // block labels it CATCH-UP, and playback starts.
             press(Key.DirectionCenter)
             waitFor(30_000) { texts("CATCH-UP") == labels + 1 && texts("Audio & Subtitles") == 1 }
+            assertEquals(0, texts("Playback couldn't start."))
+
+            // Back hides the controls, Back again closes the player; the programme on air plays
+            // the channel live, in the Direct (.ts) live format (media3's HLS module, which the
+            // Adaptive one needs, is not served here).
+            session.settingsStore.setLiveFormat(LiveFormat.DIRECT)
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { texts("Audio & Subtitles") == 0 }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            runApp(500)
+            compose.onNode(hasText("Watch live") and hasClickAction()).requestFocus()
+            val live = texts("LIVE")
+            press(Key.DirectionCenter)
+            press(Key.DirectionCenter)
+            waitFor(30_000) { texts("LIVE") == live + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
         }
     }
