@@ -12,7 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.activity.compose.BackHandler
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -47,6 +50,36 @@ object CatalogScreens {
             Column(Modifier.padding(horizontal = 20.dp, vertical = 14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(title, fontSize = 16.sp)
                 if (subtitle.isNotEmpty()) Text(subtitle, fontSize = 13.sp)
+            }
+        }
+    }
+
+    /** [ActionCard] as its restart (ActionLambda, mode 2) calls it, on the caller's composer. */
+    @JvmStatic
+    fun showActionCard(
+        title: String, message: String, actionLabel: String, focusRequester: FocusRequester,
+        onDismiss: () -> Any?, onAction: () -> Any?, composer: Composer, changed: Int,
+    ) {
+        val content: @Composable () -> Unit = { ActionCard(title, message, actionLabel, focusRequester, { onDismiss() }, { onAction() }) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /**
+     * A card asking for one action: [title], [message] under it and a button labelled
+     * [actionLabel] that takes [focusRequester] and runs [onAction]; Back runs [onDismiss].
+     */
+    @Composable
+    fun ActionCard(title: String, message: String, actionLabel: String, focusRequester: FocusRequester, onDismiss: () -> Unit, onAction: () -> Unit) {
+        BackHandler(onBack = onDismiss)
+        Column(
+            Modifier.fillMaxWidth().padding(48.dp),
+            verticalArrangement = Arrangement.spacedBy(12.dp),
+        ) {
+            Text(title, color = Color.White, fontSize = 20.sp)
+            if (message.isNotEmpty()) Text(message, color = Color.White.copy(alpha = 0.6f), fontSize = 14.sp)
+            androidx.tv.material3.Surface(onClick = onAction, modifier = Modifier.focusRequester(focusRequester)) {
+                Text(actionLabel, Modifier.padding(horizontal = 20.dp, vertical = 10.dp), fontSize = 15.sp)
             }
         }
     }

@@ -9,6 +9,8 @@
  * state or a loading or empty message. While search is active, CatalogSearchScreen replaces the
  * whole screen until its callback clears the flag.
  */
+@file:JvmName("BrowseScreenKt")
+
 package app.ui.screens
 
 import androidx.activity.compose.BackHandler

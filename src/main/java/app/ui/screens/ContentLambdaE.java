@@ -83,7 +83,7 @@ public final class ContentLambdaE implements Function2 {
                 Function1 onItemClick = this.onItemClick;
                 Function1 onItemLongClick = this.onItemLongClick;
                 Function2 content = this.content;
-                BrowseScreenKtKt.MoviesHubPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
+                BrowseScreenKt.MoviesHubPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
                 return Unit.INSTANCE;
             }
             default: {
@@ -100,7 +100,7 @@ public final class ContentLambdaE implements Function2 {
                 Function1 onItemClick = this.onItemClick;
                 Function1 onItemLongClick = this.onItemLongClick;
                 Function2 content = this.content;
-                BrowseScreenKtKt.MoviesHubPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
+                BrowseScreenKt.MoviesHubPlaceholder(loading, empty, title, subtitle, shelfState, screenState, focusRequester, selected, onItemClick, onItemLongClick, content, composer, flags, flags1);
                 return Unit.INSTANCE;
             }
         }

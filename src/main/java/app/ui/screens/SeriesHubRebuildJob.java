@@ -47,7 +47,7 @@ public final class SeriesHubRebuildJob extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        androidx.compose.foundation.shape.RoundedCornerShape cornerShape = BrowseScreenKtKt.getTopCornerShape();
+        androidx.compose.foundation.shape.RoundedCornerShape cornerShape = BrowseScreenKt.getTopCornerShape();
         // Ask for a home rebuild when the feed is empty, the header is shown and nothing is loading
         if (((SeriesHubFeed) this.feedFlow.getValue()).isEmpty() && ((Boolean) this.headerFlow.getValue()).booleanValue() && !((Boolean) this.loadingFlow.getValue()).booleanValue()) {
             // The tests short-circuit left to right, so the header and loading states are only
