@@ -85,32 +85,6 @@ object UiUtils {
         CatalogCard(item, onClick, onClick, if (width > 0.dp) Modifier.width(width) else Modifier)
     }
 
-    /**
-     * A poster card built from loose fields (SearchResultBlock's restart): the poster at the given
-     * size, the title, and a line of rating, genres and subtitle under it.
-     */
-    @JvmStatic
-    @JvmName("PosterCard")
-    @Composable
-    fun PosterCard(
-        posterUrl: String?, title: String, width: Dp, height: Dp, rating: Double?, genres: List<String>,
-        subtitle: String?, onClick: () -> Unit,
-    ) {
-        androidx.compose.foundation.layout.Column(Modifier.width(width)) {
-            androidx.tv.material3.Surface(onClick = onClick, modifier = Modifier.width(width).height(height)) {
-                coil.compose.AsyncImage(
-                    model = posterUrl, contentDescription = title, modifier = Modifier.fillMaxSize(),
-                    contentScale = androidx.compose.ui.layout.ContentScale.Crop,
-                )
-            }
-            androidx.tv.material3.Text(title, color = androidx.compose.ui.graphics.Color.White, fontSize = 14.sp, maxLines = 1, overflow = androidx.compose.ui.text.style.TextOverflow.Ellipsis)
-            val line = listOfNotNull(rating?.let { "★ %.1f".format(it) }, genres.take(2).joinToString(" · ").ifBlank { null }, subtitle?.ifBlank { null })
-            if (line.isNotEmpty()) {
-                androidx.tv.material3.Text(line.joinToString(" · "), color = androidx.compose.ui.graphics.Color.White.copy(alpha = 0.6f), fontSize = 12.sp, maxLines = 1)
-            }
-        }
-    }
-
     /** A live channel's card at the row's tile width. */
     @JvmStatic
     @JvmName("LiveChannelCard")
