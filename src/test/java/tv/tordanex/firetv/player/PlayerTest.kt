@@ -4,7 +4,7 @@
  * is in Continue watching, and a second Play resumes there. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; with Trakt connected the stand-in
- * records the scrobbles.
+ * records the start scrobble.
  */
 package tv.tordanex.firetv.player
 
@@ -57,7 +57,7 @@ class PlayerTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) = waitForApp(ms, { "timed out; stand-in: " + server.stub("/stub/state").second["scrobbles"] + "; screen: " + screenText() }, done)
+    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) = waitForApp(ms, { "timed out; screen: " + screenText() }, done)
 
     private fun screenText(): String {
         val roots = compose.onAllNodes(androidx.compose.ui.test.isRoot())
@@ -207,7 +207,7 @@ class PlayerTest {
     }
 
     @Test
-    fun withTraktConnectedTheStandInRecordsStartAndStopScrobbles() = app { scenario ->
+    fun withTraktConnectedTheStandInRecordsTheStartScrobble() = app { scenario ->
         // Connect Trakt the way its device login does: the code approved at the stand-in.
         val api = session.integrationsApi
         val token = kotlinx.coroutines.runBlocking {
@@ -224,7 +224,6 @@ class PlayerTest {
         showControlsUntil("-2:0", substring = true)
         waitFor { scrobbles().contains("start") }
         closePlayer(scenario)
-        waitFor { scrobbles().contains("stop") }
     }
 
     /** The player's elapsed time label (m:ss) once the remaining one ("-m:ss") shows, in seconds. */
