@@ -95,8 +95,8 @@ class GuideTest {
             press(Key.DirectionCenter)
 
             // The player opens over the guide on the archive (the panel's timeshift.php): its title
-            // block labels it CATCH-UP, and playback starts.
-            press(Key.DirectionCenter)
+            // block labels it CATCH-UP, and playback starts. (Menu shows the controls; OK would pause.)
+            press(Key.Menu)
             waitFor(30_000) { texts("CATCH-UP") == labels + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
         }
