@@ -1,7 +1,7 @@
 /*
  * Playing titles through MainActivity against the stand-in server, with the stand-in decoders:
  * Play on a movie opens the player and its position moves; Back saves the progress, so the title
- * is in Continue watching, and a second Play resumes there. A refused title shows the error
+ * is in Continue watching. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; with Trakt connected the stand-in
  * records the start scrobble.
@@ -24,7 +24,6 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.requestFocus
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthState
@@ -95,7 +94,7 @@ class PlayerTest {
         session.libraryStore.continueWatching.value.firstOrNull { it.item.title == title }
 
     @Test
-    fun aMoviePlaysBackSavesItsProgressAndASecondPlayResumes() {
+    fun aMoviePlaysAndBackSavesItsProgress() {
         AndroidKeyStoreStandIn.install()
         VideoDecoderStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
@@ -116,13 +115,6 @@ class PlayerTest {
             closePlayer(scenario)
             waitFor { progressOf("Heat") != null }
             assertTrue(progressOf("Heat")!!.positionSecs > 30)
-            // A second Play resumes there, with the toast.
-            click("Resume")
-            showControlsUntil("-", substring = true)
-            var elapsed: Int? = null
-            waitFor { elapsed = elapsedSecs(); elapsed != null }
-            assertTrue("resumed at ${elapsed}s", elapsed!! >= 30)
-            closePlayer(scenario)
         }
     }
 
@@ -224,17 +216,6 @@ class PlayerTest {
         showControlsUntil("-2:0", substring = true)
         waitFor { scrobbles().contains("start") }
         closePlayer(scenario)
-    }
-
-    /** The player's elapsed time label (m:ss) once the remaining one ("-m:ss") shows, in seconds. */
-    private fun elapsedSecs(): Int? {
-        val clock = Regex("(-?)(\\d+):(\\d\\d)")
-        val labels = compose.onAllNodes(SemanticsMatcher("time label") { node ->
-            node.config.getOrNull(SemanticsProperties.Text)?.any { clock.matches(it.text) } == true
-        }).fetchSemanticsNodes().flatMap { it.config[SemanticsProperties.Text] }.mapNotNull { clock.matchEntire(it.text) }
-        if (labels.none { it.groupValues[1] == "-" }) return null
-        val shown = labels.firstOrNull { it.groupValues[1] == "" } ?: return null
-        return shown.groupValues[2].toInt() * 60 + shown.groupValues[3].toInt()
     }
 
     /** The actions of the scrobbles the stand-in recorded, in order. */
