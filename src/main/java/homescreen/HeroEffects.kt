@@ -8,7 +8,6 @@ package homescreen
 
 import androidx.compose.runtime.MutableState
 import functions.Call1
-import home.FocusState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import tv.tordanex.firetv.core.CatalogItem
@@ -17,7 +16,7 @@ import viewmodel.HomeViewModel
 class HeroRotateEffect(
     private val autoRotate: Boolean,
     private val slides: List<*>,
-    private val focus: FocusState,
+    private val focus: Any,
     private val slideIndex: MutableState<Any?>,
     continuation: Any?,
 ) : EffectBlock() {

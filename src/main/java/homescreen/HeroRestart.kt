@@ -7,7 +7,6 @@ package homescreen
 import androidx.compose.runtime.Composer
 import app.compose.clip.heroSection
 import functions.Call1
-import home.FocusState
 import viewmodel.HomeViewModel
 
 class HeroRestart(
@@ -15,7 +14,7 @@ class HeroRestart(
     private val slides: List<*>,
     private val focused: Boolean,
     private val autoRotate: Boolean,
-    private val focus: FocusState,
+    private val focus: Any,
     private val onItem: Call1,
     private val changed: Int,
 ) : (Composer, Int) -> Unit {

@@ -23,7 +23,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
-import home.FocusState
 import theme.Palette
 import tv.tordanex.firetv.core.CatalogItem
 
@@ -33,7 +32,7 @@ object HeroBanner {
         label: String,
         resume: Boolean,
         focused: Boolean,
-        focus: FocusState,
+        focus: Any,
         modifier: Modifier?,
         compact: Boolean,
         composer: Composer,

@@ -243,7 +243,7 @@ fun heroSection(
     slides: List<*>,
     focused: Boolean,
     autoRotate: Boolean,
-    focus: FocusState,
+    focus: Any,
     onItem: Call1,
     composer: SlotComposer,
     changed: Int

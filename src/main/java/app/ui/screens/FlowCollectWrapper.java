@@ -6,27 +6,26 @@
  */
 package app.ui.screens;
 
-import P.Y_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import n1.f_2;
-import w4.d_2;
-import w4.e_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class FlowCollectWrapper implements d_2 {
+public final class FlowCollectWrapper implements Flow {
    public final int variant;
-   public final f_2 flow;
-   public final Y_2 state;
+   public final Flow flow;
+   public final MutableState state;
 
-   public FlowCollectWrapper(f_2 flow, Y_2 state, int variant) {
+   public FlowCollectWrapper(Flow flow, MutableState state, int variant) {
       this.variant = variant;
       this.flow = flow;
       this.state = state;
    }
 
    @Override
-   public final Object h(e_2 collector, Continuation continuation) {
+   public final Object collect(FlowCollector collector, Continuation continuation) {
       ItemRangeFlow downstream;
       Object result;
       switch (this.variant) {
@@ -34,13 +33,13 @@ public final class FlowCollectWrapper implements d_2 {
             // A new ItemRangeFlow wraps the collector on each collection, so separate collections
             // never share a downstream object.
             downstream = new ItemRangeFlow(collector, this.state, 0);
-            result = this.flow.h(downstream, continuation);
+            result = this.flow.collect(downstream, continuation);
             // If upstream suspends, the suspension marker is passed back so the caller suspends
             // too. Any other result is replaced by Unit.
             return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
          default:
             downstream = new ItemRangeFlow(collector, this.state, 1);
-            result = this.flow.h(downstream, continuation);
+            result = this.flow.collect(downstream, continuation);
             return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
       }
    }

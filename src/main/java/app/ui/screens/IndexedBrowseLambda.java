@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.artwork.PagingState;
 import app.auth.AppSession;
-import app.compose.clip.HomeScreenKt;
+import app.compose.clip.HomeFeedKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +43,7 @@ public final class IndexedBrowseLambda implements Function2 {
         // skipping because its arguments are unchanged. The arguments keep their original order,
         // with showHeroCard before showBrowse.
         int c = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
-        HomeScreenKt.heroSection(session, items, showHeroCard, showBrowse, pagingState, onItemClick, composer, c);
+        HomeFeedKt.heroSection(session, items, showHeroCard, showBrowse, pagingState, onItemClick, composer, c);
         return Unit.INSTANCE;
     }
 }
