@@ -4,31 +4,31 @@
  */
 package u;
 
-public final class C_2 extends b0.n_2 implements A0.o_2 {
+public final class C_2 extends androidx.compose.ui.Modifier.Node implements androidx.compose.ui.node.DrawModifierNode {
     public boolean A;
     public boolean y;
     public boolean z;
-    public final y.i_2 x;
+    public final androidx.compose.foundation.interaction.InteractionSource x;
 
-    public C_2(y.i_2 x) {
+    public C_2(androidx.compose.foundation.interaction.InteractionSource x) {
         this.x = x;
     }
 
     @Override
-    public final void A0() {
-        t4.A_2.t(w0(), null, null, new B_2(this, null), 3);
+    public final void onAttach() {
+        kotlinx.coroutines.BuildersKt.launch(getCoroutineScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new B_2(this, null));
     }
 
     @Override
-    public final void d(A0.L scope) {
-        scope.a();
+    public final void draw(androidx.compose.ui.graphics.drawscope.ContentDrawScope scope) {
+        scope.drawContent();
         boolean highlighted = y;
-        k0.d_2 canvasScope = scope.k;
+        androidx.compose.ui.graphics.drawscope.DrawScope canvasScope = scope;
         // y wins over z and A; with all three false nothing beyond scope.a() is drawn.
         if (highlighted) {
-            k0.d_2.o0(scope, i0.u_2.b(0.3F, i0.u_2.b), 0L, canvasScope.e(), 122);
+            d_2.o0(scope, u_2.b(0.3F, u_2.b), 0L, d_2.e(canvasScope), 122);
         } else if (z || A) {
-            k0.d_2.o0(scope, i0.u_2.b(0.1F, i0.u_2.b), 0L, canvasScope.e(), 122);
+            d_2.o0(scope, u_2.b(0.1F, u_2.b), 0L, d_2.e(canvasScope), 122);
         }
     }
 }
