@@ -66,6 +66,25 @@ object CatalogScreens {
     }
 
     /**
+     * The settings row (SettingsRows.SettingRow: title, value, highlighted, detail, Left runs
+     * [onExit]) as its restart (SettingsRefreshAction) calls it, with [focusRequester] on the row;
+     * the composer, changed and default flags last.
+     */
+    @JvmStatic
+    fun SettingRow(
+        title: String, value: String, highlighted: Boolean, detail: String?, focusRequester: FocusRequester,
+        onExit: () -> Any?, onClick: () -> Any?, composer: Composer, changed: Int, default: Int,
+    ) {
+        val content: @Composable () -> Unit = {
+            androidx.compose.foundation.layout.Box(Modifier.focusRequester(focusRequester)) {
+                app.ui.settings.SettingsRows.SettingRow(title, value, highlighted, detail, null, { onExit() }, { onClick() })
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /**
      * A card asking for one action: [title], [message] under it and a button labelled
      * [actionLabel] that takes [focusRequester] and runs [onAction]; Back runs [onDismiss].
      */

@@ -16,13 +16,13 @@ public final class SettingsRefreshAction implements Function2 {
     public final String key;
     public final boolean enabled;
     public final String label;
-    public final g0.o_2 onChange;
+    public final androidx.compose.ui.focus.FocusRequester onChange;
     public final Function0 onDismiss;
     public final Function0 onConfirm;
     public final int width;
     public final int height;
 
-    public SettingsRefreshAction(String title, String key, boolean enabled, String label, g0.o_2 onChange, Function0 onDismiss, Function0 onConfirm, int width, int height) {
+    public SettingsRefreshAction(String title, String key, boolean enabled, String label, androidx.compose.ui.focus.FocusRequester onChange, Function0 onDismiss, Function0 onConfirm, int width, int height) {
         this.title = title;
         this.key = key;
         this.enabled = enabled;
