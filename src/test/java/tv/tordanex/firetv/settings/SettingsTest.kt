@@ -114,4 +114,32 @@ class SettingsTest {
             assertEquals(0, texts("Play next episode"))
         }
     }
+
+    /** The one panel opener Settings has (IPTV services) reaches the sources panel; Back closes it. */
+    @Test
+    fun sourcesPanelOpensFromSettingsAndBackClosesIt() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            waitFor { texts("Email") > 0 }
+            compose.onNodeWithText("Email").performTextInput("demo@example.com")
+            compose.onNodeWithText("Password").performTextInput("demo1234")
+            compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
+            waitFor { app.services.authState.value == AuthState.SIGNED_IN }
+            waitFor { texts("My List") == 1 }
+
+            compose.onAllNodesWithContentDescription("Settings")[0].performClick()
+            waitFor { texts("Play next episode") == 1 }
+            val listId = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Play next episode")))
+                .fetchSemanticsNode().id
+            compose.onNode(SemanticsMatcher("the settings list") { it.id == listId })
+                .performScrollToNode(hasText("IPTV services"))
+            row("IPTV services").performClick()
+            waitFor { texts("Add IPTV service") == 1 }
+            assertTrue(app.services.sourcesOpen.value)
+
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { !app.services.sourcesOpen.value && texts("Add IPTV service") == 0 }
+            assertEquals(AuthState.SIGNED_IN, app.services.authState.value)
+        }
+    }
 }
