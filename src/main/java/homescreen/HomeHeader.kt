@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.clip.heroSection
+import app.ui.notifications.NotificationList
 import home.FocusState
 import theme.Palette
 import tv.tordanex.firetv.core.CatalogItem
@@ -70,17 +71,7 @@ class HomeHeader(
                 { item -> focusedItem[0] = item as CatalogItem? },
                 currentComposer, 0,
             )
-            for (notice in notices.heroItems) {
-                Column(
-                    Modifier
-                        .padding(start = 48.dp, end = 48.dp, top = 10.dp)
-                        .background(Palette.surface, RoundedCornerShape(10.dp))
-                        .padding(horizontal = 16.dp, vertical = 10.dp),
-                ) {
-                    Text(notice.title, color = Color.White, fontSize = 16.sp)
-                    Text(notice.body, color = Color.White.copy(alpha = 0.7f), fontSize = 13.sp)
-                }
-            }
+            NotificationList(notices.heroItems, screen.notificationsStore, Modifier)
             if (indexing.value == true) {
                 Text(
                     "Indexing your library…",

@@ -13,6 +13,8 @@ import app.artwork.HeroSection
 import app.artwork.HomeRow
 import app.artwork.LocalScreenSize
 import app.artwork.PagingState
+import app.artwork.PlaybackTracks
+import app.artwork.renderRow
 import app.artwork.Rail
 import app.artwork.RailItemInfo
 import app.artwork.RailMetrics
@@ -31,7 +33,7 @@ private class FocusContentRenderer(
         when {
             (r is HeroSection) -> CatalogScreens.HeroBanner(this.state.item, "Featured", false, this.compact, (focus), this.title, this.showLabel)
             (r is Rail) -> {
-                val e = this.state.itemsById[r.key]
+                val e = this.state.itemsById[r.key] as PlaybackTracks?
                 // Rails without loaded items render nothing.
                 if (e != null) {
                     val src = this.imageLoader.getOrCreateScaler(r.key)
@@ -39,8 +41,8 @@ private class FocusContentRenderer(
                     val screenHeightDp = LocalConfiguration.current.screenHeightDp
                     // Tile metrics are recomputed only when the see-all flag, the container size
                     // or the screen height changes, not on every recomposition.
-                    val gap = remember(r.seeAll, containerSize, screenHeightDp) {
-                        val displayInfo = HomeRow.sizeFor(r.seeAll, containerSize, screenHeightDp)
+                    val gap = remember(r.kind, containerSize, screenHeightDp) {
+                        val displayInfo = HomeRow.sizeFor(r.kind, containerSize, screenHeightDp)
                         RailMetrics(displayInfo.tileWidth, displayInfo.tileHeight, displayInfo.gap, displayInfo.focusedWidth, 28f, 28f)
                     }
                     HomeRow.renderRow(e, (focus), src, (gap))

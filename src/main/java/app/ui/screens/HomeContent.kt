@@ -18,10 +18,12 @@ import androidx.compose.ui.unit.dp
 import app.artwork.BrandsSection
 import app.artwork.HeroSection
 import app.artwork.PagingState
+import app.artwork.PlaybackTracks
 import app.artwork.Rail
 import app.artwork.RailItemInfo
 import app.artwork.ScreenState
 import app.artwork.renderRow
+import app.artwork.settings
 import app.auth.AppSession
 import app.ui.home.BrandRowHost
 import app.ui.home.brandRow
@@ -71,7 +73,7 @@ class HomeContent(
             is Rail -> {
                 // A rail whose title is missing from the snapshot renders nothing. Row settings
                 // are looked up by the same title.
-                val tracks = registry.items[rail.title]
+                val tracks = registry.lookup[rail.title] as PlaybackTracks?
                 if (tracks != null) {
                     renderRow(tracks, focus, resolver.settings(rail.title))
                 }
