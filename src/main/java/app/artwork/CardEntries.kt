@@ -42,4 +42,17 @@ object CardComponents {
     @JvmStatic
     fun renderShelfHeader(startInset: Float, changed: Int, defaults: Int, composer: Composer, title: String, subtitle: String?) =
         run(composer) { app.artwork.renderShelfHeader(title, subtitle, if (defaults and 4 != 0) 48.dp else startInset.dp) }
+
+    @JvmStatic
+    fun renderInfo(item: CatalogItem, composer: Composer, changed: Int) =
+        run(composer) { app.artwork.renderInfo(item) }
+
+    /** The backdrop card is the backdrop preview of CardComponents.kt in its own box. */
+    @JvmStatic
+    fun renderBackdropCard(item: CatalogItem, composer: Composer, changed: Int) =
+        run(composer) { Box { renderBackdropPreview(item) } }
+
+    @JvmStatic
+    fun renderSeeAllButton(changed: Int, composer: Composer, selected: UnitAction, label: String, flat: Boolean) =
+        run(composer) { app.artwork.renderSeeAllButton(selected.selected(), flat, label) }
 }

@@ -26,7 +26,7 @@ public final class CatalogRowAction implements i4.e_2 {
                 // The second argument is only cast and unboxed, so its value is ignored, but a
                 // non-Integer still throws ClassCastException and null throws
                 // NullPointerException.
-                P.p_2 composer = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // index with its low bit forced on is run through P.d_2.b0 to form the flags
                 // argument; for index 4 the value passed in is 5.
@@ -34,19 +34,19 @@ public final class CatalogRowAction implements i4.e_2 {
                 CardComponents.renderInfo(item, composer, changed);
                 return U3.y_2.a;
             case 1:
-                P.p_2 composer2 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int changed2 = P.d_2.b0(index | 1);
                 CardComponents.renderInfo(item, composer2, changed2);
                 return U3.y_2.a;
             case 2:
-                P.p_2 composer3 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int changed3 = P.d_2.b0(index | 1);
                 CardComponents.renderBackdropCard(item, composer3, changed3);
                 return U3.y_2.a;
             default:
-                P.p_2 composer4 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int changed4 = P.d_2.b0(index | 1);
                 CardComponents.renderBackdropCard(item, composer4, changed4);

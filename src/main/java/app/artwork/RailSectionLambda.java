@@ -10,9 +10,9 @@ package app.artwork;
 import app.ui.screens.DetailComposablesKt;
 import app.functions.ContentLambda;
 import app.functions.UnitAction;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 public final class RailSectionLambda implements ContentLambda {
     public final int classId;

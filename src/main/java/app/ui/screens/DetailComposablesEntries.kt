@@ -50,4 +50,9 @@ object DetailComposablesKt {
     @JvmStatic
     fun showLabeledValue(label: String, value: String, composer: Composer, changed: Int) =
         compose(composer) { showLabeledValue(label, value) }
+
+    /** The rails' action chip is the pill chip of the season row, held while [focused]. */
+    @JvmStatic
+    fun showActionChip(changed: Int, composer: Composer, onClick: app.functions.UnitAction, title: String, focused: Boolean) =
+        compose(composer) { showSeasonChip(title, focused) { onClick.run() } }
 }

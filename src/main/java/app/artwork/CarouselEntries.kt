@@ -1,0 +1,34 @@
+/*
+ * The carousel rows under the form their decompiled Java callers use (ItemRowLambda): a static
+ * entry taking the composer and the changed flags that runs the composable of CarouselItems.kt on
+ * that composer.
+ */
+package app.artwork
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+
+object CarouselItems {
+    @Suppress("UNCHECKED_CAST")
+    private fun run(composer: Composer, b: @Composable () -> Unit) = (b as (Composer, Int) -> Unit).invoke(composer, 0)
+
+    @JvmStatic
+    fun ItemRow(
+        count: Int,
+        focus: PagingState,
+        scroll: SeekBarState,
+        metrics: RailMetrics,
+        modifier: Modifier,
+        itemKey: (Any?) -> Any?,
+        content: ComposableLambda,
+        composer: Composer,
+        changed: Int,
+    ) = run(composer) {
+        app.artwork.ItemRow(count, focus, scroll, metrics, modifier, { itemKey(it)!! }) { index, selected ->
+            content.invoke(index, selected, currentComposer, 0)
+        }
+    }
+}
