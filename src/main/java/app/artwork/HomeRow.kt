@@ -59,6 +59,7 @@ object HomeRow {
      * A non-null metrics overrides sizeFor, while changed and defaults carry caller flags that are
      * folded into dirty.
      */
+    @JvmStatic
     fun renderRow(
         tracks: PlaybackTracks,
         focus: PagingState,

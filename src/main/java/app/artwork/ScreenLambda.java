@@ -32,27 +32,27 @@ public final class ScreenLambda implements i4.e_2 {
     public final Object invoke(Object o, Object o1) {
         switch (kind) {
             case 0:
-                P.p_2 composer = (P.p_2) o;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                 ((Integer) o1).intValue();
                 // Both branches pass the stored changed value with its low bit set through
                 // P.d_2.b0, and index is passed separately as the last argument.
                 int updated = P.d_2.b0(changed | 1);
-                PlayerHolder playerHolder = (PlayerHolder) primary;
+                PlaybackTracks playerHolder = (PlaybackTracks) primary;
                 PagingState pagingState = (PagingState) secondary;
                 SeekBarState seekBarState = (SeekBarState) tertiary;
-                TabStateFactory tabState = (TabStateFactory) quaternary;
+                RailMetrics tabState = (RailMetrics) quaternary;
                 int rowIndex = index;
                 HomeRow.renderRow(playerHolder, pagingState, seekBarState, tabState, composer, updated, rowIndex);
                 return U3.y_2.a;
             default:
-                P.p_2 composerImpl = (P.p_2) o;
+                androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) o;
                 ((Integer) o1).intValue();
                 int updated2 = P.d_2.b0(changed | 1);
                 String label = (String) primary;
-                o0.f_2 focusRequester = (o0.f_2) secondary;
+                androidx.compose.ui.graphics.vector.ImageVector focusRequester = (androidx.compose.ui.graphics.vector.ImageVector) secondary;
                 // For buttons the slot order differs from the call order: tertiary holds the
                 // action and quaternary the modifier.
-                b0.o_2 modifier = (b0.o_2) quaternary;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) quaternary;
                 int buttonIndex = index;
                 BrowseComposables.ActionButton(label, focusRequester, (i4.a_2) tertiary, modifier, composerImpl, updated2, buttonIndex);
                 return U3.y_2.a;

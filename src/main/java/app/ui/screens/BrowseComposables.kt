@@ -10,6 +10,7 @@
 package app.ui.screens
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -24,6 +25,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.vector.ImageVector
+import app.artwork.renderIconLabel
 import app.auth.AppSession
 import app.browse.BrandEntry
 import app.browse.PlaybackEntry
@@ -120,5 +124,16 @@ object BrowseComposables {
                 }
             }
         }
+    }
+
+    /**
+     * An icon and label action for the rails (ScreenLambda calls it from Java with its composer
+     * and change masks): the pill of renderIconLabel, inverted while it holds focus.
+     */
+    @JvmStatic
+    @Composable
+    fun ActionButton(label: String, icon: ImageVector, onClick: () -> Any?, modifier: Modifier = Modifier) {
+        val focused = remember { mutableStateOf(false) }
+        renderIconLabel(label, icon, focused.value, modifier.onFocusChanged { focused.value = it.isFocused }.clickable { onClick() })
     }
 }
