@@ -6,16 +6,16 @@
  */
 package app.artwork;
 
-public final class BooleanSuspendLambda extends b4.i_2 implements i4.e_2 {
+public final class BooleanSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public boolean value;
 
-    public BooleanSuspendLambda(int arity, Z3.d_2 completion) {
+    public BooleanSuspendLambda(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 
     @Override
-    public final Z3.d_2 create(Object value, Z3.d_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         BooleanSuspendLambda lambda = new BooleanSuspendLambda(2, completion);
         lambda.value = ((Boolean) value).booleanValue();
         return lambda;
@@ -24,13 +24,13 @@ public final class BooleanSuspendLambda extends b4.i_2 implements i4.e_2 {
     @Override
     public final Object invoke(Object input, Object completion) {
         boolean booleanValue = ((Boolean) input).booleanValue();
-        return ((BooleanSuspendLambda)create(Boolean.valueOf(booleanValue), (Z3.d_2)completion)).invokeSuspend(U3.y_2.a);
+        return ((BooleanSuspendLambda)create(Boolean.valueOf(booleanValue), (kotlin.coroutines.Continuation)completion)).invokeSuspend(U3.y_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a4.a_2 suspended = a4.a_2.COROUTINE_SUSPENDED;
-        S4.d_2.c0(result);
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        kotlin.ResultKt.throwOnFailure(result);
         return Boolean.valueOf(this.value);
     }
 }

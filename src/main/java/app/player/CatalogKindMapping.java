@@ -19,9 +19,9 @@ public abstract class CatalogKindMapping {
         mapping[CatalogKind.MOVIES.ordinal()] = 2;
         mapping[CatalogKind.SERIES.ordinal()] = 3;
         $SwitchMap$tv$tordanex$firetv$core$CatalogKind = mapping;
-        int[] loadStates = new int[LoadState.values().length];
+        int[] loadStates = new int[PlaybackState.values().length];
         loadStates[3] = 1;
-        LoadState loading = LoadState.LOADING;
+        PlaybackState loading = PlaybackState.LOADING;
         loadStates[2] = 2;
     }
 }

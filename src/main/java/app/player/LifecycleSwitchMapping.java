@@ -29,9 +29,9 @@ public abstract class LifecycleSwitchMapping {
         fits[ScreenFit.FILL.ordinal()] = 2;
         fits[ScreenFit.STRETCH.ordinal()] = 3;
         $SwitchMap$tv$tordanex$firetv$core$ScreenFit = fits;
-        int[] loadStates = new int[LoadState.values().length];
+        int[] loadStates = new int[PlaybackState.values().length];
         loadStates[2] = 1;
-        LoadState loading = LoadState.LOADING;
+        PlaybackState loading = PlaybackState.LOADING;
         loadStates[3] = 2;
         // Indexed by CatalogKind ordinal as LIVE 1, SERIES 2, MOVIES 3, an order unlike the one
         // CatalogKindMapping uses.
