@@ -263,7 +263,9 @@ final class XtreamPanel {
         String id = file.substring(0, dot), ext = file.substring(dot + 1).toLowerCase();
         if (kind.equals("live")) {
             if (find("live_streams", "stream_id", id) == null) return error(404, "No such channel.");
-            if (ext.equals("ts")) return media("ts", "video/mp2t");
+            // A live channel does not end: the 1 s tiny.ts would end at once and send the player round
+            // its reconnect loop, so the channel is served the longest media (128 s, video only, MP4).
+            if (ext.equals("ts")) return media("movie", "video/mp4");
             if (!ext.equals("m3u8")) return error(404, "Unsupported live format.");
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n"
                 + "#EXTINF:1.0,\n" + id + ".ts\n#EXT-X-ENDLIST\n";

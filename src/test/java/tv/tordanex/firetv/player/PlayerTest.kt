@@ -3,8 +3,8 @@
  * Play on a movie opens the player and its position moves; Back saves the progress, so the title
  * is in Continue watching. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
- * next one; an episode plays and at its end the next one starts; with Trakt connected the stand-in
- * records the start scrobble.
+ * next one; an episode plays and at its end the next one starts; a live channel plays and shows
+ * now/next; with Trakt connected the stand-in records the start scrobble.
  */
 package tv.tordanex.firetv.player
 
@@ -215,6 +215,21 @@ class PlayerTest {
         click("Play")
         showControlsUntil("-2:0", substring = true)
         waitFor { scrobbles().contains("start") }
+        closePlayer(scenario)
+    }
+
+    @Test
+    fun aLiveChannelPlaysAndShowsNowAndNext() = app { scenario ->
+        // The default Adaptive (.m3u8) format fails without media3's HLS module; the live
+        // reconnect moves on to the Direct (.ts) stream, which plays.
+        compose.onNode(hasText("Live TV") and hasClickAction()).performClick()
+        click("USA NEWS")
+        click("US: CNN HD")
+        click("Play")
+        // Once the stream plays, the controls' title block shows now/next from get_short_epg.
+        showControlsUntil("Now: ", substring = true)
+        waitFor(60_000) { texts("Tuning in…") == 0 && texts("Reconnecting", substring = true) == 0 }
+        assertTrue(texts("Next: ", substring = true) == 1 && texts("isn't responding", substring = true) == 0)
         closePlayer(scenario)
     }
 
