@@ -11,6 +11,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 object l_2 {
+    /** Cache of the error card's Refresh icon, built on first use. */
+    @JvmField var d: androidx.compose.ui.graphics.vector.ImageVector? = null
     @Suppress("UNCHECKED_CAST")
     fun y(res: Int, composer: Composer): Painter {
         val b: @Composable () -> Painter = { painterResource(res) }
@@ -24,6 +26,36 @@ object l_2 {
  * default leave a parameter at LazyColumn's own default.
  */
 object d_2 {
+    /** LazyRow(modifier, state, contentPadding, reverseLayout, horizontalArrangement, …, content) with default bits. */
+    @Suppress("UNCHECKED_CAST")
+    fun d(
+        modifier: androidx.compose.ui.Modifier?,
+        state: androidx.compose.foundation.lazy.LazyListState?,
+        contentPadding: androidx.compose.foundation.layout.PaddingValues?,
+        reverseLayout: Boolean,
+        horizontalArrangement: androidx.compose.foundation.layout.Arrangement.Horizontal?,
+        verticalAlignment: androidx.compose.ui.Alignment.Vertical?,
+        flingBehavior: androidx.compose.foundation.gestures.FlingBehavior?,
+        userScrollEnabled: Boolean,
+        content: Function1<*, *>,
+        composer: Composer,
+        changed: Int,
+        default: Int,
+    ) {
+        fun given(bit: Int) = (default and (1 shl bit)) == 0
+        val b: @Composable () -> Unit = {
+            androidx.compose.foundation.lazy.LazyRow(
+                modifier = if (given(0) && modifier != null) modifier else androidx.compose.ui.Modifier,
+                state = if (given(1) && state != null) state else androidx.compose.foundation.lazy.rememberLazyListState(),
+                contentPadding = if (given(2) && contentPadding != null) contentPadding else androidx.compose.foundation.layout.PaddingValues(0.dp),
+                reverseLayout = given(3) && reverseLayout,
+                horizontalArrangement = if (given(4) && horizontalArrangement != null) horizontalArrangement else androidx.compose.foundation.layout.Arrangement.Start,
+                content = content as androidx.compose.foundation.lazy.LazyListScope.() -> Unit,
+            )
+        }
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun b(
         modifier: androidx.compose.ui.Modifier?,

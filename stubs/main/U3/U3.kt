@@ -5,6 +5,8 @@
 package U3
 
 typealias i_2<A, B> = kotlin.Pair<A, B>
+/** kotlin.Function (e_2): a function object of any arity, cast to its arity where called. */
+typealias e_2 = kotlin.Function<*>
 
 /** y_2.a is kotlin.Unit, the value the decompiled lambdas return. */
 object y_2 {

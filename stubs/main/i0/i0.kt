@@ -28,3 +28,10 @@ val androidx.compose.ui.graphics.Color.Companion.c: androidx.compose.ui.graphics
 
 /** Color.Companion's black under its R8 name (white is c above). */
 val androidx.compose.ui.graphics.Color.Companion.b: androidx.compose.ui.graphics.Color get() = androidx.compose.ui.graphics.Color.Black
+
+/** Color.copy(alpha) as the player's cards call it on the companion: u_2.b(alpha, color). */
+fun androidx.compose.ui.graphics.Color.Companion.b(alpha: Float, color: androidx.compose.ui.graphics.Color): androidx.compose.ui.graphics.Color =
+    color.copy(alpha = alpha)
+
+/** SolidColor (W_2), the fill of a built icon's path. */
+fun W_2(color: androidx.compose.ui.graphics.Color): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(color)

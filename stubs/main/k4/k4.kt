@@ -11,6 +11,8 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.graphics.vector.ImageVector
 
 object a_2 {
+    /** Cache of the error card's ErrorOutline icon, built on first use. */
+    @JvmField var f: ImageVector? = null
     fun e0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
     fun k0(): ImageVector = Icons.Filled.Search
 

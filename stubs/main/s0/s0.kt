@@ -5,7 +5,12 @@ package s0
 
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
+import androidx.compose.material.icons.filled.PlayArrow
 
 object c_2 {
     fun y(value: Int): TextUnit = value.sp
+    /** n.sp from a fractional value (a letter spacing). */
+    fun x(value: Double): TextUnit = value.sp
+    /** The play arrow icon (merged into this R8 class). */
+    fun w(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Filled.PlayArrow
 }

@@ -59,6 +59,7 @@ object i_2 {
     val a: Arrangement.Horizontal = Arrangement.Start
     val b: Arrangement.Vertical = Arrangement.Top
     fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
+    fun g(space: Int): Arrangement.HorizontalOrVertical = g(space.toFloat())
 }
 
 /* RowScopeInstance: O_2.f(weight) is Modifier.weight(weight) in a row. */

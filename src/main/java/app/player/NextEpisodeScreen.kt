@@ -10,7 +10,23 @@ package app.player
 
 import app.theme.PlayerColors
 import app.ui.catalog.ActionButtons
-import app.ui.catalog.PosterStyle
+import app.ui.screens.PosterStyle
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.V
+import P.Z
+import P.f
+import P.f0
+import P.h
+import P.i0
+import P.l
+import P.m
+import P.p
+import i0.b
+import i0.c
 import tv.tordanex.firetv.core.CatalogItem
 
 /**
@@ -102,7 +118,7 @@ class NextEpisodeScreen(
         val playChanged = composer.h(viewModel)
         var rememberedPlay = composer.K()
         if (playChanged || rememberedPlay === empty) {
-          rememberedPlay = PlayerAction(viewModel, 1)
+          rememberedPlay = PlayerAction({}, viewModel, 4) // kind 4: playAdjacent(1)
           composer.f0(rememberedPlay)
         }
         val onPlayNext = rememberedPlay as i4.a_2

@@ -11,7 +11,23 @@ package app.player
 import app.rows.RowItemsContent
 import app.theme.PlayerColors
 import app.ui.catalog.ActionButtons
-import app.ui.catalog.PosterStyle
+import app.ui.screens.PosterStyle
+import P.B
+import P.K
+import P.O
+import P.P
+import P.P_3
+import P.V
+import P.Z
+import P.f
+import P.f0
+import P.h
+import P.i0
+import P.l
+import P.m
+import P.p
+import i0.b
+import i0.c
 
 /**
  * Kind 0: the card shown when playback can't start, with retry and back actions.
@@ -96,7 +112,7 @@ class PlaybackErrorScreen(
             val detailSize = s0.c_2.y(11)
             val centered = U0.g_2(3)
             Z2.O_2.b(
-              shown.detail, null, dimmed, detailSize, null, null, null, 0L, null, centered,
+              detail, null, dimmed, detailSize, null, null, null, 0L, null, centered,
               0L, 2, false, 2, 0, null, null, composer, 3456, 3120, 120306,
             )
           }
@@ -185,7 +201,7 @@ class PlaybackErrorScreen(
           val changed = itemsChanged or composer.f(onSelect)
           var remembered = composer.K()
           if (changed || remembered === P.l_2.a) {
-            remembered = RowItemsContent(items, third as P.Y_2<*>, onSelect)
+            remembered = RowItemsContent(items, third as P.Y_2, onSelect)
             composer.f0(remembered)
           }
           val content = remembered as i4.c_2

@@ -80,3 +80,6 @@ fun OptionClick(player: VideoPlayer, choice: TrackChoice, kind: Int): () -> Unit
     val action = LoadStateAction(player, choice, kind)
     return { action.a() }
 }
+
+/** Watch again (the finished card): the item reopened from its beginning. */
+fun VideoPlayer.restart() = loadItem(currentItem, autoResume = false)

@@ -47,6 +47,28 @@ import kotlin.coroutines.coroutineContext
 
 object ActionButtons {
 
+    /**
+     * The player's cards call the pill button as button(…) with the form's [app.ui.screens.PosterStyle]:
+     * Brand is the accent button, Plain the default one; the rest is [TextButton].
+     */
+    @JvmStatic
+    fun button(
+        label: String,
+        onClick: i4.a_2,
+        modifier: b0.o_2?,
+        icon: o0.f_2?,
+        style: app.ui.screens.PosterStyle?,
+        padding: Float,
+        enabled: Boolean,
+        composer: P.p_2,
+        changed: Int,
+        defaults: Int,
+    ) = TextButton(
+        label, onClick, modifier, icon,
+        if (style == app.ui.screens.PosterStyle.Brand) ButtonStyle.Brand else ButtonStyle.Glass,
+        padding, enabled, composer, changed, defaults,
+    )
+
     /** Composition local that supplies the [FocusCoordinator] read by [withFocusHandler]. */
     @JvmField
     val defaultStyle: R0_2 = androidx.compose.runtime.staticCompositionLocalOf(H4.o_2(6))

@@ -17,6 +17,13 @@ object a_2 {
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     fun y(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    /** n, y and C called with whole dp values (the player's error and next-episode cards). */
+    fun n(modifier: Modifier, height: Int): Modifier = n(modifier, height.toFloat())
+    fun y(modifier: Modifier, size: Int): Modifier = y(modifier, size.toFloat())
+    fun C(modifier: Modifier, width: Int): Modifier = C(modifier, width.toFloat())
+    /** PaddingValues(horizontal, vertical) with the default bits of mask (1 horizontal, 2 vertical). */
+    fun b(horizontal: Int, vertical: Float, mask: Int): PaddingValues =
+        PaddingValues(if ((mask and 1) != 0) 0.dp else horizontal.dp, if ((mask and 2) != 0) 0.dp else vertical.dp)
     fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
     /** padding(all). */
     fun s(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
@@ -49,3 +56,4 @@ object b_2 {
 }
 
 fun BoxScope.a(modifier: Modifier, alignment: androidx.compose.ui.Alignment): Modifier = with(this) { modifier.align(alignment) }
+

@@ -1,0 +1,10 @@
+/* Bridge (not app code): the R8 holder (j_2) of a material icon getter the finished card calls: x() is Filled.Replay. */
+package android.support.v4.media.session
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Replay
+import androidx.compose.ui.graphics.vector.ImageVector
+
+object j_2 {
+    fun x(): ImageVector = Icons.Filled.Replay
+}
