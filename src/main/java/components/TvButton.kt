@@ -12,12 +12,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusProperties
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.ClickableSurfaceDefaults
+import app.ui.components.ghostButtonColors
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 
@@ -27,14 +27,7 @@ fun TvButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier, h
         onClick = onClick,
         modifier = modifier.height(height).tvFocusable(),
         shape = ClickableSurfaceDefaults.shape(shape = RoundedCornerShape(height / 2)),
-        colors = ClickableSurfaceDefaults.colors(
-            containerColor = Color.White.copy(alpha = 0.12f),
-            contentColor = Color.White,
-            focusedContainerColor = Color.White,
-            focusedContentColor = Color.Black,
-            pressedContainerColor = Color.White.copy(alpha = 0.85f),
-            pressedContentColor = Color.Black,
-        ),
+        colors = ghostButtonColors,
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.04f),
     ) {
         Text(text, Modifier.align(Alignment.Center).padding(horizontal = 16.dp), fontSize = 13.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)

@@ -75,14 +75,7 @@ fun RoundIconButton(
         onClick = onClick,
         modifier = modifier.size(size),
         shape = ClickableSurfaceDefaults.shape(CircleShape),
-        colors = ClickableSurfaceDefaults.colors(
-            containerColor = Color.White.copy(alpha = 0.12f),
-            contentColor = Color.White,
-            focusedContainerColor = Color.White,
-            focusedContentColor = Color.Black,
-            pressedContainerColor = Color.White.copy(alpha = 0.85f),
-            pressedContentColor = Color.Black,
-        ),
+        colors = ghostButtonColors,
         scale = ClickableSurfaceDefaults.scale(focusedScale = 1.08f),
     ) {
         Box(Modifier.size(size), contentAlignment = Alignment.Center) {
@@ -90,6 +83,17 @@ fun RoundIconButton(
         }
     }
 }
+
+/** The ghost colours of the TV buttons: translucent white, white with black content when focused. */
+val ghostButtonColors
+    @Composable get() = ClickableSurfaceDefaults.colors(
+        containerColor = Color.White.copy(alpha = 0.12f),
+        contentColor = Color.White,
+        focusedContainerColor = Color.White,
+        focusedContentColor = Color.Black,
+        pressedContainerColor = Color.White.copy(alpha = 0.85f),
+        pressedContentColor = Color.Black,
+    )
 
 /** Groups the children for focus search, so D-pad moves stay inside before leaving. */
 fun Modifier.focusContainer(): Modifier = focusGroup()

@@ -68,6 +68,7 @@ import app.ui.catalog.ActionButtons
 import app.ui.catalog.drawItemDetails
 import app.ui.catalog.drawLanguageRow
 import app.ui.catalog.drawRatings
+import app.ui.components.ghostButtonColors
 import coil.compose.AsyncImage
 import focus.FocusHost
 import focus.LocalFocusHost
@@ -270,16 +271,6 @@ class StateLayerBlock(private val value: State<Float>, private val kind: Int) : 
     }
 }
 
-private val buttonColors
-    @Composable get() = ClickableSurfaceDefaults.colors(
-        containerColor = Color.White.copy(alpha = 0.12f),
-        contentColor = Color.White,
-        focusedContainerColor = Color.White,
-        focusedContentColor = Color.Black,
-        pressedContainerColor = Color.White.copy(alpha = 0.85f),
-        pressedContentColor = Color.Black,
-    )
-
 /** The round icon button of the header (ActionButtons.FilledButton), [size] across. */
 @Composable
 fun HeaderIconButton(icon: ImageVector, description: String, onClick: () -> Unit, modifier: Modifier, size: Dp) {
@@ -449,7 +440,7 @@ fun EpisodeRow(
             .height(118.dp)
             .focusHostItem(),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(12.dp)),
-        colors = buttonColors,
+        colors = ghostButtonColors,
     ) {
         EpisodeCardContent(LocalContext.current, episode, progress, episode.id == series?.id)
     }
