@@ -122,6 +122,7 @@ fun MutableIntState.j(): Int = intValue
 fun MutableIntState.k(value: Int) { intValue = value }
 fun MutableLongState.j(): Long = longValue
 fun MutableLongState.k(value: Long) { longValue = value }
+fun androidx.compose.runtime.MutableFloatState.j(): Float = floatValue
 
 /** Composer members the restartable screens call: startRestartGroup, changed(Boolean), endRestartGroup. */
 fun Composer.X(key: Int): Composer = startRestartGroup(key)

@@ -11,6 +11,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 object l_2 {
+    /** Compose ui's check failure: throws IllegalArgumentException with the message. */
+    fun C(message: String): Nothing = throw IllegalArgumentException(message)
+
     /** Cache of the error card's Refresh icon, built on first use. */
     @JvmField var d: androidx.compose.ui.graphics.vector.ImageVector? = null
     @Suppress("UNCHECKED_CAST")

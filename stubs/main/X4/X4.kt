@@ -17,6 +17,8 @@ import androidx.compose.ui.unit.dp
 import kotlin.coroutines.CoroutineContext
 
 object z_2 {
+    fun z(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
     fun Y(a: CoroutineContext, b: CoroutineContext): CoroutineContext = a + b
 
     fun a(enabled: Boolean, onBack: () -> Any?, composer: Composer, changed: Int, default: Int) {
@@ -62,6 +64,10 @@ object b_2 {
  * horizontal alignment around content, on the caller's composer.
  */
 object x {
+    /** R8 merged two app functions here: the indicator weight and the slot-to-index map of the windowed rows. */
+    fun D(count: Int, scale: Float, focus: Float, index: Int): Float = app.artwork.indicatorWeight(count, scale, focus, index)
+    fun G(slot: Int, range: IntRange, slotCount: Int): Int = app.layout.slotItemIndex(slot, range, slotCount)
+
     fun e(alignment: androidx.compose.ui.Alignment.Horizontal, content: @Composable () -> Unit, composer: Composer, changed: Int, default: Int) {
         val b: @Composable () -> Unit = {
             androidx.compose.foundation.layout.Column(horizontalAlignment = alignment) { content() }

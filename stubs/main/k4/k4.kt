@@ -20,4 +20,7 @@ object a_2 {
     fun <T> q0(item: T): List<T> = listOf(item)
     /** roundToInt. */
     fun v0(value: Float): Int = Math.round(value)
+    /** Constraints(minWidth, maxWidth, minHeight, maxHeight). */
+    fun X(minWidth: Int, maxWidth: Int, minHeight: Int, maxHeight: Int): androidx.compose.ui.unit.Constraints =
+        androidx.compose.ui.unit.Constraints(minWidth, maxWidth, minHeight, maxHeight)
 }

@@ -8,6 +8,7 @@ package app.artwork
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.functions.UnitAction
 import tv.tordanex.firetv.core.CatalogItem
@@ -15,6 +16,9 @@ import tv.tordanex.firetv.core.CatalogItem
 object CardComponents {
     @Suppress("UNCHECKED_CAST")
     private fun run(composer: Composer, b: @Composable () -> Unit) = (b as (Composer, Int) -> Unit).invoke(composer, 0)
+
+    /** The scrim the indicator backdrop lays over its start image. */
+    val overlay = CardScrim
 
     private fun UnitAction.selected(): () -> Boolean = { run() as Boolean }
 
@@ -29,6 +33,11 @@ object CardComponents {
     @JvmStatic
     fun renderTitleCard(inset: Float, changed: Int, composer: Composer, selected: UnitAction, item: CatalogItem) =
         run(composer) { Box { renderTitleCard(item, selected.selected(), inset.dp) } }
+
+    /** The icon pill (RailComposeLambda); bit 3 of [defaults] leaves the modifier at its default. */
+    @JvmStatic
+    fun renderLabeledIcon(label: String, icon: androidx.compose.ui.graphics.vector.ImageVector, selected: Boolean, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
+        run(composer) { renderIconLabel(label, icon, selected, if (defaults and 8 != 0) Modifier else modifier ?: Modifier) }
 
     @JvmStatic
     fun renderPosterTile(item: CatalogItem, selected: UnitAction, composer: Composer, changed: Int) =

@@ -31,4 +31,16 @@ object CarouselItems {
             content.invoke(index, selected, currentComposer, 0)
         }
     }
+
+    @JvmStatic
+    fun SingleItem(index: Int, focus: PagingState, showRing: Boolean, itemKey: (Any?) -> Any?, content: ComposableLambda, composer: Composer, changed: Int) =
+        run(composer) {
+            app.artwork.SingleItem(index, focus, showRing, { itemKey(it)!! }) { i, selected -> content.invoke(i, selected, currentComposer, 0) }
+        }
+
+    @JvmStatic
+    fun RenderItemAt(index: Int, items: ArrayList<CarouselItem>, state: ScreenState, content: ComposableLambda, composer: Composer, changed: Int) =
+        run(composer) {
+            app.artwork.RenderItemAt(index, items, state) { i, item, focus -> content.invoke(i, item, focus, currentComposer, 0) }
+        }
 }

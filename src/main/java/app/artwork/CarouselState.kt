@@ -1,14 +1,11 @@
 /*
  * The home carousel's model: the entries it stacks (CarouselItem, of which HeroSection and
- * BrandsSection are kinds), the selected row and each row's column (CarouselPosition), the vertical
- * and per-row horizontal scroll (CarouselState), and the screen-size class the rails size by. The
- * focus of one row is the PagingState the rails already take, under the names its readers use.
+ * BrandsSection are kinds), the selected row and each row's column, the vertical and per-row
+ * horizontal scroll (CarouselState, the first commit's ScreenState), and the screen-size class the
+ * rails size by. The focus of one row is the PagingState the rails already take, under the names its readers use.
  */
 package app.artwork
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -21,21 +18,27 @@ abstract class CarouselItem : RailItemInfo() {
     override fun label(): String = key
 }
 
-data class CarouselPosition(
-    val row: Int = 0,
-    val columns: Map<String, Int> = emptyMap(),
-    val adjusted: Boolean = false,
-) {
-    fun columnPosition(key: String): Float = (columns[key] ?: 0).toFloat()
-}
+/**
+ * The carousel's model is the first commit's ScreenState (RailContentLambda hands one to
+ * RenderItemAt): its settings are the selected row (section) and each row's column (indexes), its
+ * zoom the vertical scroll, its scalers the per-row horizontal scroll; the names below are the ones
+ * CarouselItems reads.
+ */
+typealias CarouselState = ScreenState
+typealias CarouselPosition = HomeFocus
 
-class CarouselState {
-    var position by mutableStateOf(CarouselPosition())
-    val rowScroll = SeekBarState(0f)
-    private val itemScrolls = HashMap<String, SeekBarState>()
+var ScreenState.position: HomeFocus
+    get() = settingsState.value
+    set(value) { settingsState.value = value }
+val ScreenState.rowScroll: SeekBarState get() = zoom
+fun ScreenState.itemScroll(key: String): SeekBarState = getOrCreateScaler(key)
 
-    fun itemScroll(key: String): SeekBarState = itemScrolls.getOrPut(key) { SeekBarState(position.columnPosition(key)) }
-}
+val HomeFocus.row: Int get() = section
+val HomeFocus.columns: Map<String, Int> get() = indexes
+fun HomeFocus.columnPosition(key: String): Float = sectionIndex(key).toFloat()
+/** A moved selection; [adjusted] is the settings' instant flag. */
+fun HomeFocus.copy(row: Int = section, columns: Map<String, Int> = indexes, adjusted: Boolean = instant): HomeFocus =
+    HomeFocus(row, heroButton, columns, adjusted)
 
 enum class ScreenSize { EXPANDER_1, EXPANDER_2 }
 

@@ -26,7 +26,7 @@ public final class CatalogLambdaDispatcher implements i4.e_2 {
                 float floatValue = (Float) first;
                 ((Float) second).getClass();
                 SeekBarState seekBarState = (SeekBarState) this.target;
-                seekBarState.positionState.k(floatValue);
+                seekBarState.positionState.setFloatValue(floatValue);
                 return U3.y_2.a;
             case 1:
                 CatalogItem catalogItem = (CatalogItem) first;
@@ -34,18 +34,18 @@ public final class CatalogLambdaDispatcher implements i4.e_2 {
                 return LiveHubFeedBuilderKt.compareHeroByDayHash((String) this.target, catalogItem, catalogItem2);
             default:
                 int num = (Integer) first;
-                Z3.g_2 thisContext = (Z3.g_2) second;
-                Z3.h_2 key = thisContext.getKey();
+                kotlin.coroutines.CoroutineContext.Element thisContext = (kotlin.coroutines.CoroutineContext.Element) second;
+                kotlin.coroutines.CoroutineContext.Key key = thisContext.getKey();
                 // Looks up the element with the same key in the target's l context, so each step
                 // compares the emitting context with the expected one by identity.
-                Z3.g_2 expectedContext = ((x4.r_2) this.target).l.t(key);
+                kotlin.coroutines.CoroutineContext.Element expectedContext = ((kotlinx.coroutines.flow.internal.SafeCollector) this.target).collectContext.get(key);
                 int value;
-                if (key == t4.v_2.l) {
-                    t4.a0_2 expectedParent = (t4.a0_2) expectedContext;
-                    t4.a0_2 actualParent = (t4.a0_2) thisContext;
+                if (key == kotlinx.coroutines.Job.Key) {
+                    kotlinx.coroutines.Job expectedParent = (kotlinx.coroutines.Job) expectedContext;
+                    kotlinx.coroutines.Job actualParent = (kotlinx.coroutines.Job) thisContext;
                     // Walk up through scope coroutines until the expected parent job is reached.
                     while (true) {
-                        t4.a0_2 next = null;
+                        kotlinx.coroutines.Job next = null;
                         if (actualParent == null) {
                             actualParent = null;
                             break;
@@ -53,11 +53,11 @@ public final class CatalogLambdaDispatcher implements i4.e_2 {
                         // The climb stops at the expected parent, at null, or at the first element
                         // that is not a y4.q_2; stopping anywhere but the expected parent triggers
                         // the exception below.
-                        if (actualParent == expectedParent || !(actualParent instanceof y4.q_2)) {
+                        if (actualParent == expectedParent || !(actualParent instanceof kotlinx.coroutines.internal.ScopeCoroutine)) {
                             break;
                         }
-                        y4.q_2 scopeCoroutine = (y4.q_2) actualParent;
-                        t4.n_2 handle = (t4.n_2) t4.h0_2.l.get(scopeCoroutine);
+                        kotlinx.coroutines.internal.ScopeCoroutine scopeCoroutine = (kotlinx.coroutines.internal.ScopeCoroutine) actualParent;
+                        kotlinx.coroutines.ChildHandle handle = scopeCoroutine.getParentHandle$kotlinx_coroutines_core();
                         if (handle != null) {
                             next = handle.getParent();
                         }

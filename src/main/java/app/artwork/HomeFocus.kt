@@ -9,5 +9,8 @@ data class HomeFocus(
     val indexes: Map<String, Int>,
     val instant: Boolean,
 ) {
+    /** The selected section under the name the rail windows (RailBoundsCalc, FirstItemCheck) read. */
+    @JvmField val count: Int = section
+
     fun sectionIndex(sectionKey: String): Int = indexes[sectionKey] ?: 0
 }

@@ -7,6 +7,12 @@
  */
 package app.artwork
 
+import A0.A
+import A0.e
+import h0.b
+import h0.d
+import t.d
+
 /** Draws the background, start and end images behind an indicator, fading the start image in with [progress]. */
 class IndicatorBackdropDrawer(
     val progress: t.c_2,
@@ -16,7 +22,7 @@ class IndicatorBackdropDrawer(
     val endPainter: FilterState,
 ) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val scope = p1 as k0.d_2
+        val scope = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
         val value = (progress.d() as Number).toFloat()
         val startPainter = startPainter.image()
         val startInsetPx = scope.A(inset)

@@ -8,7 +8,11 @@
  */
 package app.artwork
 
+import P.j
+import t.d
 import kotlin.math.floor
+import y0.b
+import y0.s0
 
 /** Lays out the indicator items in a row, widening the items around the focused position. */
 class IndicatorMeasurePolicy(

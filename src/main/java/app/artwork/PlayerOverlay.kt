@@ -11,9 +11,9 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.media3.exoplayer.ExoPlayer
-import app.player.PlaybackListener
-import app.player.PlayerController
-import app.player.PlayerDisposal
+import app.ui.screens.CacheCleaner as PlayerDisposal
+import app.ui.screens.PlayerControlsState as PlayerController
+import app.ui.screens.TrailerPlayerListener as PlaybackListener
 import java.io.File
 
 // Mode 0 draws the card overlay; mode 1 registers the playback listener as a disposable effect.
@@ -68,15 +68,15 @@ class PlayerOverlay private constructor(
         }
         val painter = renderer!!
         if (subtitle != null) {
-            painter.drawSubtitle(s, subtitle)
+            painter.drawScore(s, subtitle)
         }
         val selected = tags!!
         // An empty tag list draws no tags.
         if (selected.isNotEmpty()) {
-            painter.drawTags(s, selected)
+            painter.drawLabels(s, selected.map { it.toString() })
         }
         if (title != null) {
-            painter.drawTitle(s, title, s.size.width)
+            painter.drawQuote(s, title, s.size.width)
         }
         // Draw mode returns Unit because invoke is declared to return Any.
         return Unit

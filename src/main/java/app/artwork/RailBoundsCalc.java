@@ -7,16 +7,15 @@ package app.artwork;
 
 import app.compose.clip.UiUtils;
 import app.functions.UnitAction;
-import app.ranges.IntRangeSpec;
-import app.runtime.IntProvider;
+import androidx.compose.runtime.IntState;
 
 public final class RailBoundsCalc implements UnitAction {
     public final int count;
     public final ScreenState state;
-    public final IntProvider first;
-    public final IntProvider second;
+    public final IntState first;
+    public final IntState second;
 
-    public RailBoundsCalc(int count, ScreenState state, IntProvider first, IntProvider second) {
+    public RailBoundsCalc(int count, ScreenState state, IntState first, IntState second) {
         this.count = count;
         this.state = state;
         this.first = first;
@@ -26,9 +25,9 @@ public final class RailBoundsCalc implements UnitAction {
     @Override
     public final Object run() {
         int count = this.count;
-        IntRangeSpec range;
+        kotlin.ranges.IntRange range;
         if (count < 0) {
-            range = IntRangeSpec.EMPTY;
+            range = kotlin.ranges.IntRange.Companion.getEMPTY();
         } else {
             ScreenState state = this.state;
             int settingsCount = state.getSettings().count;
@@ -41,7 +40,7 @@ public final class RailBoundsCalc implements UnitAction {
             int secondValue = this.second.getIntValue();
             secondValue = UiUtils.clampInt(secondValue, 0, count);
             if (count < 0) {
-                range = IntRangeSpec.EMPTY;
+                range = kotlin.ranges.IntRange.Companion.getEMPTY();
             } else {
                 // Example: settings 2, zoom 4, first 6, second 5 and count 10. The start is
                 // min(min(2, 4), min(6, 5) - 1) = min(2, 4) = 2.
@@ -50,7 +49,7 @@ public final class RailBoundsCalc implements UnitAction {
                 // item further past their position than settings and zoom do.
                 int end = Math.max(Math.max(settingsCount, zoomed) + 2, Math.max(firstValue, secondValue) + 3);
                 end = UiUtils.clampInt(end, 0, count);
-                range = new IntRangeSpec(UiUtils.clampInt(start, 0, count), end, 1);
+                range = new kotlin.ranges.IntRange(UiUtils.clampInt(start, 0, count), end);
             }
         }
 

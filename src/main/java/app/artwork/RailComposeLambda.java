@@ -8,14 +8,14 @@
  */
 package app.artwork;
 
-import app.actions.ClipAction;
-import app.functions.CatalogItemConsumer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function1;
 import app.functions.ContentLambda;
-import app.graphics.IconRef;
-import app.lang.Unit;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
 import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
-import app.ui.Modifier;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 public final class RailComposeLambda implements ContentLambda {
     /**
@@ -38,7 +38,7 @@ public final class RailComposeLambda implements ContentLambda {
     public final Object modifier;
     public final int changed;
 
-    public RailComposeLambda(int index, PagingState value, boolean flag, CatalogItemConsumer content, ClipAction modifier, int changed, int classId) {
+    public RailComposeLambda(int index, PagingState value, boolean flag, Function1 content, ComposableLambda modifier, int changed, int classId) {
         this.classId = classId;
         this.index = index;
         this.value = value;
@@ -48,7 +48,7 @@ public final class RailComposeLambda implements ContentLambda {
         this.changed = changed;
     }
 
-    public RailComposeLambda(String value, IconRef content, boolean flag, Modifier modifier, int index, int changed) {
+    public RailComposeLambda(String value, ImageVector content, boolean flag, Modifier modifier, int index, int changed) {
         this.classId = 2;
         this.value = value;
         this.content = content;
@@ -69,7 +69,7 @@ public final class RailComposeLambda implements ContentLambda {
                 // In the labeled form, index holds the composer flags and changed is passed through.
                 int flags = ComposeUpdater.updateFlags(this.index | 1);
                 String label = (String)this.value;
-                IconRef icon = (IconRef)this.content;
+                ImageVector icon = (ImageVector)this.content;
                 Modifier modifier = (Modifier)this.modifier;
                 // changed goes to renderLabeledIcon unmodified as a trailing argument, apart from
                 // the flags built from index.
@@ -82,8 +82,8 @@ public final class RailComposeLambda implements ContentLambda {
                 int index = this.index;
                 PagingState paging = (PagingState)this.value;
                 boolean flag = this.flag;
-                CatalogItemConsumer content = (CatalogItemConsumer)this.content;
-                ClipAction modifier = (ClipAction)this.modifier;
+                Function1 content = (Function1)this.content;
+                ComposableLambda modifier = (ComposableLambda)this.modifier;
                 // Flags come from changed with the lowest bit set; a stored changed of 0 passes 1
                 // to updateFlags.
                 int flags = ComposeUpdater.updateFlags(this.changed | 1);
@@ -96,8 +96,8 @@ public final class RailComposeLambda implements ContentLambda {
                 int index = this.index;
                 PagingState paging = (PagingState)this.value;
                 boolean flag = this.flag;
-                CatalogItemConsumer content = (CatalogItemConsumer)this.content;
-                ClipAction modifier = (ClipAction)this.modifier;
+                Function1 content = (Function1)this.content;
+                ComposableLambda modifier = (ComposableLambda)this.modifier;
                 int flags = ComposeUpdater.updateFlags(this.changed | 1);
                 CarouselItems.SingleItem(index, paging, flag, content, modifier, composer, flags);
                 return Unit.INSTANCE;

@@ -6,11 +6,11 @@
  */
 package app.artwork;
 
-import app.actions.ClipAction;
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.functions.ContentLambda;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import java.util.ArrayList;
 
 public final class RailContentLambda implements ContentLambda {
@@ -21,10 +21,10 @@ public final class RailContentLambda implements ContentLambda {
     public final int index;
     public final ArrayList items;
     public final ScreenState state;
-    public final ClipAction modifier;
+    public final ComposableLambda modifier;
     public final int changed;
 
-    public RailContentLambda(int index, ArrayList items, ScreenState state, ClipAction modifier, int changed, int classId) {
+    public RailContentLambda(int index, ArrayList items, ScreenState state, ComposableLambda modifier, int changed, int classId) {
         this.classId = classId;
         this.index = index;
         this.items = items;
@@ -51,7 +51,7 @@ public final class RailContentLambda implements ContentLambda {
                 int flags = ComposeUpdater.updateFlags(this.changed | 1);
                 int index = this.index;
                 ArrayList items = this.items;
-                ClipAction modifier = this.modifier;
+                ComposableLambda modifier = this.modifier;
                 CarouselItems.RenderItemAt(index, items, this.state, modifier, composer, flags);
                 return Unit.INSTANCE;
             }

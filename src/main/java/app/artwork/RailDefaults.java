@@ -4,13 +4,14 @@
 package app.artwork;
 
 import app.lambdas.EmptyLambda;
-import app.runtime.ProvidableHolder;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public abstract class RailDefaults {
-    public static final ProvidableHolder defaults;
+    public static final ProvidableCompositionLocal defaults;
 
     static {
         EmptyLambda factory = new EmptyLambda(9);
-        defaults = new ProvidableHolder(factory);
+        defaults = CompositionLocalKt.staticCompositionLocalOf(factory);
     }
 }

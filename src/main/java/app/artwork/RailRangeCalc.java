@@ -10,8 +10,7 @@ package app.artwork;
 
 import app.compose.clip.UiUtils;
 import app.functions.UnitAction;
-import app.ranges.IntRangeSpec;
-import app.runtime.IntProvider;
+import androidx.compose.runtime.IntState;
 
 public final class RailRangeCalc implements UnitAction {
     public final int classId;
@@ -19,9 +18,9 @@ public final class RailRangeCalc implements UnitAction {
     public final int count;
     public final SeekBarState scroll;
     public final int padding;
-    public final IntProvider measure;
+    public final IntState measure;
 
-    public RailRangeCalc(PagingState focus, int count, SeekBarState scroll, IntProvider measure, int padding) {
+    public RailRangeCalc(PagingState focus, int count, SeekBarState scroll, IntState measure, int padding) {
         this.classId = 1;
         this.focus = focus;
         this.count = count;
@@ -30,7 +29,7 @@ public final class RailRangeCalc implements UnitAction {
         this.padding = padding;
     }
 
-    public RailRangeCalc(PagingState focus, int count, SeekBarState scroll, int padding, IntProvider measure) {
+    public RailRangeCalc(PagingState focus, int count, SeekBarState scroll, int padding, IntState measure) {
         this.classId = 0;
         this.focus = focus;
         this.count = count;
@@ -52,16 +51,16 @@ public final class RailRangeCalc implements UnitAction {
                 scrolled = UiUtils.clampInt(scrolled, 0, count);
                 int measured = this.measure.getIntValue();
                 measured = UiUtils.clampInt(measured, 0, count);
-                IntRangeSpec range;
+                kotlin.ranges.IntRange range;
                 if (count < 0) {
-                    range = IntRangeSpec.EMPTY;
+                    range = kotlin.ranges.IntRange.Companion.getEMPTY();
                 } else {
                     // The window spans from the lowest of the three positions to the highest plus
                     // padding plus 1. With focused 4, scrolled 3, measured 5, padding 2 and count
                     // 20, start is 3 and end is 5 + 2 + 1 = 8.
                     int start = Math.min(focused, Math.min(scrolled, measured));
                     int end = Math.max(focused, Math.max(scrolled, measured)) + this.padding + 1;
-                    range = new IntRangeSpec(UiUtils.clampInt(start, 0, count), UiUtils.clampInt(end, 0, count), 1);
+                    range = new kotlin.ranges.IntRange(UiUtils.clampInt(start, 0, count), UiUtils.clampInt(end, 0, count));
                 }
 
                 return range;
@@ -74,9 +73,9 @@ public final class RailRangeCalc implements UnitAction {
                 scrolled = UiUtils.clampInt(scrolled, 0, count);
                 int measured = this.measure.getIntValue();
                 measured = UiUtils.clampInt(measured, 0, count);
-                IntRangeSpec range;
+                kotlin.ranges.IntRange range;
                 if (count < 0) {
-                    range = IntRangeSpec.EMPTY;
+                    range = kotlin.ranges.IntRange.Companion.getEMPTY();
                 } else {
                     // Reaches one item behind focus and scroll and two behind the measured value.
                     // With focused 4, scrolled 3 and measured 5, start is min(3, 2, 3) = 2.
@@ -92,7 +91,7 @@ public final class RailRangeCalc implements UnitAction {
                         start = Math.min(start, count - padding - 1);
                     }
 
-                    range = new IntRangeSpec(UiUtils.clampInt(start, 0, count), UiUtils.clampInt(end, 0, count), 1);
+                    range = new kotlin.ranges.IntRange(UiUtils.clampInt(start, 0, count), UiUtils.clampInt(end, 0, count));
                 }
 
                 return range;

@@ -4,7 +4,7 @@
  */
 package app.artwork;
 
-public final class ResetListener implements P.E_2 {
+public final class ResetListener implements androidx.compose.runtime.DisposableEffectResult {
     public final int index;
 
     public ResetListener(int index) {
@@ -18,7 +18,7 @@ public final class ResetListener implements P.E_2 {
     private final void onDiscard() {}
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // No index needs any work here.
         switch (index) {
         }

@@ -10,7 +10,7 @@ class ScreenState {
     val settingsState = mutableStateOf(HomeFocus(0, 0, emptyMap(), false))
     val visible = mutableStateOf(false)
 
-    val zoom = SeekBarState(0.0f)
+    @JvmField val zoom = SeekBarState(0.0f)
     val cache = HashMap<String, SeekBarState>()
 
     val settings: HomeFocus

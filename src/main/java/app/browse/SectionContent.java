@@ -6,18 +6,18 @@
  */
 package app.browse;
 
-import P.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import Z4.AppSession;
+import app.auth.AppSession;
 
 import app.ui.catalog.PlaybackController;
 
-import i4.Function1;
-import i4.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import app.player.PlayerUiKt;
+import app.player.PlayerUiKtKt;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class SectionContent implements Function2 {
 
@@ -27,13 +27,13 @@ public final class SectionContent implements Function2 {
 
     public final PlaybackController controller;
 
-    public final Z.p_2 entries;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList entries;
 
     public final MutableState playerState;
 
     public final MutableState screenState;
 
-    public SectionContent(AppSession appSession, ItemSelection itemSelection, PlaybackController playbackController, Z.p_2 snapshotList, MutableState mutableState, MutableState mutableState2) {
+    public SectionContent(AppSession appSession, ItemSelection itemSelection, PlaybackController playbackController, androidx.compose.runtime.snapshots.SnapshotStateList snapshotList, MutableState mutableState, MutableState mutableState2) {
         this.session = appSession;
         this.selection = itemSelection;
         this.controller = playbackController;
@@ -44,27 +44,27 @@ public final class SectionContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // If the low two bits of the flags equal 2 and composer.B() is true, only composer.P()
         // runs and the overlay is not drawn; for example, flags 6 give 6 & 3 = 2.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.B()) {
-            composer.P();
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             ItemSelection shelfConfig = this.selection;
-            composer.V(-1426334937);
+            composer.startReplaceGroup(-1426334937);
             PlaybackController sectionState = this.controller;
-            boolean changed = composer.h(sectionState);
-            Object remembered = composer.K();
+            boolean changed = composer.changedInstance(sectionState);
+            Object remembered = composer.rememberedValue();
             // A new closer is built when h on the controller returns true or K returns P.l_2.a,
             // and f0 receives it; in any other case the object returned by K is reused as is.
-            if (changed || remembered == P.l_2.a) {
+            if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 remembered = new PlayerCloser(this.entries, this.playerState, sectionState, this.screenState);
-                composer.f0(remembered);
+                composer.updateRememberedValue(remembered);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
             // The selection values are read fresh on every pass, while the close callback is the
             // stored or newly built closer.
-            PlayerUiKt.PlayerOverlay(this.session, shelfConfig.primary, shelfConfig.secondary, shelfConfig.slot, (Function1) remembered, composer, 0);
+            PlayerUiKtKt.playerScreen(this.session, shelfConfig.getItem(), shelfConfig.getSelected(), shelfConfig.getMeta(), (Function1) remembered, composer, 0);
         }
         return Unit.INSTANCE;
     }

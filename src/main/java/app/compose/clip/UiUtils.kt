@@ -23,6 +23,10 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 object UiUtils {
+    /** The rails' prefetch windows clamp through here from Java. */
+    @JvmStatic
+    fun clampInt(value: Int, min: Int, max: Int): Int = app.compose.clip.clampInt(value, min, max)
+
     /**
      * A second submit while the first is still running is ignored. signingIn is cleared when the
      * attempt ends either way; a successful one has by then moved the session to SIGNED_IN.

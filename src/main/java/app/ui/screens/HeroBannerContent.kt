@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.focus.focusContainer
+import app.ui.components.focusContainer
 import app.ui.theme.HeroBackdropBg
 import app.ui.trailer.FocusTrailerBackdrop
 import app.ui.trailer.TrailerStatusIndicator

@@ -329,6 +329,12 @@ fun enrichLiveChannelArt(item: CatalogItem): CatalogItem {
     return item.copy(imageUrl = poster, logoUrl = poster)
 }
 
+/** The hub hero's order: fame descending, then dayHash of [slotKey] and the item key descending. */
+internal fun compareHeroByDayHash(slotKey: String, a: CatalogItem, b: CatalogItem): Int {
+        val fame = liveChannelFameRank(b).compareTo(liveChannelFameRank(a))
+        return if (fame != 0) fame else dayHash(slotKey, b.key).compareTo(dayHash(slotKey, a.key))
+}
+
 /**
  * Picks the hub hero: famous LIVE channels with art (or any LIVE channels with art as a fallback),
  * rotated by [slotKey].
@@ -353,10 +359,7 @@ fun pickLiveHubHero(pool: List<CatalogItem>, slotKey: String): CatalogItem? {
     if (candidates.isEmpty()) return null
     // Sorts by fame descending, then by dayHash of slotKey and item key descending, so the 24 kept
     // candidates are the most famous ones and the order among equal ranks varies with slotKey.
-    candidates.sortWith { a, b ->
-        val fame = liveChannelFameRank(b).compareTo(liveChannelFameRank(a))
-        if (fame != 0) fame else dayHash(slotKey, b.key).compareTo(dayHash(slotKey, a.key))
-    }
+    candidates.sortWith { a, b -> compareHeroByDayHash(slotKey, a, b) }
     var hero: CatalogItem? = null
     var bestScore = -1L
     for (item in candidates.take(24)) {
