@@ -1,7 +1,7 @@
 /*
  * Playing titles through MainActivity against the stand-in server, with the stand-in decoders:
  * Play on a movie opens the player and its position moves; Back saves the progress, so the title
- * is in Continue watching. A refused title shows the error
+ * is in Continue watching, and a second Play resumes with its toast. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; a live channel plays and shows
  * now/next; with Trakt connected the stand-in records the start scrobble.
@@ -115,6 +115,11 @@ class PlayerTest {
             closePlayer(scenario)
             waitFor { progressOf("Heat") != null }
             assertTrue(progressOf("Heat")!!.positionSecs > 30)
+            // The title now offers Resume: it resumes 3 s before the saved position, with the toast.
+            click("Resume", substring = true)
+            waitFor { texts("Resumed at ", substring = true) == 1 }
+            closePlayer(scenario)
+            runApp(500)
         }
     }
 
