@@ -4,7 +4,7 @@
  * is in Continue watching, and a second Play resumes with its toast. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; a live channel plays and shows
- * now/next; with Trakt connected the stand-in records the start scrobble.
+ * now/next; with Trakt connected the stand-in records the start and stop scrobbles.
  */
 package tv.tordanex.firetv.player
 
@@ -204,7 +204,7 @@ class PlayerTest {
     }
 
     @Test
-    fun withTraktConnectedTheStandInRecordsTheStartScrobble() = app { scenario ->
+    fun withTraktConnectedTheStandInRecordsTheStartAndStopScrobbles() = app { scenario ->
         // Connect Trakt the way its device login does: the code approved at the stand-in.
         val api = session.integrationsApi
         val token = kotlinx.coroutines.runBlocking {
@@ -220,7 +220,9 @@ class PlayerTest {
         click("Play")
         showControlsUntil("-2:0", substring = true)
         waitFor { scrobbles().contains("start") }
+        // Closing the player stops the scrobble (compose runs its frames while the test waits).
         closePlayer(scenario)
+        waitFor { compose.waitForIdle(); scrobbles().contains("stop") }
     }
 
     @Test
