@@ -35,3 +35,18 @@ fun androidx.compose.ui.graphics.Color.Companion.b(alpha: Float, color: androidx
 
 /** SolidColor (W_2), the fill of a built icon's path. */
 fun W_2(color: androidx.compose.ui.graphics.Color): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(color)
+
+/*
+ * GraphicsLayerScope (P_2) as DrawModifierLambda's graphicsLayer block sets it: h and i the scale
+ * (both 1.18), a the alpha (0.9, or Material's disabled 0.38), g the one object-typed setter whose
+ * argument the package can build with no arguments, the shape (o_2(), RectangleShape's object,
+ * beside RectangleShapeKt's p_2; the layer's other object setter, renderEffect, has no such value).
+ */
+typealias P_2 = androidx.compose.ui.graphics.GraphicsLayerScope
+
+fun androidx.compose.ui.graphics.GraphicsLayerScope.h(value: Float) { scaleX = value }
+fun androidx.compose.ui.graphics.GraphicsLayerScope.i(value: Float) { scaleY = value }
+fun androidx.compose.ui.graphics.GraphicsLayerScope.a(value: Float) { alpha = value }
+fun androidx.compose.ui.graphics.GraphicsLayerScope.g(value: Shape) { shape = value }
+
+fun o_2(): Shape = RectangleShape

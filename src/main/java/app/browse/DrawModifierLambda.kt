@@ -5,7 +5,12 @@
 package app.browse
 
 import A0.L
+import A0.a
 import i0.P_2
+import i0.a
+import i0.g
+import i0.h
+import i0.i
 
 class DrawModifierLambda(val kind: Int, val enabled: Boolean) : (Any?) -> Any? {
     override fun invoke(o: Any?): Any? {

@@ -5,16 +5,15 @@
  */
 package app.ui.catalog;
 
-import graphics.Color;
-import font.FontFamily;
-import ui.Modifier;
-import ui.ModifierCompanion;
-import material.Text;
-import functions.ContentLambda;
-import runtime.Composer;
-import base.Unit;
+import androidx.compose.ui.graphics.ColorKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.Modifier;
+import Z2.O_2;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
-public final class SpacerBlock implements ContentLambda {
+public final class SpacerBlock implements Function2<Object, Object, Object> {
 
     public final float fraction;
     public final java.lang.String label;
@@ -31,12 +30,12 @@ public final class SpacerBlock implements ContentLambda {
         } else {
             // Color.DEFAULT fills the slot before color, and FontFamily.DEFAULT is always used.
             // Only label, fraction, color and fontSize vary between instances.
-            long j3 = Color.DEFAULT;
-            FontFamily fontFamily = FontFamily.DEFAULT;
-            Modifier modifier = androidx.compose.foundation.layout.a_2.D(ModifierCompanion.INSTANCE, Float.NaN, fraction);
+            long j3 = ColorKt.Color(0xFFFFFFFFL);
+            FontWeight fontFamily = FontWeight.Companion.getNormal();
+            Modifier modifier = androidx.compose.foundation.layout.a_2.D(Modifier.Companion, Float.NaN, fraction);
             // The literal arguments and trailing flag ints are the same for every instance; only
             // the four stored fields differ from one block to another.
-            Text.render(label, modifier, j3, color, null, fontFamily, null, 0L, null, null, fontSize, 2, false, 2, 0, null, null, composer, 196992, 3120, 119760);
+            O_2.text(label, modifier, j3, color, null, fontFamily, null, 0L, null, null, fontSize, 2, false, 2, 0, null, null, composer, 196992, 3120, 119760);
         }
         return Unit.INSTANCE;
     }
