@@ -5,6 +5,25 @@
 package app.image
 
 import java.util.Arrays
+import n3.a
+import n3.b
+import n3.d
+import n3.e
+import n3.f
+import n3.g
+import n3.h
+import n3.j
+import n3.k
+import n3.l
+import n3.m
+import n3.n
+import n3.o
+import n3.p
+import n3.q
+import n3.r
+import n3.x
+import n3.y
+import n3.z
 
 class ImageRequestKey(
     val request: n3.i_2?,
