@@ -26,15 +26,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Icon
 import androidx.tv.material3.Text
-import app.details.DetailModel
-import app.notifications.NotificationActions
+import app.auth.AppSession
 import app.ui.catalog.NoticeListBuilder
 import app.ui.catalog.ProfileAvatar
-import app.ui.screens.DetailComposables
-import app.ui.theme.MutedText
+import app.ui.screens.MutedText
+import app.ui.screens.showMoreLikeThis
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageContent
 import coil.compose.SubcomposeAsyncImageScope
+import kotlinx.coroutines.CoroutineScope
+import tv.tordanex.firetv.core.AppNotice
+import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.NotificationsStore
 
 /**
@@ -57,7 +59,7 @@ class ScreenLambda(
                     // description.
                     val art = primary as String?
                     if (art != null) {
-                        ProfileAvatar(art, 34, name)
+                        ProfileAvatar(art, 34.dp, name)
                     } else {
                         Icon(tertiary as ImageVector, name, modifier = Modifier.size(22.dp))
                     }
@@ -81,12 +83,12 @@ class ScreenLambda(
                             color = MutedText,
                         )
                     } else {
-                        val actions = secondary as NotificationActions
+                        val actions = secondary as CoroutineScope
                         val store = tertiary as NotificationsStore
                         // The content builder is keyed on the list, actions and store, so
                         // LazyColumn gets the same content object until one of them changes.
                         val content = remember(items, actions, store) {
-                            NoticeListBuilder(items, actions, store, 1)
+                            NoticeListBuilder(items as List<AppNotice>, actions, store, 1)
                         }
                         LazyColumn(
                             contentPadding = PaddingValues(bottom = 8.dp),
@@ -142,10 +144,10 @@ class ScreenLambda(
     fun invokeItem() {
         // Reading the MutableState value inside a composable makes this recompose whenever
         // tertiary's list changes.
-        DetailComposables.showHeadshot(
-            (tertiary as MutableState<List<*>>).value,
-            primary as DetailModel,
-            secondary as (Any?) -> Unit,
+        showMoreLikeThis(
+            (tertiary as MutableState<List<CatalogItem>>).value,
+            primary as AppSession,
+            secondary as (CatalogItem) -> Unit,
         )
     }
 }
