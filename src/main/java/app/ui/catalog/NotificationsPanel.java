@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.ColorKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
-import app.browse.NotificationsPanelKt;
+import app.browse.ScreenLambda;
 import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -77,7 +77,7 @@ public final class NotificationsPanel implements Function2<Composer, Integer, Un
                     cardColors,
                     cardShape,
                     null,
-                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-1763314202, true, (kotlin.jvm.functions.Function3<Object, Composer, Integer, Unit>) (box, c, ch) -> { NotificationsPanelKt.NotificationsBody(this.notifications, scope, store, c, 0); return Unit.INSTANCE; }, composer, 0),
+                    (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-1763314202, true, (kotlin.jvm.functions.Function3<Object, Composer, Integer, Unit>) (box, c, ch) -> { new ScreenLambda(this.notifications, scope, store, 1).invokeSurface(c, 0); return Unit.INSTANCE; }, composer, 0),
                     composer, 54, 140);
         }
         return Unit.INSTANCE;
