@@ -62,7 +62,7 @@ object j_2 {
 class x(private val kind: Int, private val softwareFirst: Boolean) : MediaCodecSelector {
     override fun getDecoderInfos(mimeType: String, requiresSecureDecoder: Boolean, requiresTunnelingDecoder: Boolean): List<MediaCodecInfo> {
         val infos = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
-        return if (softwareFirst && mimeType.startsWith("video/")) infos.sortedBy { !it.softwareOnly } else infos
+        return if (softwareFirst && mimeType.startsWith("video/")) infos.sortedWith(app.player.HighlightFirstComparator()) else infos
     }
 }
 

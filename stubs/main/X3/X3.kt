@@ -10,4 +10,7 @@ import androidx.compose.ui.geometry.Size
 object a_2 {
     fun f(width: Float, height: Float): Size = Size(width, height)
     fun b(x: Float, y: Float): CornerRadius = CornerRadius(x, y)
+    /** m(a, b) is compareValues(a, b) on two Ints. */
+    @JvmStatic
+    fun m(a: Int, b: Int): Int = a.compareTo(b)
 }

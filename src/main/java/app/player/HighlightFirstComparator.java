@@ -13,11 +13,11 @@ import java.util.Comparator;
 public final class HighlightFirstComparator implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        U1.o_2 first = (U1.o_2) left;
-        U1.o_2 second = (U1.o_2) right;
+        androidx.media3.exoplayer.mediacodec.MediaCodecInfo first = (androidx.media3.exoplayer.mediacodec.MediaCodecInfo) left;
+        androidx.media3.exoplayer.mediacodec.MediaCodecInfo second = (androidx.media3.exoplayer.mediacodec.MediaCodecInfo) right;
         // Each entry becomes 0 when h is set and 1 otherwise, so two entries with the same flag
         // give equal keys.
-        int keyA = !first.h ? 1 : 0;
-        return X3.a_2.m(keyA, !second.h ? 1 : 0);
+        int keyA = !first.softwareOnly ? 1 : 0;
+        return X3.a_2.m(keyA, !second.softwareOnly ? 1 : 0);
     }
 }

@@ -18,11 +18,16 @@ import androidx.compose.foundation.layout.i
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.Icon
-import androidx.compose.material.Text
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.o
+import androidx.compose.ui.u
+import androidx.compose.ui.graphics.f
+import androidx.compose.ui.text.font.n
+import androidx.compose.ui.text.font.p
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.semantics
@@ -52,7 +57,7 @@ class OptionsContent(val kind: Int, val target: Any) {
                 // Keeps the MIME subtype, uppercased, so audio/eac3 becomes EAC3. A type with no
                 // slash is kept whole, and formats without a MIME type are dropped.
                 val codecs = audioGroups.mapNotNull {
-                    it.sampleMimeType?.substringAfterLast('/', it.sampleMimeType)?.uppercase()
+                    it.sampleMimeType?.substringAfterLast('/', it.sampleMimeType!!)?.uppercase()
                 }
                 // Codecs are de-duplicated and joined with slashes, so [EAC3, AC3, EAC3] reads
                 // EAC3 / AC3.

@@ -16,7 +16,7 @@ typealias CatchupProgram = ArchiveSlot
 internal typealias FormatLanguageMatcher = TrackLanguageFilter
 
 /** No subtitle search has run for the item yet. */
-data object IdleState
+data object IdleState : SubtitleLoadState()
 
 /** The HDR Enhance video effect: the tone-map shader program. */
 val CanvasEffect = PlayerFactory()

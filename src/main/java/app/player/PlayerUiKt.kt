@@ -760,15 +760,7 @@ fun playerScreen(
             // !finished hides the bottom block once playback is done, and infoVisible hides the
             // title while the brand tile shows. The two lambdas restart the hide timer and open
             // the track panel.
-            playerControls(
-                vm,
-                !finished,
-                infoVisible.value,
-                playFocus,
-                audioFocus,
-                { lastInteraction.longValue = System.nanoTime() },
-                { tracksOpen.value = true },
-            )
+            ControlsVisibilityContent(vm, finished, playFocus, audioFocus, infoVisible, lastInteraction, tracksOpen)(this)
         }
         val upNext = vm.upNext
         // A compact pill repeating the up-next label, drawn only while no controls, track panel or
@@ -985,22 +977,8 @@ fun trackSelector(
             contentPadding = PaddingValues(horizontal = 24.dp, vertical = 28.dp),
             verticalArrangement = Arrangement.spacedBy(6.dp),
         ) {
-            item { titleText("Audio") }
-            // Picking an audio track keeps the panel open, so the choice can be seen in place.
-            itemsIndexed(tracks) { index, option ->
-                optionChip(
-                    option,
-                    if (index == selectedIndex) Modifier.focusRequester(focusRequester) else Modifier,
-                ) { viewModel.selectTrack(option, 1) }
-            }
-            item { titleText("Subtitles") }
-            // Picking a subtitle choice applies it and closes the panel at once.
-            items(options) { option ->
-                optionChip(option) {
-                    viewModel.selectTrack(option, 3)
-                    onDismiss()
-                }
-            }
+            // The rows: audio, subtitles, the online subtitle results and Close.
+            TrackListContent(tracks, options, viewModel, selectedIndex, focusRequester, onDismiss)(this)
         }
     }
 }

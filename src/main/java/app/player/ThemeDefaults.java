@@ -8,18 +8,18 @@ package app.player;
  * Holds three prebuilt composable lambdas.
  */
 public abstract class ThemeDefaults {
-    public static final X.a_2 stylePrimary;
-    public static final X.a_2 styleSecondary;
-    public static final X.a_2 styleTertiary;
+    public static final androidx.compose.runtime.internal.ComposableLambda stylePrimary;
+    public static final androidx.compose.runtime.internal.ComposableLambda styleSecondary;
+    public static final androidx.compose.runtime.internal.ComposableLambda styleTertiary;
 
     static {
         // Each instance gets false, its own fixed integer and a different TrackSectionItem
         // constant, in field order: AUDIO, SUBTITLES and FETCHING.
         TrackSectionItem primary = TrackSectionItem.AUDIO;
-        stylePrimary = new X.a_2(false, -1715645539, primary);
+        stylePrimary = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-1715645539, false, primary);
         TrackSectionItem secondary = TrackSectionItem.SUBTITLES;
-        styleSecondary = new X.a_2(false, -983230970, secondary);
+        styleSecondary = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-983230970, false, secondary);
         TrackSectionItem tertiary = TrackSectionItem.FETCHING;
-        styleTertiary = new X.a_2(false, -555473991, tertiary);
+        styleTertiary = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-555473991, false, tertiary);
     }
 }

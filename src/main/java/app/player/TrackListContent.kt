@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 // Rows of the track picker: audio tracks, subtitle tracks, online subtitle
 // results and the close button.
 class TrackListContent(
-    private val audioTracks: List<Pair<String, String>>,
+    private val audioTracks: List<TrackChoice>,
     private val subtitleTracks: List<SubtitleView>,
     private val viewModel: VideoPlayerViewModel,
     private val selectedAudio: Int,

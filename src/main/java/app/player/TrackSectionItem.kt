@@ -4,6 +4,9 @@
  */
 package app.player
 
+import P.B
+import P.P
+
 class TrackSectionItem(@JvmField val kind: Int) : i4.f_2 {
   override fun c(p1: Any?, p2: Any?, p3: Any?): Any? {
     when (kind) {

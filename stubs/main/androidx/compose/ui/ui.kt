@@ -7,3 +7,5 @@
 package androidx.compose.ui
 
 val Alignment.Companion.w: Alignment.Horizontal get() = Alignment.CenterHorizontally
+val Alignment.Companion.u: Alignment.Vertical get() = Alignment.CenterVertically
+val Alignment.Companion.o: Alignment get() = Alignment.Center

@@ -57,3 +57,7 @@ object b_2 {
 
 fun BoxScope.a(modifier: Modifier, alignment: androidx.compose.ui.Alignment): Modifier = with(this) { modifier.align(alignment) }
 
+
+/** a_2.i and a_2.D in the extension form a Kotlin caller writes: fillMaxSize(fraction), widthIn(min, max). */
+fun Modifier.i(fraction: Float): Modifier = fillMaxSize(fraction)
+fun Modifier.D(min: androidx.compose.ui.unit.Dp, max: androidx.compose.ui.unit.Dp): Modifier = widthIn(min, max)

@@ -2,9 +2,12 @@
 package android.support.v4.media.session
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Replay
 import androidx.compose.ui.graphics.vector.ImageVector
 
 object j_2 {
     fun x(): ImageVector = Icons.Filled.Replay
+    /** v() is Filled.Check (the track panel's selected row). */
+    fun v(): ImageVector = Icons.Filled.Check
 }

@@ -7,3 +7,5 @@
 package androidx.compose.ui.text.font
 
 val FontWeight.Companion.q: FontWeight get() = FontWeight.ExtraBold
+val FontWeight.Companion.p: FontWeight get() = FontWeight.Bold
+val FontWeight.Companion.n: FontWeight get() = FontWeight.Medium
