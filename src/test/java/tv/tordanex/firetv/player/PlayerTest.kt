@@ -233,6 +233,27 @@ class PlayerTest {
         closePlayer(scenario)
     }
 
+    @Test
+    fun theTrackPanelListsTheOnlineSubtitlesAndAttachesThePickedOne() = app { scenario ->
+        compose.onNode(hasText("Movies") and hasClickAction()).performClick()
+        click("ACTION [EN]")
+        click("Heat")
+        waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
+        click("Play")
+        showControlsUntil("-2:0", substring = true)
+        click("Audio & Subtitles")
+        // The panel lists the stand-in's English result for Heat under the built-in choices.
+        waitFor { texts("EN · Heat.1995.1080p.BluRay.x264 · 15k↓") == 1 }
+        click("Off")
+        waitFor { texts("Subtitles: Off") == 1 }
+        // Picking the result downloads its file into cacheDir/subs and attaches it.
+        click("EN · Heat.1995.1080p.BluRay.x264 · 15k↓")
+        waitFor { texts("Subtitles: Heat.1995.1080p.BluRay.x264") == 1 }
+        assertTrue(java.io.File(ApplicationProvider.getApplicationContext<TordaNexApp>().cacheDir, "subs/5001.srt").isFile)
+        click("Close")
+        closePlayer(scenario)
+    }
+
     /** The actions of the scrobbles the stand-in recorded, in order. */
     private fun scrobbles(): List<String> =
         server.stub("/stub/state").second["scrobbles"]!!.jsonArray.map { it.jsonObject["action"]!!.jsonPrimitive.content }
