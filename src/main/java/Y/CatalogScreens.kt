@@ -22,6 +22,16 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 
 object CatalogScreens {
+    /** A titled message (ActionCard) whose OK runs [onAction]; Back runs [onDismiss]. Its restart is app.player.ComposableInvoker. */
+    @JvmStatic
+    fun MessagePrompt(title: String, message: String, onAction: () -> Any?, onDismiss: () -> Any?, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = {
+            ActionCard(title, message, "OK", androidx.compose.runtime.remember { FocusRequester() }, { onDismiss() }, { onAction() })
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     @JvmStatic
     fun showEmptyState(title: String, subtitle: String, composer: Composer, changed: Int) {
         val content: @Composable () -> Unit = { EmptyState(title, subtitle) }

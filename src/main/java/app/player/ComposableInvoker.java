@@ -45,19 +45,19 @@ public final class ComposableInvoker implements i4.e_2 {
 
     @Override
     public Object invoke(Object param1, Object param2) {
-        P.p_2 composer = (P.p_2) param1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) param1;
         switch (mode) {
             case 0: {
                 ((Integer) param2).intValue();
                 int item = P.d_2.b0(flags | 1);
-                PlayerUiKt.errorOverlay((PlaybackProblem) first, (g0.o_2) second,
-                        firstAction, secondAction, composer, item);
+                PlayerUiKt.errorOverlay((PlaybackProblem) first, (androidx.compose.ui.focus.FocusRequester) second,
+                        (kotlin.jvm.functions.Function0) firstAction, (kotlin.jvm.functions.Function0) secondAction, composer, item);
                 return U3.y_2.a;
             }
             case 1: {
                 ((Integer) param2).intValue();
                 int onMoreInfo = P.d_2.b0(flags | 1);
-                BrowseComposables.HeroBanner((CatalogItem) first, (g0.o_2) second,
+                BrowseComposables.HeroBanner((CatalogItem) first, (androidx.compose.ui.focus.FocusRequester) second,
                         firstAction, secondAction, composer, onMoreInfo);
                 return U3.y_2.a;
             }

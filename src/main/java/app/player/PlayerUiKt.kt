@@ -7,6 +7,8 @@
  * layer shows, which FocusRequester takes focus and where D-pad keys go. The smaller composables
  * draw pieces and pass clicks back to the player while restarting the controls hide timer.
  */
+@file:JvmName("PlayerUiKt")
+
 package app.player
 
 import androidx.activity.compose.BackHandler
@@ -747,7 +749,7 @@ fun playerScreen(
             enter = fadeIn(tween(0)),
             exit = fadeOut(tween(160)),
         ) {
-            brandTile(series.title, logoUrl.value, needsLogo.value, brand, current.episodeLabel)
+            TitleOverlayContent(series, brand, current, logoUrl, needsLogo)(this)
         }
         // When finished the controls stay up even if not toggled, but they never draw under the
         // track panel.

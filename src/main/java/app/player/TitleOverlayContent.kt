@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import Y.CatalogScreens
+import Y.accountHeader
 import tv.tordanex.firetv.catalog.StreamingBrand
 import tv.tordanex.firetv.core.AppUser
 import tv.tordanex.firetv.core.CatalogItem
@@ -27,7 +28,7 @@ internal class TitleOverlayContent private constructor(
     private val state: MutableState<*>,
     private val first: Any,
     private val second: Any,
-    private val third: Any,
+    private val third: Any?,
     private val fourth: Any
 ) {
     /**
@@ -48,7 +49,7 @@ internal class TitleOverlayContent private constructor(
      */
     constructor(
         item: CatalogItem,
-        brand: StreamingBrand,
+        brand: StreamingBrand?,
         now: CatalogItem,
         quality: MutableState<*>,
         live: MutableState<*>
@@ -69,7 +70,7 @@ internal class TitleOverlayContent private constructor(
                 val episode = if (now.isEpisode) {
                     listOfNotNull(now.episodeLabel, now.seriesTitle.let { if (it != null) now.title else null }).joinToString(" · ")
                 } else null
-                brandTile(name, quality, live.value, third as StreamingBrand, episode)
+                brandTile(name, quality, live.value, third as StreamingBrand?, episode)
             }
             else -> {
                 // A null user shows a dash in place of the email and a null avatar.

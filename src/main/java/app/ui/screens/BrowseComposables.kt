@@ -40,6 +40,14 @@ import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
 object BrowseComposables {
+    /** The grid's featured banner (HeroBanner of HubParts.kt) as its restart (app.player.ComposableInvoker) calls it. */
+    @JvmStatic
+    fun HeroBanner(item: CatalogItem, focusRequester: FocusRequester, onClick: () -> Any?, onInfoClick: () -> Any?, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { app.ui.screens.HeroBanner(item, focusRequester, { onClick() }, { onInfoClick() }) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     // The decompiled restart lambda calls this from Java with its composer and change mask.
     @JvmStatic
     @Composable
