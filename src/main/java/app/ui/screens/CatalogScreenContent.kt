@@ -11,6 +11,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.focus.FocusRequester
 import app.artwork.EpisodeScreenContent
 import app.auth.AppSession
@@ -35,12 +36,12 @@ class CatalogScreenContent(
     private val resumeRowState: MutableState<List<CatalogItem>>,
     private val ratingsState: MutableState<MdbListRatings?>,
     private val dailyTop10State: MutableState<List<CatalogItem>>,
-    private val seriesRowState: MutableState<List<CatalogItem>>,
-    private val moviesRowState: MutableState<List<CatalogItem>>,
+    private val seriesRowState: MutableState<Boolean>,
+    private val moviesRowState: MutableState<Boolean>,
     private val catalogRowState: MutableState<List<CatalogItem>>,
     private val toggleState: MutableState<Boolean>,
     private val shelfState: MutableState<List<CatalogItem>>,
-    private val featuredItemState: MutableState<CatalogItem?>,
+    private val featuredItemState: MutableState<Any?>,
     private val container: AppSession,
     private val closeable: FocusRequester,
     private val navigator: () -> Unit,
@@ -61,7 +62,7 @@ class CatalogScreenContent(
             lazyColumn.item(
                 key = null,
                 content = {
-                    TitleOverlayContent(title, closeable, navigator, container, playerUriState)
+                    TitleOverlayContent(title, closeable, navigator, container, playerUriState)(this)
                 },
             )
             lazyColumn.item(
@@ -84,17 +85,17 @@ class CatalogScreenContent(
                 // state, which is passed on as tag.
                 lazyColumn.items(
                     count = count,
-                    key = classifier,
+                    key = classifier as (Int) -> Any,
                     contentType = keyLookup,
                     itemContent = { index ->
-                        ItemContentLambda(items, navigator, container, tag, index)
+                        ItemContentLambda(items, navigator, container, tag)(this, index)
                     },
                 )
             }
             lazyColumn.item(
                 key = null,
                 content = {
-                    EpisodeScreenContent(navigator, 5, episodesState)
+                    EpisodeScreenContent(navigator, 5, episodesState)(this)
                 },
             )
             lazyColumn.item(
@@ -112,7 +113,7 @@ class CatalogScreenContent(
                         container,
                         recentState,
                         3
-                    )
+                    ).invoke(this)
                 },
             )
             lazyColumn.item(
@@ -123,7 +124,7 @@ class CatalogScreenContent(
                         resumeRowState,
                         container,
                         4
-                    )
+                    ).invoke(this)
                 },
             )
             lazyColumn.item(
@@ -134,7 +135,7 @@ class CatalogScreenContent(
                         ratingsState,
                         container,
                         5
-                    )
+                    ).invoke(this)
                 },
             )
             lazyColumn.item(
@@ -145,7 +146,7 @@ class CatalogScreenContent(
                         container,
                         dailyTop10State,
                         6
-                    )
+                    ).invoke(this)
                 },
             )
             // The series and movies toggle rows get their flags as plain Booleans fixed at
@@ -160,7 +161,7 @@ class CatalogScreenContent(
                         container,
                         seriesRowState,
                         1
-                    )
+                    ).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
@@ -172,7 +173,7 @@ class CatalogScreenContent(
                         container,
                         moviesRowState,
                         0
-                    )
+                    ).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
@@ -183,7 +184,7 @@ class CatalogScreenContent(
                         catalogRowState,
                         container,
                         0
-                    )
+                    ).invoke(this)
                 },
             )
             lazyColumn.item(
@@ -193,7 +194,7 @@ class CatalogScreenContent(
             lazyColumn.item(
                 key = null,
                 content = {
-                    SettingsItemContent(navigator, container)
+                    SettingsItemContent(navigator, container).invoke(this, currentComposer, 0)
                 },
             )
             // toggleState and shelfState use the same argument order as the recent and top-ten
@@ -206,7 +207,7 @@ class CatalogScreenContent(
                         container,
                         toggleState,
                         1
-                    )
+                    ).invoke(this)
                 },
             )
             lazyColumn.item(
@@ -217,7 +218,7 @@ class CatalogScreenContent(
                         container,
                         shelfState,
                         2
-                    )
+                    ).invoke(this)
                 },
             )
             // Shared by the integration setting rows below
@@ -231,7 +232,7 @@ class CatalogScreenContent(
             lazyColumn.item(
                 key = null,
                 content = {
-                    CloseButtonContent(navigator, 1)
+                    CloseButtonContent(navigator, 1)()
                 },
             )
             // The integration rows are numbered 0 to 4 in call order, and the SettingsItemContent
@@ -239,19 +240,19 @@ class CatalogScreenContent(
             lazyColumn.item(
                 key = null,
                 content = {
-                    IntegrationSettingsItems(container, navigator, stateSetter, 0)
+                    IntegrationSettingsItems(container, navigator, stateSetter, 0).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
                 key = null,
                 content = {
-                    IntegrationSettingsItems(container, navigator, stateSetter, 1)
+                    IntegrationSettingsItems(container, navigator, stateSetter, 1).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
                 key = null,
                 content = {
-                    IntegrationSettingsItems(container, navigator, stateSetter, 2)
+                    IntegrationSettingsItems(container, navigator, stateSetter, 2).invoke(this, currentComposer, 0)
                 },
             )
             // This SettingsItemContent call passes the session before the navigator and adds an
@@ -263,7 +264,7 @@ class CatalogScreenContent(
                         container,
                         navigator,
                         0
-                    )
+                    ).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
@@ -273,19 +274,19 @@ class CatalogScreenContent(
                         container,
                         navigator,
                         1
-                    )
+                    ).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
                 key = null,
                 content = {
-                    IntegrationSettingsItems(container, navigator, stateSetter, 3)
+                    IntegrationSettingsItems(container, navigator, stateSetter, 3).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
                 key = null,
                 content = {
-                    IntegrationSettingsItems(container, navigator, stateSetter, 4)
+                    IntegrationSettingsItems(container, navigator, stateSetter, 4).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
@@ -326,7 +327,7 @@ class CatalogScreenContent(
                         container,
                         navigator,
                         3
-                    )
+                    ).invoke(this, currentComposer, 0)
                 },
             )
             lazyColumn.item(
@@ -337,7 +338,7 @@ class CatalogScreenContent(
             lazyColumn.item(
                 key = null,
                 content = {
-                    OptionsContent(3, container)
+                    OptionsContent(3, container)()
                 },
             )
         }
