@@ -35,7 +35,7 @@ public final class DeferredAction implements i4.a_2 {
         callback = onSelected;
     }
 
-    public DeferredAction(i4.c_2 observer, i4.a_2 notify, P.Y_2 query) {
+    public DeferredAction(i4.c_2 observer, i4.a_2 notify, androidx.compose.runtime.MutableState query) {
         mode = 2;
         callback = observer;
         source = notify;
@@ -80,18 +80,18 @@ public final class DeferredAction implements i4.a_2 {
             case 2: {
                 // The state's value is cast to String, so any other non-null type fails here
                 // before either call runs; the callback sees the text before the action runs.
-                String mask = (String) ((P.Y_2) payload).getValue();
+                String mask = (String) ((androidx.compose.runtime.MutableState) payload).getValue();
                 ((i4.c_2) callback).invoke(mask);
                 ((i4.a_2) source).a();
                 return U3.y_2.a;
             }
             default: {
-                P.Y_2 lastError = (P.Y_2) callback;
+                androidx.compose.runtime.MutableState lastError = (androidx.compose.runtime.MutableState) callback;
                 if ((LinkError) lastError.getValue() != null) {
                     lastError.setValue(null);
                 } else {
-                    ((P.Y_2) payload).setValue(Boolean.FALSE);
-                    ((AppSession) source).pendingLinkState.g(null);
+                    ((androidx.compose.runtime.MutableState) payload).setValue(Boolean.FALSE);
+                    ((AppSession) source).get_pendingLink$firetv().setValue(null);
                 }
                 return U3.y_2.a;
             }

@@ -4,7 +4,8 @@
  * is in Continue watching, and a second Play resumes with its toast. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; a live channel plays and shows
- * now/next; with Trakt connected the stand-in records the start scrobble.
+ * now/next; with Trakt connected the stand-in records the start scrobble; the track panel lists
+ * the online subtitle results and a picked one is downloaded and attached.
  */
 package tv.tordanex.firetv.player
 
