@@ -40,6 +40,10 @@ object CardComponents {
         run(composer) { renderIconLabel(label, icon, selected, if (defaults and 8 != 0) Modifier else modifier ?: Modifier) }
 
     @JvmStatic
+    fun renderPosterWithNewBadge(item: CatalogItem, size: Int, selected: () -> Boolean, ink: BadgeRenderer, composer: Composer, changed: Int) =
+        run(composer) { app.artwork.renderPosterWithNewBadge(item, size, selected, ink) }
+
+    @JvmStatic
     fun renderPosterTile(item: CatalogItem, selected: UnitAction, composer: Composer, changed: Int) =
         run(composer) { app.artwork.renderPosterTile(item, selected.selected()) }
 

@@ -33,6 +33,10 @@ object CarouselItems {
     }
 
     @JvmStatic
+    fun RowItem(index: Int, item: CarouselItem, state: CarouselState, content: ComposableLambda, composer: Composer, changed: Int) =
+        run(composer) { app.artwork.RowItem(index, item, state) { i, row, focus -> content.invoke(i, row, focus, currentComposer, 0) } }
+
+    @JvmStatic
     fun SingleItem(index: Int, focus: PagingState, showRing: Boolean, itemKey: (Any?) -> Any?, content: ComposableLambda, composer: Composer, changed: Int) =
         run(composer) {
             app.artwork.SingleItem(index, focus, showRing, { itemKey(it)!! }) { i, selected -> content.invoke(i, selected, currentComposer, 0) }

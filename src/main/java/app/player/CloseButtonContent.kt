@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.settings.StatusSettingRow
 import app.ui.TextButton
-import app.util.EmptyLambda
+import app.lambdas.EmptyLambda
 
 class CloseButtonContent(val action: () -> Unit, val kind: Int) {
     @Composable

@@ -28,11 +28,11 @@ public final class ParamInvoker implements i4.e_2 {
     public final int mode;
     public final Object first;
     public final Object second;
-    public final U3.e_2 action;
+    public final kotlin.Function<?> action;
     public final int flags;
     public final int changed;
 
-    public ParamInvoker(TrackChoice choice, b0.o_2 modifier, i4.a_2 onSelect,
+    public ParamInvoker(TrackChoice choice, androidx.compose.ui.Modifier modifier, i4.a_2 onSelect,
             int accent, int changed) {
         this.mode = 0;
         this.first = choice;
@@ -61,7 +61,7 @@ public final class ParamInvoker implements i4.e_2 {
      * changed and becomes the ORed value.
      */
     public ParamInvoker(int focusRequester, RailItemInfo focused, ScreenState request,
-            X.a_2 onFocus, int scrollState) {
+            androidx.compose.runtime.internal.ComposableLambda onFocus, int scrollState) {
         this.mode = 2;
         this.flags = focusRequester;
         this.first = focused;
@@ -72,7 +72,7 @@ public final class ParamInvoker implements i4.e_2 {
 
     @Override
     public Object invoke(Object param1, Object param2) {
-        P.p_2 composer = (P.p_2) param1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) param1;
         switch (mode) {
             case 0: {
                 ((Integer) param2).getClass();
@@ -80,7 +80,7 @@ public final class ParamInvoker implements i4.e_2 {
                 // flags 4 becomes 5.
                 int it = P.d_2.b0(flags | 1);
                 i4.a_2 onclick = (i4.a_2) action;
-                PlayerUiKt.optionChip((TrackChoice) first, (b0.o_2) second, onclick, composer,
+                PlayerUiKt.optionChip((TrackChoice) first, (androidx.compose.ui.Modifier) second, (kotlin.jvm.functions.Function0) onclick, composer,
                         it, changed);
                 return U3.y_2.a;
             }
@@ -88,15 +88,15 @@ public final class ParamInvoker implements i4.e_2 {
                 ((Integer) param2).intValue();
                 int item = P.d_2.b0(changed | 1);
                 CardComponents.renderPosterWithNewBadge((CatalogItem) first, flags,
-                        (i4.a_2) action, (BadgeRenderer) second, composer, item);
+                        (kotlin.jvm.functions.Function0) action, (BadgeRenderer) second, composer, item);
                 return U3.y_2.a;
             }
             default: {
                 ((Integer) param2).getClass();
                 int selected = P.d_2.b0(changed | 1);
                 RailItemInfo f = (RailItemInfo) first;
-                X.a_2 onClick = (X.a_2) action;
-                CarouselItems.RowItem(flags, f, (ScreenState) second, onClick, composer, selected);
+                androidx.compose.runtime.internal.ComposableLambda onClick = (androidx.compose.runtime.internal.ComposableLambda) action;
+                CarouselItems.RowItem(flags, (app.artwork.CarouselItem) f, (ScreenState) second, onClick, composer, selected);
                 return U3.y_2.a;
             }
         }
