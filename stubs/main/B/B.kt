@@ -34,3 +34,5 @@ fun b_2(): androidx.compose.foundation.lazy.grid.GridCells =
 /** GridCells.Adaptive under its R8 name, built with the minimum cell size in dp. */
 fun a_2(minSize: Int): androidx.compose.foundation.lazy.grid.GridCells =
     androidx.compose.foundation.lazy.grid.GridCells.Adaptive(minSize.dp)
+fun a_2(minSize: Float): androidx.compose.foundation.lazy.grid.GridCells =
+    androidx.compose.foundation.lazy.grid.GridCells.Adaptive(minSize.dp)

@@ -17,6 +17,7 @@ class n_2(capacity: Int) {
     fun r(x: Float, y: Float) { path.lineTo(x, y) }
     fun s(dx: Float, dy: Float) { path.lineToRelative(dx, dy) }
     fun q(dx: Float) { path.horizontalLineToRelative(dx) }
+    fun p(x: Float) { path.horizontalLineTo(x) }
     fun x(y: Float) { path.verticalLineTo(y) }
     fun y(dy: Float) { path.verticalLineToRelative(dy) }
     fun m(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) { path.curveTo(x1, y1, x2, y2, x3, y3) }

@@ -69,3 +69,44 @@ class x(private val kind: Int, private val softwareFirst: Boolean) : MediaCodecS
 object i0_2 {
     val c: SeekParameters = SeekParameters.DEFAULT
 }
+
+/*
+ * ExoPlayer.Builder's build() and setAudioAttributes(attributes, true) as the trailer player has
+ * them inlined: p_2 is the builder (its renderers and media-source suppliers b_2 are the
+ * builder's own defaults; x is its build-called flag), D_2(builder) builds the player. The
+ * player's private fields the inlined setter reads and writes hand on to its public calls: e0 is
+ * isReleased, X the audio attributes (setting them is setAudioAttributes with audio focus, which
+ * does the renderer message, the listener event, the focus request and the play-when-ready
+ * update that S, l, B, h and d0 stand for, so those do nothing of their own); W is the repeat mode.
+ */
+class b_2(val context: android.content.Context, val kind: Int)
+
+class p_2(context: android.content.Context, renderers: b_2, mediaSources: b_2) {
+    val builder = ExoPlayer.Builder(context)
+    @JvmField var x = false
+}
+
+fun D_2(builder: p_2): ExoPlayer = builder.builder.build()
+
+val ExoPlayer.e0: Boolean get() = isReleased
+
+var ExoPlayer.X: androidx.media3.common.AudioAttributes
+    get() = audioAttributes
+    set(value) = setAudioAttributes(value, true)
+
+fun ExoPlayer.S(trackType: Int, payload: Any?, messageType: Int) {}
+
+object PlayerInternals {
+    fun c(event: Int, invocation: Any?) {}
+    fun b() {}
+    fun b(attributes: Any?) {}
+    fun a(attributes: Any?) {}
+    fun d(playbackState: Int, playWhenReady: Boolean): Int = 1
+}
+
+val ExoPlayer.l: PlayerInternals get() = PlayerInternals
+val ExoPlayer.B: PlayerInternals get() = PlayerInternals
+val ExoPlayer.h: PlayerInternals get() = PlayerInternals
+fun ExoPlayer.d0(focusResult: Int, reason: Int, playWhenReady: Boolean) {}
+
+fun ExoPlayer.W(repeatMode: Int) = setRepeatMode(repeatMode)

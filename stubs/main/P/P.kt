@@ -108,6 +108,32 @@ object d_2 {
         (b as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
+    /** The composition's coroutine scope (createCompositionCoroutineScope): its applier context with a child job. */
+    fun C(composer: Composer): kotlinx.coroutines.CoroutineScope {
+        val context = composer.applyCoroutineContext
+        return kotlinx.coroutines.CoroutineScope(context + kotlinx.coroutines.Job(context[kotlinx.coroutines.Job]))
+    }
+
+    /** DisposableEffect(key) running effect, a block from DisposableEffectScope to its result. */
+    fun c(key: Any?, effect: Function1<*, *>, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val task = effect as (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult
+        val b: @Composable () -> Unit = { androidx.compose.runtime.DisposableEffect(key) { task(this) } }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** LaunchedEffect(key1, key2) running block, a decompiled suspend lambda (scope, continuation). */
+    fun g(key1: Any?, key2: Any?, block: Function2<*, *, *>, composer: Composer) {
+        @Suppress("UNCHECKED_CAST")
+        val task = block as Function2<Any?, Any?, Any?>
+        val b: @Composable () -> Unit = {
+            LaunchedEffect(key1, key2) { suspendCoroutineUninterceptedOrReturn<Any?> { cont -> task.invoke(this, cont) } }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     /** Updater.set: applies value to the current node when inserting or when it changed. */
     fun <T, V> X(composer: Composer, block: T.(V) -> Unit, value: V) {
         if (composer.inserting || composer.rememberedValue() != value) {
@@ -144,3 +170,13 @@ typealias R0_2 = androidx.compose.runtime.ProvidableCompositionLocal<Any?>
 
 /** d_2.J(context) is the context's MonotonicFrameClock (below); i(onFrame) is withFrameNanos. */
 suspend fun androidx.compose.runtime.MonotonicFrameClock.i(onFrame: (Long) -> Any?): Any? = withFrameNanos(onFrame)
+
+/**
+ * The remembered holder of a composition's coroutine scope (rememberCoroutineScope's canceller):
+ * k is the scope, cancelled when the holder leaves the composition.
+ */
+class w_2(@JvmField val k: kotlinx.coroutines.CoroutineScope) : androidx.compose.runtime.RememberObserver {
+    override fun onRemembered() {}
+    override fun onForgotten() { k.coroutineContext[kotlinx.coroutines.Job]?.cancel() }
+    override fun onAbandoned() { k.coroutineContext[kotlinx.coroutines.Job]?.cancel() }
+}

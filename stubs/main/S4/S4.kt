@@ -4,6 +4,7 @@
  */
 package S4
 
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.painter.Painter
@@ -13,6 +14,8 @@ import androidx.compose.ui.unit.dp
 object l_2 {
     /** Cache of the error card's Refresh icon, built on first use. */
     @JvmField var d: androidx.compose.ui.graphics.vector.ImageVector? = null
+    /** Cache of My List's Bookmark icon, built on first use. */
+    @JvmField var b: androidx.compose.ui.graphics.vector.ImageVector? = null
     @Suppress("UNCHECKED_CAST")
     fun y(res: Int, composer: Composer): Painter {
         val b: @Composable () -> Painter = { painterResource(res) }
@@ -26,6 +29,11 @@ object l_2 {
  * default leave a parameter at LazyColumn's own default.
  */
 object d_2 {
+    /** Filled.PlayArrow. */
+    fun w(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Filled.PlayArrow
+    /** Cache of My List's BookmarkBorder icon, built on first use. */
+    @JvmField var m: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     /** LazyRow(modifier, state, contentPadding, reverseLayout, horizontalArrangement, …, content) with default bits. */
     @Suppress("UNCHECKED_CAST")
     fun d(

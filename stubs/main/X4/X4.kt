@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
@@ -55,6 +56,19 @@ object z_2 {
 object b_2 {
     fun s(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
     fun o(modifier: Modifier, width: Float, color: Color, shape: Shape): Modifier = modifier.border(width.dp, color, shape)
+    /** clipToBounds. */
+    fun t(modifier: Modifier): Modifier = modifier.clipToBounds()
+    /** BitmapPainter(image) (kind 1: the whole image at the default filter quality). */
+    fun a(image: androidx.compose.ui.graphics.ImageBitmap, kind: Int): androidx.compose.ui.graphics.painter.BitmapPainter =
+        androidx.compose.ui.graphics.painter.BitmapPainter(image)
+    /** Dialog(onDismissRequest, properties, content) on the caller's composer (null properties: the defaults). */
+    @Suppress("UNCHECKED_CAST")
+    fun c(onDismiss: () -> Any?, properties: androidx.compose.ui.window.DialogProperties?, content: @Composable () -> Unit, composer: Composer, changed: Int) {
+        val b: @Composable () -> Unit = {
+            androidx.compose.ui.window.Dialog({ onDismiss() }, properties ?: androidx.compose.ui.window.DialogProperties(), content)
+        }
+        (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
 }
 
 /**

@@ -19,6 +19,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 object a_2 {
+    /** Cache of the trailer controls' VolumeOff icon, built on first use. */
+    @JvmField var a: androidx.compose.ui.graphics.vector.ImageVector? = null
+
     @Suppress("UNCHECKED_CAST")
     fun d(
         columns: GridCells, modifier: Modifier, state: LazyGridState, contentPadding: PaddingValues,

@@ -28,3 +28,9 @@ object a_2 {
 
 /* The Modifier type under its R8 name. */
 typealias o_2 = Modifier
+
+/** Alignment under its R8 name. */
+typealias c_2 = Alignment
+
+/** Modifier.then under its R8 name. */
+fun Modifier.i(other: Modifier): Modifier = then(other)

@@ -35,3 +35,7 @@ fun androidx.compose.ui.graphics.Color.Companion.b(alpha: Float, color: androidx
 
 /** SolidColor (W_2), the fill of a built icon's path. */
 fun W_2(color: androidx.compose.ui.graphics.Color): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(color)
+
+/** ColorFilter and ImageBitmap under their R8 names. */
+typealias l_2 = androidx.compose.ui.graphics.ColorFilter
+typealias g_2 = androidx.compose.ui.graphics.ImageBitmap

@@ -7,6 +7,7 @@ package k4
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -14,6 +15,8 @@ object a_2 {
     /** Cache of the error card's ErrorOutline icon, built on first use. */
     @JvmField var f: ImageVector? = null
     fun e0(): ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+    /** Filled.Pause. */
+    fun j0(): ImageVector = Icons.Filled.Pause
     fun k0(): ImageVector = Icons.Filled.Search
 
     /** listOf(item). */

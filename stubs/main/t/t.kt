@@ -23,6 +23,24 @@ object d_2 {
 
     fun m(durationMillis: Int, delayMillis: Int, easing: Easing, mask: Int): TweenSpec<Float> =
         tween(durationMillis, if (mask and 2 != 0) 0 else delayMillis, if (mask and 4 != 0) FastOutSlowInEasing else easing)
+
+    /** The same with the easing left out (null): the standard curve. */
+    fun m(durationMillis: Int, delayMillis: Int, easing: Any?, mask: Int): TweenSpec<Float> =
+        m(durationMillis, delayMillis, (easing as Easing?) ?: FastOutSlowInEasing, mask)
+}
+
+/** g_2.a is animateFloatAsState(target, spec, label) on the caller's composer. */
+object g_2 {
+    @Suppress("UNCHECKED_CAST")
+    fun a(
+        targetValue: Float, animationSpec: androidx.compose.animation.core.AnimationSpec<Float>, label: String,
+        composer: androidx.compose.runtime.Composer, changed: Int, default: Int,
+    ): androidx.compose.runtime.State<Float> {
+        val b: @androidx.compose.runtime.Composable () -> androidx.compose.runtime.State<Float> = {
+            androidx.compose.animation.core.animateFloatAsState(targetValue, animationSpec, label = label)
+        }
+        return (b as (androidx.compose.runtime.Composer, Int) -> androidx.compose.runtime.State<Float>).invoke(composer, 0)
+    }
 }
 
 object z_2 {

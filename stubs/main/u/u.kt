@@ -31,3 +31,10 @@ object d_2 {
     fun o0(scope: DrawScope, color: Color, topLeft: Offset, size: Size, mask: Int) =
         scope.drawRect(color, topLeft, size)
 }
+
+/** W_2.a: the measure policy of foundation's Image, a leaf laid out at the minimum constraints. */
+object W_2 {
+    val a: androidx.compose.ui.layout.MeasurePolicy = androidx.compose.ui.layout.MeasurePolicy { _, constraints ->
+        layout(constraints.minWidth, constraints.minHeight) {}
+    }
+}

@@ -14,3 +14,6 @@ object i_2 {
     val a: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Crop
     val b: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Fit
 }
+
+/** ContentScale under its R8 name. */
+typealias j_2 = androidx.compose.ui.layout.ContentScale

@@ -1,19 +1,19 @@
 /*
  * Captures a notification list, its NotificationsStore and a Modifier, and draws them again
- * through CatalogScreens2.NotificationList whenever it is invoked with a Composer.
+ * through CatalogAppScreens.NotificationList whenever it is invoked with a Composer.
  */
 package app.ui.catalog;
 
 import tv.tordanex.firetv.core.NotificationsStore;
 
-import Y.CatalogScreens2;
-import ui.Modifier;
-import functions.ContentLambda;
-import runtime.Composer;
+import Y.CatalogAppScreens;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 
-public final class NotificationListBlock implements ContentLambda {
+public final class NotificationListBlock implements Function2 {
 
     public final int mode;
     public final java.util.List notifications;
@@ -37,7 +37,7 @@ public final class NotificationListBlock implements ContentLambda {
                 int i5 = ComposeFlags.updateChangedFlags(changedFlags | 1);
                 NotificationsStore store = this.store;
                 Modifier modifier = this.modifier;
-                CatalogScreens2.NotificationList(notifications, store, modifier, composer, i5);
+                CatalogAppScreens.NotificationList(notifications, store, modifier, composer, i5);
                 return Unit.INSTANCE;
         }
     }

@@ -97,3 +97,21 @@ val ghostButtonColors
 
 /** Groups the children for focus search, so D-pad moves stay inside before leaving. */
 fun Modifier.focusContainer(): Modifier = focusGroup()
+
+/**
+ * RoundIconButton as the decompiled trailer controls call it, with an explicit composer:
+ * b(icon, description, onClick, modifier, size, selected, composer, changed, defaults); bit 3 of
+ * defaults leaves the modifier out. selected has no look of its own here.
+ */
+object RoundIconButtons {
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun b(
+        icon: ImageVector, contentDescription: String?, onClick: () -> Any?, modifier: Modifier?, size: Float,
+        selected: Boolean, composer: androidx.compose.runtime.Composer, changed: Int, defaults: Int,
+    ) {
+        val given = if ((defaults and 8) != 0) Modifier else modifier ?: Modifier
+        val b: @Composable () -> Unit = { RoundIconButton(icon, contentDescription, { onClick() }, given, size.dp) }
+        (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
+    }
+}

@@ -1,5 +1,5 @@
 /*
- * Restart lambda that re-invokes CatalogScreens2.MuteButton with the captured controls state,
+ * Restart lambda that re-invokes CatalogAppScreens.MuteButton with the captured controls state,
  * modifier and changed mask. Both modes make the identical call, so mode only separates instances.
  */
 package app.ui.screens;
@@ -7,7 +7,7 @@ package app.ui.screens;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import Y.CatalogScreens2;
+import Y.CatalogAppScreens;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -36,10 +36,10 @@ public final class OptionsPlaybackAction implements Function2 {
             case 0:
                 // The stored mask gets its low bit forced on and then passes through
                 // updateChangedFlags before the call.
-                CatalogScreens2.MuteButton(this.$state, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                CatalogAppScreens.MuteButton(this.$state, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
             default:
-                CatalogScreens2.MuteButton(this.$state, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+                CatalogAppScreens.MuteButton(this.$state, this.$modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -24,6 +24,7 @@ object a_2 {
     /** PaddingValues(horizontal, vertical) with the default bits of mask (1 horizontal, 2 vertical). */
     fun b(horizontal: Int, vertical: Float, mask: Int): PaddingValues =
         PaddingValues(if ((mask and 1) != 0) 0.dp else horizontal.dp, if ((mask and 2) != 0) 0.dp else vertical.dp)
+    fun b(horizontal: Float, vertical: Float, mask: Int): PaddingValues = b(horizontal.toInt(), vertical, mask)
     fun d(modifier: Modifier): Modifier = modifier.wrapContentHeight()
     /** padding(all). */
     fun s(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)

@@ -7,4 +7,6 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 object j_2 {
     fun x(): ImageVector = Icons.Filled.Replay
+    /** Cache of the trailer controls' VolumeUp icon, built on first use. */
+    @JvmField var a_3: ImageVector? = null
 }
