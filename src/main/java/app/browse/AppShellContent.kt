@@ -120,10 +120,11 @@ internal fun AppShellContent(
     // state as the unread count.
     if (showNotificationsPanel.value) {
         val notificationsList = notificationsState.value.items
-        NotificationsPanel(
-            store = notifications,
-            notifications = notificationsList,
-            onDismiss = { showNotificationsPanel.value = false },
+        Y.CatalogAppScreens.NotificationsPanel(
+            notifications,
+            notificationsList,
+            { showNotificationsPanel.value = false },
+            currentComposer, 0,
         )
     }
 

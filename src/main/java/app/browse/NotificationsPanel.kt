@@ -1,7 +1,7 @@
 /*
- * The notifications panel the rail's bell opens: a dialog around the first commit's card
- * (app/ui/catalog/NotificationsPanel.java), handed the notices, a remembered coroutine scope and
- * the store, as CatalogScreens2.NotificationsPanel did. NotificationsBody is the card's content
+ * The content of the notifications panel the rail's bell opens (Y.CatalogAppScreens'
+ * NotificationsPanel, a dialog around the first commit's card app/ui/catalog/NotificationsPanel.java).
+ * NotificationsBody is the card's content
  * (the title, a line under it, then the notices as NoticeListBuilder lays them out, or a
  * caught-up line when there are none), as the first commit's ScreenLambda variant 1 draws it;
  * choosing a notice marks it read through the store. Back or the dialog's outside dismisses.
@@ -14,33 +14,17 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
 import app.ui.catalog.NoticeListBuilder
 import app.ui.screens.MutedText
 import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.core.AppNotice
 import tv.tordanex.firetv.core.NotificationsStore
-
-@Composable
-fun NotificationsPanel(
-    store: NotificationsStore,
-    notifications: List<AppNotice>,
-    onDismiss: () -> Unit,
-) {
-    val scope = rememberCoroutineScope()
-    Dialog(onDismissRequest = onDismiss) {
-        val card = remember(notifications, scope, store) { app.ui.catalog.NotificationsPanel(notifications, scope, store) }
-        card.invoke(currentComposer, 0)
-    }
-}
 
 @Composable
 fun NotificationsBody(
