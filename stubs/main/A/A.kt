@@ -7,5 +7,7 @@ package A
 import androidx.compose.foundation.lazy.LazyListState
 
 typealias F_2 = LazyListState
+/** LazyListState also under the R8 name F (the trailer player's list state in PlaybackToggle). */
+typealias F = LazyListState
 
 suspend fun LazyListState.Companion.i(state: LazyListState, index: Int) = state.scrollToItem(index)

@@ -19,7 +19,7 @@ public final class PlaybackOptionAction implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Number) obj2).intValue();
-        SetupScreen.SplashScreen(P.d_2.b0(this.index | 1), (P.p_2) obj);
+        SetupScreen.SplashScreen(P.d_2.b0(this.index | 1), (androidx.compose.runtime.Composer) obj);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,9 @@
  */
 package app.ui.screens
 
+import A.i
+import N1.V
+import N1.a0
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import app.ui.catalog.PlaybackController
@@ -27,9 +30,9 @@ class PlaybackToggle(
                 player.a0(0f)
                 player.V(false)
             }
-            playerState.setActive(false)
-            playerState.setVisible(false)
-            controller.active = false
+            playerState.setSeeking(false)
+            playerState.setDismissed(false)
+            controller.finished = false
             return
         }
         loadingState.value = true

@@ -18,6 +18,10 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 
 object SetupScreen {
+    /** The splash screen, as PlaybackOptionAction restarts it: the loading screen's splash (StatusScreens). */
+    @JvmStatic
+    fun SplashScreen(changed: Int, composer: androidx.compose.runtime.Composer) = screens.StatusScreens.LoadingScreen(changed, composer)
+
     // The decompiled restart lambda calls this from Java with its composer and change mask.
     @JvmStatic
     @Composable
