@@ -1,7 +1,7 @@
 /*
  * The content of My List's grid (CatalogAppScreens.FavoritesSection), under the R8 name its caller
- * uses: one CatalogCard per favorite, keyed by the item's key; choosing a title opens it
- * (onOpen), a long press plays it (onPlay).
+ * uses: one CatalogCard per favorite, keyed by the item's key; choosing a live channel plays it
+ * (onPlay), any other title is opened (onOpen); a long press plays it.
  */
 package b5
 
@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.State
 import cards.CatalogCard
 import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.CatalogKind
 
 class h_2(
     private val favorites: State<*>,
@@ -22,7 +23,7 @@ class h_2(
         val open = onOpen as (CatalogItem) -> Any?
         val play = onPlay as (CatalogItem) -> Any?
         (p1 as LazyGridScope).items(favorites.value as List<CatalogItem>, key = { it.key }) { item ->
-            CatalogCard(item, { open(item) }, { play(item) })
+            CatalogCard(item, { if (item.kind == CatalogKind.LIVE) play(item) else open(item) }, { play(item) })
         }
         return Unit
     }

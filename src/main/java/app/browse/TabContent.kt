@@ -24,7 +24,6 @@ import app.guide.GuideContent
 import app.player.PlayerNavigator
 import app.ui.catalog.CatalogScreen
 import app.ui.catalog.SearchScreen
-import app.ui.screens.FavoritesScreen
 import app.ui.screens.SettingsScreen
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
@@ -148,10 +147,11 @@ fun AnimatedContentScope.TabContent(
             }
             Tab.FAVORITES-> {
                 // Favorites gets no back callback, unlike the other list screens.
-                FavoritesScreen(
-                    state = appState,
-                    onOpen = ::openItem,
-                    onPlay = ::playItem,
+                Y.CatalogAppScreens.FavoritesSection(
+                    appState,
+                    object : i4.c_2 { override fun invoke(p1: Any?): Any? = playItem(p1 as CatalogItem) },
+                    object : i4.c_2 { override fun invoke(p1: Any?): Any? = openItem(p1 as CatalogItem) },
+                    androidx.compose.runtime.currentComposer, 0,
                 )
             }
             Tab.SETTINGS-> {

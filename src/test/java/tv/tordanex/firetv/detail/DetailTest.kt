@@ -128,7 +128,7 @@ class DetailTest {
             press("Remove from My List")
             waitFor { heat.favorites.value.isEmpty() && described("Add to My List") == 1 }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitFor { texts("Titles you add to My List show up here.") == 1 }
+            waitFor { texts("Nothing saved yet. Open a title and press + to keep it here.") == 1 }
 
             // Series → Dark: season pills and the selected season's episodes from get_series_info.
             compose.onNode(hasText("Series") and hasClickAction()).performClick()
