@@ -35,7 +35,8 @@ import app.ui.screens.ToggleAction as p0_2
 import app.ui.screens.TrailerFade as n0_2
 import app.ui.screens.TrailerLifecycleEffect
 import app.ui.screens.TrailerPlayerEffect
-import app.ui.screens.TrailerVideoView as o0_2
+import app.ui.screens.PlayerViewFactory
+import app.ui.screens.PlayerViewUpdater
 import app.ui.screens.autoStartTrailer
 import app.ui.screens.trailerActiveEffect
 import app.ui.screens.trailerLoadEffect
@@ -439,19 +440,19 @@ object CatalogAppScreens {
             val factoryChanged = p.h(player)
             var viewFactoryValue = p.K()
             if (factoryChanged || viewFactoryValue === empty) {
-                viewFactoryValue = o0_2(player, 0)
+                viewFactoryValue = PlayerViewFactory(player)
                 p.f0(viewFactoryValue)
             }
-            val viewFactory = viewFactoryValue as i4.c_2
+            val viewFactory = viewFactoryValue as Function1<*, *>
             p.p(false)
             p.V(1290209251)
             val updateChanged = p.h(player)
             var viewUpdateValue = p.K()
             if (updateChanged || viewUpdateValue === empty) {
-                viewUpdateValue = o0_2(player, 1)
+                viewUpdateValue = PlayerViewUpdater(player)
                 p.f0(viewUpdateValue)
             }
-            val viewUpdate = viewUpdateValue as i4.c_2
+            val viewUpdate = viewUpdateValue as Function1<*, *>
             p.p(false)
             androidx.compose.ui.viewinterop.a_2.a(viewFactory, videoModifier, viewUpdate, p, 48)
             p.p(true)

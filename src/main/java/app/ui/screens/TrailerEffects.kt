@@ -4,8 +4,8 @@
  * TrailerPlayerListener to the player and hands back its CacheCleaner; the lifecycle effect
  * registers a PlaybackLifecycleObserver while the player is shown; the active effect plays or
  * pauses the trailer as its screen becomes active; the load effect runs TrailerPlaybackJob for the
- * key and attempt; TrailerFade sets the layer's alpha from the animated fade; TrailerVideoView
- * makes (kind 0) and updates (kind 1) the media3 PlayerView showing the player.
+ * key and attempt; TrailerFade sets the layer's alpha from the animated fade. (The video view is
+ * the first commit's PlayerViewFactory and PlayerViewUpdater.)
  */
 package app.ui.screens
 
@@ -18,7 +18,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.ui.PlayerView
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
@@ -72,19 +71,6 @@ internal fun trailerLoadEffect(
 internal class TrailerFade(private val alpha: State<*>, private val kind: Int) : i4.c_2 {
     override fun invoke(p1: Any?): Any? {
         (p1 as GraphicsLayerScope).alpha = alpha.value as Float
-        return Unit
-    }
-}
-
-internal class TrailerVideoView(private val player: ExoPlayer, private val kind: Int) : i4.c_2 {
-    override fun invoke(p1: Any?): Any? {
-        if (kind == 0) {
-            return PlayerView(p1 as Context).apply {
-                useController = false
-                this.player = this@TrailerVideoView.player
-            }
-        }
-        (p1 as PlayerView).player = player
         return Unit
     }
 }
