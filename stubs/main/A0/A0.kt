@@ -23,6 +23,13 @@ internal object i_2 {
 }
 
 object E_2 {
+    /** A new FocusRequester, kept as the current remembered value (the body of remember { FocusRequester() }). */
+    fun e(composer: Composer): androidx.compose.ui.focus.FocusRequester {
+        val requester = androidx.compose.ui.focus.FocusRequester()
+        composer.updateRememberedValue(requester)
+        return requester
+    }
+
     fun f(composer: Composer, isNode: Boolean, key: Int): Any? {
         if (isNode) composer.endNode() else composer.endReplaceGroup()
         composer.startReplaceGroup(key)

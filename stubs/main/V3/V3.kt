@@ -12,3 +12,10 @@ object m_2 {
     fun i1(values: Iterable<*>, separator: CharSequence, prefix: CharSequence?, postfix: CharSequence?, truncated: CharSequence?, mask: Int): String =
         values.joinToString(separator)
 }
+
+/** listOf(vararg) (M0), a list's lastIndex (L0), and the index-overflow throw (R0). */
+object n_2 {
+    fun <T> M0(vararg values: T): List<T> = listOf(*values)
+    fun L0(list: List<*>): Int = list.lastIndex
+    fun R0() { throw ArithmeticException("Index overflow has happened.") }
+}

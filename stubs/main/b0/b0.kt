@@ -16,6 +16,10 @@ object l_2 {
 object b_2 {
     val k: Alignment = Alignment.TopStart
     val o: Alignment = Alignment.Center
+    val l: Alignment = Alignment.TopCenter
+    val m: Alignment = Alignment.TopEnd
+    val n: Alignment = Alignment.CenterStart
+    val p: Alignment = Alignment.CenterEnd
     val t: Alignment.Vertical = Alignment.Top
     val u: Alignment.Vertical = Alignment.CenterVertically
     val v: Alignment.Horizontal = Alignment.Start

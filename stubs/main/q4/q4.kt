@@ -4,6 +4,9 @@
 package q4
 
 object l_2 {
+    /** The part of text before the first delimiter, or all of it (substringBefore). */
+    @JvmStatic
+    fun F0(text: String, delimiter: String): String = text.substringBefore(delimiter)
     @JvmStatic
     fun l0(text: CharSequence): Boolean = text.isBlank()
 

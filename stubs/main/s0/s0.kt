@@ -6,8 +6,11 @@ package s0
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Settings
 
 object c_2 {
+    /** The settings gear icon (merged into this R8 class). */
+    fun v(): androidx.compose.ui.graphics.vector.ImageVector = androidx.compose.material.icons.Icons.Filled.Settings
     fun y(value: Int): TextUnit = value.sp
     /** n.sp from a fractional value (a letter spacing). */
     fun x(value: Double): TextUnit = value.sp

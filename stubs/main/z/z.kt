@@ -58,6 +58,7 @@ private fun composed(composer: androidx.compose.runtime.Composer, b: @androidx.c
 object i_2 {
     val a: Arrangement.Horizontal = Arrangement.Start
     val b: Arrangement.Vertical = Arrangement.Top
+    val c: Arrangement.HorizontalOrVertical = Arrangement.Center
     fun g(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
     fun g(space: Int): Arrangement.HorizontalOrVertical = g(space.toFloat())
 }

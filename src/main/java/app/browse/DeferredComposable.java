@@ -4,15 +4,17 @@
  */
 package app.browse;
 
-import Z4.AppSession;
+import app.auth.AppSession;
 
-import i4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import Y.CatalogScreens2;
+import Y.ShellScreens;
 
-import X4.UiUtils;
+import home.HomeScreens;
 
-import U3.Unit;
+import navigation.NavigationScreens;
+
+import kotlin.Unit;
 
 public final class DeferredComposable implements Function2 {
 
@@ -31,22 +33,22 @@ public final class DeferredComposable implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        P.p_2 composer = (P.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
                 // Each branch sets bit 0 of the stored flags before b0, so changed 0 becomes 1 and
                 // 2 becomes 3.
                 int flags = P.d_2.b0(this.changed | 1);
-                CatalogScreens2.HomeScreen(this.session, composer, flags);
+                HomeScreens.INSTANCE.HomeScreen(this.session, composer, flags);
                 return Unit.INSTANCE;
             case 1:
                 int flags2 = P.d_2.b0(this.changed | 1);
-                UiUtils.SignInScreen(this.session, composer, flags2);
+                NavigationScreens.INSTANCE.SignInScreen(this.session, composer, flags2);
                 return Unit.INSTANCE;
             default:
                 int flags3 = P.d_2.b0(this.changed | 1);
-                CatalogScreens2.ProfileHeader(this.session, composer, flags3);
+                ShellScreens.ProfileHeader(this.session, composer, flags3);
                 return Unit.INSTANCE;
         }
     }

@@ -7,8 +7,12 @@ package app.browse
 import g0.FocusDirection
 import g0.FocusProperties
 import g0.FocusRequester
+import g0.a
+import g0.b
+import g0.c
+import g0.d
 
-class FocusPropertiesLambda(val target: FocusRequester, val kind: Int) : (Any?) -> Any? {
+class FocusPropertiesLambda(val target: FocusRequester, val kind: Int) : i4.c_2 {
     override fun invoke(o1: Any?): Any? {
         when (kind) {
             0 -> {

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
-public final class NavigationAction implements Function0 {
+public final class NavigationAction implements i4.a_2 {
 
     public final Function1 onSelect;
 
@@ -21,7 +21,7 @@ public final class NavigationAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object a() {
         switch (this.kind) {
             case 0:
                 this.onSelect.invoke(Tab.SETTINGS);

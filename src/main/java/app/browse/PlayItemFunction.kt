@@ -5,12 +5,11 @@
 package app.browse
 
 import P.MutableState
-import Z.SnapshotStateList
-import app.shell.play
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import tv.tordanex.firetv.core.CatalogItem
 
 // kind only tells the call sites apart; every one plays the item
-class PlayItemFunction(val state: MutableState<Tab?>, val openedItems: SnapshotStateList<CatalogItem>, val kind: Int) : (CatalogItem) -> Unit {
+class PlayItemFunction(val state: MutableState<PlaybackEntry?>, val openedItems: SnapshotStateList<PlaybackEntry>, val kind: Int) : (CatalogItem) -> Unit {
     override fun invoke(item: CatalogItem) {
         play(state, openedItems, item)
     }

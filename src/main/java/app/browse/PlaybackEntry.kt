@@ -55,3 +55,12 @@ fun startPlayer(
 ) {
     activePlayer.value = PlaybackEntry(item, resume, slot)
 }
+
+/**
+ * Plays [item] as the shell's play callbacks do (PlayItemFunction): a playable item starts on
+ * activePlayer (startPlayer); a series, which is never played directly, opens on the browse stack
+ * (addRecentItem).
+ */
+fun play(activePlayer: MutableState<PlaybackEntry?>, playbackEntries: SnapshotStateList<PlaybackEntry>, item: CatalogItem) {
+    if (item.isPlayable) startPlayer(activePlayer, item) else addRecentItem(playbackEntries, item)
+}

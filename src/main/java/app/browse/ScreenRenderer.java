@@ -6,23 +6,23 @@
  */
 package app.browse;
 
-import i4.Function0;
-import i4.Function1;
-import i4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import Y.CatalogScreens2;
+import Y.ShellScreens;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class ScreenRenderer implements Function2 {
 
     public final Tab tab;
 
-    public final g0.o_2 firstFocus;
+    public final androidx.compose.ui.focus.FocusRequester firstFocus;
 
-    public final g0.o_2 secondFocus;
+    public final androidx.compose.ui.focus.FocusRequester secondFocus;
 
-    public final g0.o_2 thirdFocus;
+    public final androidx.compose.ui.focus.FocusRequester thirdFocus;
 
     public final String label;
 
@@ -32,11 +32,11 @@ public final class ScreenRenderer implements Function2 {
 
     public final Function1 onSelect;
 
-    public final b0.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public final int changed;
 
-    public ScreenRenderer(Tab tab, g0.o_2 focusRequester, g0.o_2 focusRequester2, g0.o_2 focusRequester3, String label, int position, Function0 function0, Function1 function1, b0.o_2 modifier, int changed) {
+    public ScreenRenderer(Tab tab, androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.ui.focus.FocusRequester focusRequester2, androidx.compose.ui.focus.FocusRequester focusRequester3, String label, int position, Function0 function0, Function1 function1, androidx.compose.ui.Modifier modifier, int changed) {
         this.tab = tab;
         this.firstFocus = focusRequester;
         this.secondFocus = focusRequester2;
@@ -53,7 +53,7 @@ public final class ScreenRenderer implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // Setting bit 0 with changed | 1 turns an input of 4 into 5 before b0 receives it.
-        CatalogScreens2.NavigationRail(this.tab, this.firstFocus, this.secondFocus, this.thirdFocus, this.label, this.position, this.onAction, this.onSelect, this.modifier, (P.p_2) obj, P.d_2.b0(this.changed | 1));
+        ShellScreens.NavigationRail(this.tab, this.firstFocus, this.secondFocus, this.thirdFocus, this.label, this.position, (i4.a_2) this.onAction, (i4.c_2) this.onSelect, this.modifier, (androidx.compose.runtime.Composer) obj, P.d_2.b0(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

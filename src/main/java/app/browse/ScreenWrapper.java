@@ -5,34 +5,34 @@
  */
 package app.browse;
 
-import i4.Function0;
-import i4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import Y.CatalogScreens2;
+import Y.ShellScreens;
 
-import U3.Unit;
+import kotlin.Unit;
 
 public final class ScreenWrapper implements Function2 {
 
-    public final o0.f_2 icon;
+    public final androidx.compose.ui.graphics.vector.ImageVector icon;
 
     public final String label;
 
     public final boolean selected;
 
-    public final g0.o_2 firstFocus;
+    public final androidx.compose.ui.focus.FocusRequester firstFocus;
 
-    public final g0.o_2 secondFocus;
+    public final androidx.compose.ui.focus.FocusRequester secondFocus;
 
     public final Function0 onClick;
 
-    public final g0.o_2 thirdFocus;
+    public final androidx.compose.ui.focus.FocusRequester thirdFocus;
 
-    public final g0.o_2 fourthFocus;
+    public final androidx.compose.ui.focus.FocusRequester fourthFocus;
 
     public final String description;
 
-    public final b0.o_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
     public final int changed;
 
@@ -41,7 +41,7 @@ public final class ScreenWrapper implements Function2 {
      */
     public final int defaults;
 
-    public ScreenWrapper(o0.f_2 icon, String label, boolean selected, g0.o_2 focusRequester, g0.o_2 focusRequester2, Function0 function0, g0.o_2 focusRequester3, g0.o_2 focusRequester4, String description, b0.o_2 modifier, int changed, int defaults) {
+    public ScreenWrapper(androidx.compose.ui.graphics.vector.ImageVector icon, String label, boolean selected, androidx.compose.ui.focus.FocusRequester focusRequester, androidx.compose.ui.focus.FocusRequester focusRequester2, Function0 function0, androidx.compose.ui.focus.FocusRequester focusRequester3, androidx.compose.ui.focus.FocusRequester focusRequester4, String description, androidx.compose.ui.Modifier modifier, int changed, int defaults) {
         this.icon = icon;
         this.label = label;
         this.selected = selected;
@@ -60,7 +60,7 @@ public final class ScreenWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         int flags = P.d_2.b0(this.changed | 1);
-        CatalogScreens2.NavigationItem(this.icon, this.label, this.selected, this.firstFocus, this.secondFocus, this.onClick, this.thirdFocus, this.fourthFocus, this.description, this.modifier, (P.p_2) obj, flags, this.defaults);
+        ShellScreens.NavigationItem(this.icon, this.label, this.selected, this.firstFocus, this.secondFocus, (i4.a_2) this.onClick, this.thirdFocus, this.fourthFocus, this.description, this.modifier, (androidx.compose.runtime.Composer) obj, flags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,8 @@ import androidx.compose.ui.graphics.Shape
 
 object a_2 {
     fun b(modifier: Modifier, color: Color, shape: Shape): Modifier = modifier.background(color, shape)
+    /** background(brush) with the default rectangle shape and full alpha. */
+    fun a(modifier: Modifier, brush: androidx.compose.ui.graphics.Brush): Modifier = modifier.background(brush)
 }
 
 /** d_2.a is focusGroup(). */

@@ -6,6 +6,8 @@ import androidx.compose.material.icons.filled.Replay
 import androidx.compose.ui.graphics.vector.ImageVector
 
 object j_2 {
+    /** Cache of the rail's bell icon (Filled.Notifications), built on first use. */
+    @JvmField var d: ImageVector? = null
     fun x(): ImageVector = Icons.Filled.Replay
     /** Cache of the trailer controls' VolumeUp icon, built on first use. */
     @JvmField var a_3: ImageVector? = null
