@@ -663,8 +663,8 @@ object CatalogAppScreens {
     @JvmStatic
     fun FavoritesSection(
         viewModel: A_2,
-        contentAlignment: i4.c_2,
-        onItemClick: i4.c_2,
+        contentAlignment: (Any?) -> Any?,
+        onItemClick: (Any?) -> Any?,
         p: P.p_2,
         changed: Int,
     ) {
