@@ -43,3 +43,9 @@ object AsyncImage {
         (b as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
+
+/*
+ * The made-up name app/image/ImageRequestKey.kt (coil-compose's AsyncImageState) gives its second
+ * field, the model's EqualityDelegate.
+ */
+typealias ImageOptions = coil.compose.EqualityDelegate
