@@ -29,8 +29,8 @@ internal class TrailerPlayerEffect(
     private val cacheDir: File,
 ) : i4.c_2 {
     override fun invoke(p1: Any?): Any? {
-        // The listener's error flag is its own: a failed download or a player error the job sees
-        // moves the attempt on (TrailerPlaybackJob.run).
+        // The listener's error flag is its own Boolean (TrailerPlayerListener flips it); the attempt
+        // counter is an Int that TrailerPlaybackJob.run moves on when resolving or downloading fails.
         val listener = TrailerPlayerListener(state, scope, mutableStateOf(false), player)
         player.addListener(listener)
         return CacheCleaner(player, listener, state, cacheDir)
