@@ -4,7 +4,8 @@
  * is in Continue watching, and a second Play resumes with its toast. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; a live channel plays and shows
- * now/next; with Trakt connected the stand-in records the start and stop scrobbles.
+ * now/next; with Trakt connected the stand-in records the start and stop scrobbles; the track panel
+ * lists the online subtitle results and a picked one is downloaded and attached.
  */
 package tv.tordanex.firetv.player
 
@@ -237,6 +238,27 @@ class PlayerTest {
         showControlsUntil("Now: ", substring = true)
         waitFor(60_000) { texts("Tuning in…") == 0 && texts("Reconnecting", substring = true) == 0 }
         assertTrue(texts("Next: ", substring = true) == 1 && texts("isn't responding", substring = true) == 0)
+        closePlayer(scenario)
+    }
+
+    @Test
+    fun theTrackPanelListsTheOnlineSubtitlesAndAttachesThePickedOne() = app { scenario ->
+        compose.onNode(hasText("Movies") and hasClickAction()).performClick()
+        click("ACTION [EN]")
+        click("Heat")
+        waitFor { texts("A group of professional bank robbers feel the heat from police.") == 1 }
+        click("Play")
+        showControlsUntil("-2:0", substring = true)
+        click("Audio & Subtitles")
+        // The panel lists the stand-in's English result for Heat under the built-in choices.
+        waitFor { texts("EN · Heat.1995.1080p.BluRay.x264 · 15k↓") == 1 }
+        click("Off")
+        waitFor { texts("Subtitles: Off") == 1 }
+        // Picking the result downloads its file into cacheDir/subs and attaches it.
+        click("EN · Heat.1995.1080p.BluRay.x264 · 15k↓")
+        waitFor { texts("Subtitles: Heat.1995.1080p.BluRay.x264") == 1 }
+        assertTrue(java.io.File(ApplicationProvider.getApplicationContext<TordaNexApp>().cacheDir, "subs/5001.srt").isFile)
+        click("Close")
         closePlayer(scenario)
     }
 

@@ -2,6 +2,7 @@
 package android.support.v4.media.session
 
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Replay
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -9,4 +10,6 @@ object j_2 {
     fun x(): ImageVector = Icons.Filled.Replay
     /** Cache of the trailer controls' VolumeUp icon, built on first use. */
     @JvmField var a_3: ImageVector? = null
+    /** v() is Filled.Check (the track panel's selected row). */
+    fun v(): ImageVector = Icons.Filled.Check
 }
