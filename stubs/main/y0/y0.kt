@@ -15,6 +15,8 @@ object i_2 {
     val b: androidx.compose.ui.layout.ContentScale = androidx.compose.ui.layout.ContentScale.Fit
 }
 
+/** ContentScale under its R8 name. */
+typealias j_2 = androidx.compose.ui.layout.ContentScale
 typealias D_2 = androidx.compose.ui.layout.Measurable
 typealias F_2 = androidx.compose.ui.layout.MeasureResult
 typealias G_2 = androidx.compose.ui.layout.MeasureScope
@@ -43,5 +45,3 @@ interface E_2 : androidx.compose.ui.layout.MeasurePolicy {
         constraints: androidx.compose.ui.unit.Constraints,
     ): androidx.compose.ui.layout.MeasureResult = g(this, measurables, V0.a_2.pack(constraints))
 }
-/** ContentScale under its R8 name. */
-typealias j_2 = androidx.compose.ui.layout.ContentScale
