@@ -1,6 +1,7 @@
 /*
  * Bridge (not app code): the made-up names the home feed's decompiled code gives Compose UI: the
- * alignments it uses, the empty Modifier, and the composer's modifier materialization.
+ * alignments it uses, the empty Modifier (ModifierChain is Modifier), and the composer's modifier
+ * materialization.
  */
 package ui
 
@@ -14,7 +15,10 @@ object Aligns {
     val alignTop: Alignment.Vertical = Alignment.Top
     val topCenter: Alignment = Alignment.TopCenter
     val topStart: Alignment = Alignment.TopStart
+    val centerStart: Alignment = Alignment.CenterStart
 }
+
+typealias ModifierChain = Modifier
 
 object BaseModifier {
     val EMPTY: Modifier = Modifier

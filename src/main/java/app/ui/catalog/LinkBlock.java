@@ -5,19 +5,19 @@
  */
 package app.ui.catalog;
 
-import functions.CatalogItemConsumer;
-import ui.Modifier;
-import functions.UnitAction;
-import functions.ContentLambda;
-import runtime.Composer;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
-import app.compose.clip.HomeScreenKt;
+import kotlin.Unit;
+import app.compose.clip.HomePartsKt;
 
-public final class LinkBlock implements ContentLambda {
+public final class LinkBlock implements Function2 {
 
     public final java.lang.String url;
-    public final CatalogItemConsumer source;
+    public final Function1 source;
     public final Modifier modifier;
     public final int index;
 
@@ -29,7 +29,7 @@ public final class LinkBlock implements ContentLambda {
      */
     public final int flags;
 
-    public final UnitAction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
     /**
@@ -44,13 +44,13 @@ public final class LinkBlock implements ContentLambda {
         ((Integer) obj2).getClass();
         // Only changedFlags gets bit 0 set before updateChangedFlags, so 2 becomes 3.
         int i3 = ComposeFlags.updateChangedFlags(changedFlags | 1);
-        UnitAction onClick = this.onClick;
+        Function0 onClick = this.onClick;
         int extraFlags = this.extraFlags;
-        HomeScreenKt.searchField(url, source, modifier, index, enabled, label, flags, onClick, composer, i3, extraFlags);
+        HomePartsKt.searchField(url, source, modifier, index, enabled, label, flags, onClick, composer, i3, extraFlags);
         return Unit.INSTANCE;
     }
 
-    public LinkBlock(java.lang.String str, CatalogItemConsumer consumer, Modifier modifier, int index2, boolean z3, java.lang.String str2, int flags2, UnitAction function0, int changedFlags2, int extraFlags2) {
+    public LinkBlock(java.lang.String str, Function1 consumer, Modifier modifier, int index2, boolean z3, java.lang.String str2, int flags2, Function0 function0, int changedFlags2, int extraFlags2) {
         this.url = str;
         this.source = consumer;
         this.modifier = modifier;

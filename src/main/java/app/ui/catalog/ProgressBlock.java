@@ -6,14 +6,14 @@
  */
 package app.ui.catalog;
 
-import ui.Modifier;
-import functions.ContentLambda;
-import runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import runtime.ComposeFlags;
-import base.Unit;
+import kotlin.Unit;
 import app.compose.clip.ShortcutKeys;
 
-public final class ProgressBlock implements ContentLambda {
+public final class ProgressBlock implements Function2 {
 
     public final int mode;
 

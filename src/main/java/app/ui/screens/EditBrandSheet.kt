@@ -12,7 +12,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -30,8 +31,6 @@ import app.compose.clip.ShortcutKeys
 import app.compose.clip.TvTextField
 import app.player.DeferredAction
 import app.player.StateSetter
-import app.ui.catalog.ActionButton
-import app.ui.catalog.PosterStyle
 import app.ui.theme.Palette
 
 /** Edit sheet: kind 0 draws the form, any other kind wraps kind 0 in the sheet container. */
@@ -53,7 +52,7 @@ class EditBrandSheet(
             composer.skipToGroupEnd()
             return
         }
-        when (kind) {
+        val body: @Composable () -> Unit = { when (kind) {
             0 -> {
                 Text(
                     title,
@@ -71,14 +70,14 @@ class EditBrandSheet(
                 // slot lives.
                 TvTextField(
                     value = valueState.value,
-                    onValueChange = remember { StateSetter(13, valueState) },
+                    onValueChange = remember { StateSetter(13, valueState as MutableState<Any?>) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = enabled,
                     imeAction = ImeAction.Done,
                     onImeAction = remember(keyboardController) {
                         // This action is rebuilt only when keyboardController changes. It also
                         // receives the focusRequester that is attached to the Save button below.
-                        KeyboardDoneAction(keyboardController, focusRequester, 0)
+                        SafeRunnable(keyboardController, focusRequester, 0)
                     },
                 )
                 Spacer(Modifier.height(4.dp))
@@ -96,7 +95,7 @@ class EditBrandSheet(
                             DeferredAction(onSave, onCancel, valueState)
                         },
                         modifier = Modifier.weight(1f).focusRequester(focusRequester),
-                        brand = PosterStyle.Brand,
+                        style = PosterStyle.Brand,
                     )
                     ActionButton(
                         text = "Cancel",
@@ -122,6 +121,7 @@ class EditBrandSheet(
                     ),
                 ),
             )
-        }
+        } }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }
