@@ -22,8 +22,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.c
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.p
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -31,7 +33,7 @@ import app.compose.clip.ShortcutKeys
 import app.compose.clip.TvTextField
 import app.player.DeferredAction
 import app.player.StateSetter
-import app.ui.theme.Palette
+import app.ui.theme.TextSecondary
 
 /** Edit sheet: kind 0 draws the form, any other kind wraps kind 0 in the sheet container. */
 class EditBrandSheet(
@@ -62,7 +64,7 @@ class EditBrandSheet(
                 )
                 Text(
                     subtitle,
-                    color = Palette.TextSecondary,
+                    color = TextSecondary,
                     fontSize = 13.sp,
                 )
                 // Typed text flows into valueState through a StateSetter remembered without keys.
@@ -92,7 +94,7 @@ class EditBrandSheet(
                         onClick = remember(onSave, onCancel) {
                             // This action is given the state object itself rather than its current
                             // text. It is recreated only when onSave or onCancel changes.
-                            DeferredAction(onSave, onCancel, valueState)
+                            DeferredAction({ text: Any? -> onSave(text as String) }, { onCancel() }, valueState)
                         },
                         modifier = Modifier.weight(1f).focusRequester(focusRequester),
                         style = PosterStyle.Brand,
