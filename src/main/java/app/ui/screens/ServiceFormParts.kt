@@ -13,11 +13,9 @@ import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,13 +24,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import theme.Palette
@@ -52,7 +46,11 @@ fun FieldLabel(text: String) {
     Text(text, color = MutedText, fontSize = 13.sp, fontWeight = FontWeight.Medium)
 }
 
-/** A one-line field; the IME action key runs onImeAction. A password field shows dots. */
+/**
+ * A one-line field; the IME action key runs onImeAction. A password field shows dots. It is the
+ * first commit's field (app.compose.clip.searchField, restarted by LinkBlock), run on this
+ * composer with the keyboard type and IME action as the Int values it takes.
+ */
 @Composable
 fun searchField(
     value: String,
@@ -63,21 +61,13 @@ fun searchField(
     imeAction: ImeAction = ImeAction.Done,
     onImeAction: () -> Unit = {},
 ) {
-    var focused by remember { mutableStateOf(false) }
-    BasicTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = modifier
-            .onFocusChanged { focused = it.isFocused }
-            .background(Color.White.copy(alpha = 0.08f), RoundedCornerShape(8.dp))
-            .border(1.dp, if (focused) Palette.accent else Color.White.copy(alpha = 0.15f), RoundedCornerShape(8.dp))
-            .padding(horizontal = 14.dp, vertical = 10.dp),
-        singleLine = true,
-        textStyle = TextStyle(color = Color.White, fontSize = 16.sp),
-        cursorBrush = SolidColor(Palette.accent),
-        visualTransformation = if (isPassword) PasswordVisualTransformation() else VisualTransformation.None,
-        keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
-        keyboardActions = KeyboardActions(onAny = { onImeAction() }),
+    val type = listOf(KeyboardType.Text, KeyboardType.Ascii, KeyboardType.Number, KeyboardType.Phone, KeyboardType.Uri,
+        KeyboardType.Email, KeyboardType.Password, KeyboardType.NumberPassword, KeyboardType.Decimal).indexOf(keyboardType) + 1
+    val action = listOf(ImeAction.None, ImeAction.Default, ImeAction.Go, ImeAction.Search, ImeAction.Send,
+        ImeAction.Previous, ImeAction.Next, ImeAction.Done).indexOf(imeAction)
+    app.compose.clip.searchField(
+        value, { onValueChange(it as String) }, modifier, if (type > 0) type else 1, isPassword, "", if (action >= 0) action else 1,
+        { onImeAction() }, currentComposer, 0, 0,
     )
 }
 
