@@ -74,7 +74,7 @@ fun searchField(
 @Composable
 fun ActionButton(
     text: String,
-    onClick: () -> Unit,
+    onClick: () -> Any?,
     modifier: Modifier = Modifier,
     style: PosterStyle = PosterStyle.Plain,
 ) {
@@ -89,7 +89,7 @@ fun ActionButton(
             .background(fill, RoundedCornerShape(10.dp))
             .border(if (focused) 2.dp else 0.dp, if (focused) Color.White else Color.Transparent, RoundedCornerShape(10.dp))
             .onFocusChanged { focused = it.isFocused }
-            .clickable(onClick = onClick)
+            .clickable { onClick() }
             .focusable()
             .padding(horizontal = 18.dp, vertical = 12.dp),
         contentAlignment = Alignment.Center,
