@@ -34,6 +34,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -55,6 +56,7 @@ import app.auth.removeCustomLine
 import app.auth.renameCustomLine
 import app.ui.screens.ActionButton
 import app.ui.screens.AddServiceForm
+import app.ui.screens.EditBrandSheet
 import app.ui.screens.ErrorText
 import app.ui.screens.FieldLabel
 import app.ui.screens.IptvLineSaver
@@ -168,13 +170,17 @@ object SourcesScreen {
         LaunchedEffect(Unit) { runCatching { focus[0].requestFocus() } }
     }
 
-    /** Edits the label of one of the user's own lines; a blank label clears it. */
+    /**
+     * Edits the label of one of the user's own lines; a blank label clears it. The first commit's
+     * one-string edit sheet (EditBrandSheet) draws it: the server's message, when the rename failed,
+     * stands in its second line; focus starts on Save, where the keyboard's Done also moves it.
+     */
     @Composable
     private fun RenameDialog(session: AppSession, line: IptvCredential, busy: Boolean, error: String?) {
         val label = remember(line.id) { mutableStateOf(line.label.orEmpty()) }
-        val fieldFocus = remember { FocusRequester() }
+        val saveFocus = remember { FocusRequester() }
         val scope = rememberCoroutineScope()
-        val save = {
+        val save: (String) -> Unit = {
             if (!busy) {
                 scope.launch {
                     session.renameCustomLine(line, label.value)
@@ -182,36 +188,11 @@ object SourcesScreen {
                 }
             }
         }
-        Scrim {
-            Column(
-                Modifier
-                    .widthIn(420.dp, 560.dp)
-                    .fillMaxWidth(0.9f)
-                    .background(PanelBackground, RoundedCornerShape(16.dp))
-                    .padding(24.dp)
-                    .dialogPanel(),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                Text("Rename service", color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-                Text(line.serverUrl, color = MutedText, fontSize = 13.sp)
-                FieldLabel("Name")
-                searchField(
-                    value = label.value,
-                    onValueChange = { label.value = it },
-                    modifier = Modifier.fillMaxWidth().focusRequester(fieldFocus),
-                    onImeAction = { save() },
-                )
-                if (!error.isNullOrBlank()) {
-                    Text(error, color = ErrorText, fontSize = 13.sp)
-                }
-                Spacer(Modifier.height(4.dp))
-                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    ActionButton(if (busy) "Saving…" else "Save", { save() }, Modifier.weight(1f), style = PosterStyle.Brand)
-                    ActionButton("Cancel", { session.editingSource.value = null }, Modifier.weight(0.7f))
-                }
-            }
-        }
-        LaunchedEffect(line.id) { runCatching { fieldFocus.requestFocus() } }
+        EditBrandSheet(
+            "Rename service", if (error.isNullOrBlank()) line.serverUrl else error, !busy,
+            LocalSoftwareKeyboardController.current, label, saveFocus, save, { session.editingSource.value = null }, 1,
+        ).invoke(currentComposer, 0)
+        LaunchedEffect(line.id) { runCatching { saveFocus.requestFocus() } }
     }
 
     @Composable
