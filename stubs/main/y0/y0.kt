@@ -43,3 +43,5 @@ interface E_2 : androidx.compose.ui.layout.MeasurePolicy {
         constraints: androidx.compose.ui.unit.Constraints,
     ): androidx.compose.ui.layout.MeasureResult = g(this, measurables, V0.a_2.pack(constraints))
 }
+/** ContentScale under its R8 name. */
+typealias j_2 = androidx.compose.ui.layout.ContentScale
