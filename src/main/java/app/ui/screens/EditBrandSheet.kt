@@ -12,7 +12,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.material.Text
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -21,8 +22,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.c
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.p
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -30,9 +33,7 @@ import app.compose.clip.ShortcutKeys
 import app.compose.clip.TvTextField
 import app.player.DeferredAction
 import app.player.StateSetter
-import app.ui.catalog.ActionButton
-import app.ui.catalog.PosterStyle
-import app.ui.theme.Palette
+import app.ui.theme.TextSecondary
 
 /** Edit sheet: kind 0 draws the form, any other kind wraps kind 0 in the sheet container. */
 class EditBrandSheet(
@@ -53,7 +54,7 @@ class EditBrandSheet(
             composer.skipToGroupEnd()
             return
         }
-        when (kind) {
+        val body: @Composable () -> Unit = { when (kind) {
             0 -> {
                 Text(
                     title,
@@ -63,7 +64,7 @@ class EditBrandSheet(
                 )
                 Text(
                     subtitle,
-                    color = Palette.TextSecondary,
+                    color = TextSecondary,
                     fontSize = 13.sp,
                 )
                 // Typed text flows into valueState through a StateSetter remembered without keys.
@@ -71,14 +72,14 @@ class EditBrandSheet(
                 // slot lives.
                 TvTextField(
                     value = valueState.value,
-                    onValueChange = remember { StateSetter(13, valueState) },
+                    onValueChange = remember { StateSetter(13, valueState as MutableState<Any?>) },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = enabled,
                     imeAction = ImeAction.Done,
                     onImeAction = remember(keyboardController) {
                         // This action is rebuilt only when keyboardController changes. It also
                         // receives the focusRequester that is attached to the Save button below.
-                        KeyboardDoneAction(keyboardController, focusRequester, 0)
+                        SafeRunnable(keyboardController, focusRequester, 0)
                     },
                 )
                 Spacer(Modifier.height(4.dp))
@@ -93,10 +94,10 @@ class EditBrandSheet(
                         onClick = remember(onSave, onCancel) {
                             // This action is given the state object itself rather than its current
                             // text. It is recreated only when onSave or onCancel changes.
-                            DeferredAction(onSave, onCancel, valueState)
+                            DeferredAction({ text: Any? -> onSave(text as String) }, { onCancel() }, valueState)
                         },
                         modifier = Modifier.weight(1f).focusRequester(focusRequester),
-                        brand = PosterStyle.Brand,
+                        style = PosterStyle.Brand,
                     )
                     ActionButton(
                         text = "Cancel",
@@ -122,6 +123,7 @@ class EditBrandSheet(
                     ),
                 ),
             )
-        }
+        } }
+        @Suppress("UNCHECKED_CAST") (body as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Bridge (not app code): R8 names of FontWeight's companion constants as the decompiled code reads
- * them from the real companion (q = ExtraBold).
+ * them from the real companion (p = Bold, q = ExtraBold).
  */
 @file:JvmName("FontR8Bridge")
 
