@@ -6,8 +6,8 @@
  * service" opens the add form, which checks the service and, on success, adds it and switches
  * to it. The session's editingSource is the line being renamed (null shows the list). Content is
  * the entry the root screen calls with its own composer, with the session and whether the remote
- * view is open; it runs the panel's composable on that composer. SettingsRow is the row in the
- * Settings tab's "Your services" section that opens this panel.
+ * view is open; it runs the panel's composable on that composer. Settings opens it from the
+ * account header's "IPTV services" button.
  */
 package screens
 
@@ -51,7 +51,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.auth.AppSession
-import app.auth.SessionActions
 import app.auth.removeCustomLine
 import app.auth.renameCustomLine
 import app.ui.screens.ActionButton
@@ -66,7 +65,6 @@ import app.ui.screens.PanelBackground
 import app.ui.screens.PosterStyle
 import app.ui.screens.dialogPanel
 import app.ui.screens.searchField
-import app.ui.settings.SettingsRows
 import kotlinx.coroutines.launch
 import theme.Palette
 import tv.tordanex.firetv.core.IptvCredential
@@ -255,21 +253,5 @@ object SourcesScreen {
                 ActionButton("Remove", onRemove)
             }
         }
-    }
-
-    /** The Settings row that opens this panel, showing the line being watched. */
-    @Composable
-    fun SettingsRow(session: AppSession, onExit: () -> Unit) {
-        val active by session.activeCredential.collectAsState()
-        val open = remember(session) { SessionActions(session, 7) }
-        SettingsRows.SettingRow(
-            "IPTV services",
-            active?.displayName ?: "None",
-            false,
-            "Switch lines, add your own, rename or remove",
-            null,
-            onExit,
-            { open.a() },
-        )
     }
 }

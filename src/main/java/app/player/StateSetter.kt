@@ -15,7 +15,7 @@ import app.browse.Tab as BrowseTab
 import catalog.selectItem
 import app.image.ErrorState
 import app.image.SuccessState
-import app.browse.ItemState
+import app.ui.screens.ScrobbleTarget as ItemState
 import g0.a
 import g0.b
 import tv.tordanex.firetv.core.CatalogItem

@@ -20,7 +20,10 @@ import app.player.CloseButtonContent
 import app.player.OptionsContent
 import app.player.StateSetter
 import app.player.TitleOverlayContent
-import tv.tordanex.firetv.core.CatalogItem
+import tv.tordanex.firetv.core.AppUser
+import tv.tordanex.firetv.core.IptvCredential
+import tv.tordanex.firetv.core.LiveFormat
+import tv.tordanex.firetv.core.ShelfExpander
 
 /**
  * Implements the LazyListScope content lambda directly, so an instance can be handed to a lazy
@@ -28,19 +31,19 @@ import tv.tordanex.firetv.core.CatalogItem
  * instance, while the rows read the MutableState ones.
  */
 class CatalogScreenContent(
-    private val playerUriState: MutableState<String>,
-    private val itemsState: MutableState<List<CatalogItem>>,
-    private val searchResultsState: MutableState<List<CatalogItem>>,
+    private val playerUriState: MutableState<AppUser?>,
+    private val itemsState: MutableState<List<IptvCredential>>,
+    private val searchResultsState: MutableState<IptvCredential?>,
     private val episodesState: MutableState<Boolean>,
     private val recentState: MutableState<Boolean>,
-    private val resumeRowState: MutableState<List<CatalogItem>>,
+    private val resumeRowState: MutableState<LiveFormat>,
     private val ratingsState: MutableState<MdbListRatings?>,
-    private val dailyTop10State: MutableState<List<CatalogItem>>,
+    private val dailyTop10State: MutableState<Boolean>,
     private val seriesRowState: MutableState<Boolean>,
     private val moviesRowState: MutableState<Boolean>,
-    private val catalogRowState: MutableState<List<CatalogItem>>,
+    private val catalogRowState: MutableState<ShelfExpander>,
     private val toggleState: MutableState<Boolean>,
-    private val shelfState: MutableState<List<CatalogItem>>,
+    private val shelfState: MutableState<Boolean>,
     private val featuredItemState: MutableState<Any?>,
     private val container: AppSession,
     private val closeable: FocusRequester,

@@ -1,6 +1,6 @@
 /*
  * The Settings tab through MainActivity against the stand-in server: after signing in, the
- * avatar opens Settings with its sections and rows; toggling "Play next episode" and "Show all
+ * avatar opens Settings (the account header and services first, then the sections and rows); toggling "Play next episode" and "Show all
  * countries" writes SettingsStore, the audio language row steps to a language, and the values are
  * still there for a fresh store reading the
  * same preferences; "Sign out" at the end of the list returns to the sign-in screen.
@@ -59,6 +59,15 @@ class SettingsTest {
     private fun rowShows(title: String, value: String) =
         compose.onAllNodes(hasText(title) and hasText(value) and hasClickAction()).fetchSemanticsNodes().size == 1
 
+    /** Opens Settings from the rail and gives its list (the one holding the account header). */
+    private fun openSettingsList(): androidx.compose.ui.test.SemanticsNodeInteraction {
+        compose.onAllNodesWithContentDescription("Settings")[0].performClick()
+        waitFor { texts("IPTV services") == 1 }
+        val listId = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("IPTV services")))
+            .fetchSemanticsNode().id
+        return compose.onNode(SemanticsMatcher("the settings list") { it.id == listId })
+    }
+
     @Test
     fun settingsRowsShowTogglesPersistAndSignOutReturnsToSignIn() {
         AndroidKeyStoreStandIn.install()
@@ -70,21 +79,20 @@ class SettingsTest {
             waitFor { app.services.authState.value == AuthState.SIGNED_IN }
             waitFor { texts("My List") == 1 }
 
-            compose.onAllNodesWithContentDescription("Settings")[0].performClick()
-            waitFor { texts("Play next episode") == 1 }
-            for (shown in listOf("Playback", "Live TV playback", "Screen fit")) {
+            // The list opens on the account header and the services; Playback comes after them.
+            val list = openSettingsList()
+            for (shown in listOf("Playback", "Play next episode", "Live TV playback", "Screen fit")) {
+                list.performScrollToNode(hasText(shown))
                 assertEquals(shown, 1, texts(shown))
             }
 
             // Play next episode starts on; a click turns it off in the store and on screen.
+            list.performScrollToNode(hasText("Play next episode"))
             assertTrue(rowShows("Play next episode", "On"))
             row("Play next episode").performClick()
             waitFor { rowShows("Play next episode", "Off") }
             assertFalse(app.services.settingsStore.autoplayNext.value)
 
-            val listId = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Play next episode")))
-                .fetchSemanticsNode().id
-            val list = compose.onNode(SemanticsMatcher("the settings list") { it.id == listId })
             for (shown in listOf("HDR Enhance", "Max Quality", "Shelf focus", "Library", "About")) {
                 list.performScrollToNode(hasText(shown))
             }
@@ -127,12 +135,7 @@ class SettingsTest {
             waitFor { app.services.authState.value == AuthState.SIGNED_IN }
             waitFor { texts("My List") == 1 }
 
-            compose.onAllNodesWithContentDescription("Settings")[0].performClick()
-            waitFor { texts("Play next episode") == 1 }
-            val listId = compose.onNode(hasScrollAction() and hasAnyDescendant(hasText("Play next episode")))
-                .fetchSemanticsNode().id
-            compose.onNode(SemanticsMatcher("the settings list") { it.id == listId })
-                .performScrollToNode(hasText("IPTV services"))
+            openSettingsList().performScrollToNode(hasText("IPTV services"))
             row("IPTV services").performClick()
             waitFor { texts("Add IPTV service") == 1 }
             assertTrue(app.services.sourcesOpen.value)
