@@ -1,7 +1,7 @@
 /*
  * The carousel rows under the form their decompiled Java callers use (ItemRowLambda): a static
  * entry taking the composer and the changed flags that runs the composable of CarouselItems.kt on
- * that composer.
+ * that composer. RenderList (CatalogSectionLambda) is the Carousel.
  */
 package app.artwork
 
@@ -46,5 +46,11 @@ object CarouselItems {
     fun RenderItemAt(index: Int, items: ArrayList<CarouselItem>, state: ScreenState, content: ComposableLambda, composer: Composer, changed: Int) =
         run(composer) {
             app.artwork.RenderItemAt(index, items, state) { i, item, focus -> content.invoke(i, item, focus, currentComposer, 0) }
+        }
+
+    @JvmStatic
+    fun RenderList(items: ArrayList<CarouselItem>, state: ScreenState, modifier: Modifier, onActivate: (Any?, Any?) -> Any?, content: ComposableLambda, composer: Composer, changed: Int) =
+        run(composer) {
+            Carousel(items, state, modifier, { item, index -> onActivate(item, index) }) { i, item, focus -> content.invoke(i, item, focus, currentComposer, 0) }
         }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.auth.AppSession;
-import app.compose.clip.HomeScreenKt;
+import app.compose.clip.HomeFeedKt;
 import app.guide.GuideUtils;
 import app.ui.screens.BrowseComposables;
 
@@ -24,10 +24,10 @@ public final class CatalogSectionLambda implements i4.e_2 {
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
-    public final U3.e_2 quaternary;
-    public final U3.e_2 quinary;
+    public final kotlin.Function<?> quaternary;
+    public final kotlin.Function<?> quinary;
 
-    public CatalogSectionLambda(Object primary, Object secondary, Object tertiary, U3.e_2 quaternary, U3.e_2 quinary, int changed, int kind) {
+    public CatalogSectionLambda(Object primary, Object secondary, Object tertiary, kotlin.Function<?> quaternary, kotlin.Function<?> quinary, int changed, int kind) {
         this.kind = kind;
         this.primary = primary;
         this.secondary = secondary;
@@ -41,33 +41,33 @@ public final class CatalogSectionLambda implements i4.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0:
-                P.p_2 composer = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int updated = P.d_2.b0(changed | 1);
                 // The list must be an ArrayList, not just any List; quaternary is read as an
                 // i4.e_2 and quinary as the X.a_2 content.
                 ArrayList arrayList = (ArrayList) primary;
-                X.a_2 content = (X.a_2) quinary;
-                CarouselItems.RenderList(arrayList, (ScreenState) secondary, (b0.o_2) tertiary, (i4.e_2) quaternary, content, composer, updated);
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) quinary;
+                CarouselItems.RenderList(arrayList, (ScreenState) secondary, (androidx.compose.ui.Modifier) tertiary, (i4.e_2) quaternary, content, composer, updated);
                 return U3.y_2.a;
             case 1:
-                P.p_2 composer2 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int updated2 = P.d_2.b0(changed | 1);
                 i4.a_2 unitAction = (i4.a_2) quaternary;
                 i4.a_2 unitAction2 = (i4.a_2) quinary;
-                BrowseComposables.HeroDetails((CatalogItem) primary, (String) secondary, (g0.o_2) tertiary, unitAction, unitAction2, composer2, updated2);
+                BrowseComposables.HeroDetails((CatalogItem) primary, (String) secondary, (androidx.compose.ui.focus.FocusRequester) tertiary, unitAction, unitAction2, composer2, updated2);
                 return U3.y_2.a;
             case 2:
-                P.p_2 composer3 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Kind 2 unboxes the second argument while the other kinds only call getClass on
                 // it; either way a null argument throws.
                 int updated3 = P.d_2.b0(changed | 1);
-                GuideUtils.ProgramList((CatalogItem) primary, (List) secondary, (i4.a_2) tertiary, (i4.c_2) quaternary, (i4.c_2) quinary, composer3, updated3);
+                GuideUtils.ProgramList((CatalogItem) primary, (List) secondary, (kotlin.jvm.functions.Function0) tertiary, (kotlin.jvm.functions.Function1) quaternary, (kotlin.jvm.functions.Function1) quinary, composer3, updated3);
                 return U3.y_2.a;
             default:
-                P.p_2 composer4 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int updated4 = P.d_2.b0(changed | 1);
                 // For the home screen, primary is the AppSession, secondary and tertiary are the
@@ -75,7 +75,7 @@ public final class CatalogSectionLambda implements i4.e_2 {
                 AppSession appSession = (AppSession) primary;
                 i4.c_2 catalogItemConsumer = (i4.c_2) quaternary;
                 i4.c_2 catalogItemConsumer2 = (i4.c_2) quinary;
-                HomeScreenKt.homeScreen(appSession, (i4.c_2) secondary, (i4.c_2) tertiary, catalogItemConsumer, catalogItemConsumer2, composer4, updated4);
+                HomeFeedKt.homeScreen(appSession, (i4.c_2) secondary, (i4.c_2) tertiary, catalogItemConsumer, catalogItemConsumer2, composer4, updated4);
                 return U3.y_2.a;
         }
     }

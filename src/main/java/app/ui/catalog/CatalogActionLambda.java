@@ -91,7 +91,7 @@ public final class CatalogActionLambda implements Function2 {
                 composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int flags1 = P.d_2.b0(this.flags | 1);
-                BrowseComposables.FilterChip((String) this.first, this.flag, (g0.o_2) this.second, (i4.a_2) this.third, composer, flags1);
+                BrowseComposables.FilterChip((String) this.first, this.flag, (androidx.compose.ui.focus.FocusRequester) this.second, (i4.a_2) this.third, composer, flags1);
                 break;
             case 2:
                 composer = (Composer) composerArg;
@@ -101,7 +101,7 @@ public final class CatalogActionLambda implements Function2 {
                 boolean flagValue2 = this.flag;
                 PlayerControlsState playerControlsState = (PlayerControlsState) this.second;
                 Modifier modifier = (Modifier) this.third;
-                Y.CatalogScreens2.TrailerPlayer(text2, flagValue2, playerControlsState, modifier, composer, flags2);
+                Y.CatalogAppScreens.TrailerPlayer(text2, flagValue2, playerControlsState, modifier, composer, flags2);
                 break;
             case 3:
                 composer = (Composer) composerArg;
@@ -110,7 +110,7 @@ public final class CatalogActionLambda implements Function2 {
                 // Mode 3 passes first and third as the two action arguments in that order, after
                 // the item and flag. For example, new CatalogActionLambda(item, true, a, b, 8)
                 // calls ChannelPreviewPane(item, true, a, b, composer, P.d_2.b0(9)).
-                GuideUtils.ChannelPreviewPane((CatalogItem) this.second, this.flag, (i4.a_2) this.first, (i4.a_2) this.third, composer, flags3);
+                GuideUtils.ChannelPreviewPane((CatalogItem) this.second, this.flag, (kotlin.jvm.functions.Function0) this.first, (kotlin.jvm.functions.Function0) this.third, composer, flags3);
                 break;
             case 4:
                 composer = (Composer) composerArg;

@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -179,6 +180,14 @@ fun ActionButtons(
             selected = focus.isPlaying && focus.currentPage == 1,
         )
     }
+}
+
+/** DetailPanel as its restart (CatalogActionLambda, mode 0) calls it: in a full-size box, on the caller's composer. */
+@JvmStatic
+fun DetailPanel(item: CatalogItem, title: String, isResume: Boolean, focus: PagingState, composer: Composer, changed: Int) {
+    val b: @Composable () -> Unit = { Box(Modifier.fillMaxSize()) { DetailPanel(item, title, isResume, focus) } }
+    @Suppress("UNCHECKED_CAST")
+    (b as (Composer, Int) -> Unit).invoke(composer, 0)
 }
 
 @Composable

@@ -48,6 +48,22 @@ object BrowseComposables {
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
+    /** The filter chip its restart (app.ui.catalog.CatalogActionLambda, mode 1) calls: the kind tab of CatalogTabs. */
+    @JvmStatic
+    fun FilterChip(label: String, selected: Boolean, focusRequester: FocusRequester, onClick: () -> Any?, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { CatalogTabs.KindTab(label, selected, focusRequester) { onClick() } }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** The hero details its restart (app.artwork.CatalogSectionLambda, kind 1) calls: HeroBanner of HubParts.kt under label. */
+    @JvmStatic
+    fun HeroDetails(item: CatalogItem, label: String, focusRequester: FocusRequester, onClick: () -> Any?, onInfoClick: () -> Any?, composer: Composer, changed: Int) {
+        val content: @Composable () -> Unit = { app.ui.screens.HeroBanner(item, focusRequester, { onClick() }, { onInfoClick() }, label) }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
     // The decompiled restart lambda calls this from Java with its composer and change mask.
     @JvmStatic
     @Composable

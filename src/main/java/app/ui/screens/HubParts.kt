@@ -160,9 +160,10 @@ fun HeroBanner(
     focusRequester: FocusRequester,
     onClick: () -> Unit,
     onInfoClick: () -> Unit,
+    label: String = "Featured",
 ) {
     Column(Modifier.padding(bottom = 16.dp)) {
-        widgets.HeroBanner.Banner(item, "Featured", false, true, Modifier)
+        widgets.HeroBanner.Banner(item, label, false, true, Modifier)
         Spacer(Modifier.height(12.dp))
         Row(Modifier.padding(start = 48.dp)) {
             PillButton(
