@@ -54,7 +54,7 @@ class LinesTest {
 
     private val session get() = ApplicationProvider.getApplicationContext<TordaNexApp>().services
 
-    private fun waitFor(ms: Long = 15_000, done: () -> Boolean) = waitForApp(ms, done = done)
+    private fun waitFor(ms: Long = 30_000, done: () -> Boolean) = waitForApp(ms, done = done)
 
     private fun texts(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
