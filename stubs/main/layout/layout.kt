@@ -48,6 +48,13 @@ object Rows {
 object Boxes {
     fun policy(alignment: Alignment, propagateMinConstraints: Boolean): MeasurePolicy =
         maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints)
+
+    /** Box(modifier) with no content, on the caller's composer. */
+    fun emptyBox(modifier: Modifier, composer: Composer, changed: Int) {
+        val b: @Composable () -> Unit = { androidx.compose.foundation.layout.Box(modifier) }
+        @Suppress("UNCHECKED_CAST")
+        (b as (Composer, Int) -> Unit).invoke(composer, changed)
+    }
 }
 
 object Spacers {

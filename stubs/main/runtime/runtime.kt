@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.SnapshotMutationPolicy
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.StateFlow
 typealias SlotComposer = Composer
 typealias MutableStateValue = MutableState<Any?>
 typealias StateValue = State<Any?>
+typealias IntStateValue = MutableIntState
 
 object Sentinels {
     val EMPTY: Any = Composer.Empty
@@ -64,6 +66,15 @@ object Effects {
         androidx.compose.runtime.mutableStateOf(value, policy)
 
     fun derivedStateOf(calculation: () -> Any?): State<Any?> = androidx.compose.runtime.derivedStateOf(calculation)
+
+    fun mutableIntStateOf(value: Int): MutableIntState = androidx.compose.runtime.mutableIntStateOf(value)
+
+    /** rememberUpdatedState(value) on the given composer. */
+    fun <T> rememberUpdated(value: T, composer: Composer): State<T> {
+        val b: @Composable () -> State<T> = { androidx.compose.runtime.rememberUpdatedState(value) }
+        @Suppress("UNCHECKED_CAST")
+        return (b as (Composer, Int) -> State<T>).invoke(composer, 0)
+    }
 
     /** LaunchedEffect(key) running block, a suspend lambda compiled as (scope, continuation). */
     fun launchedEffect(composer: Composer, block: Function2<Any?, Any?, Any?>, key: Any?) {

@@ -15,10 +15,15 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.artwork.selectionRing
 import functions.Call2
 
 object HomeUi {
     val cardShape = RoundedCornerShape(10.dp)
+
+    /** A card row's focused layer: the 2 dp ring of the rails drawn while [selected] gives true. */
+    fun focusTarget(modifier: Modifier, shape: RoundedCornerShape, selected: () -> Any?): Modifier =
+        modifier.selectionRing(shape) { selected() == true }
 
     fun rememberListState(keys: Array<Any?>, composer: Composer): LazyListState {
         val b: @Composable () -> LazyListState = { rememberLazyListState() }

@@ -7,6 +7,7 @@ package app.artwork
 import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.monotonicFrameClock
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.coroutineContext
@@ -14,10 +15,13 @@ import kotlin.coroutines.coroutineContext
 internal class RailFillScroller(
     private val state: PagingState,
     private val visibleCount: Int,
-    private val sectionsFlow: MutableState<IntRange>,
+    private val sectionsFlow: State<IntRange>,
     private val scrollState: MutableIntState,
-    private val finishedFlow: MutableState<Boolean>,
-) {
+    private val finishedFlow: MutableState<in Boolean>,
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched as a card row's effect (app.compose.clip.cardRow). */
+    override suspend fun invoke(scope: CoroutineScope) = fill(scope)
+
     @OptIn(ExperimentalComposeApi::class)
     suspend fun fill(scope: CoroutineScope) {
         // The step is read once, so a change in loading state during the fill keeps the first

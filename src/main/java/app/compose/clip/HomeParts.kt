@@ -10,21 +10,38 @@
 
 package app.compose.clip
 
+import android.content.res.Configuration
 import androidx.compose.foundation.border
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.artwork.ControlBarLambda
+import app.artwork.ItemRowMeasurePolicy
+import app.artwork.PagingState
+import app.artwork.RailFillScroller
+import app.artwork.RailMetrics
+import app.artwork.RailRangeCalc
+import app.artwork.SeekBarState
+import app.artwork.StateRowMeasurePolicy
+import app.artwork.StateValueProvider
+import app.artwork.VisibleRangeCalculator
+import app.layout.growPool
+import app.layout.slotItemIndex
 import app.ui.catalog.LinkBlock
 
 import browse.FocusFlagLambda
 
+import composables.Blocks
 import composables.ComposableBlock
 import composables.invokeWith
 
 import functions.Call0
 import functions.Call1
+import functions.Call2
 
 import graphics.Colors
 import graphics.ShapeType
@@ -33,7 +50,22 @@ import graphics.SolidBrush
 
 import helpers.Support
 
+import base.Done
+
+import focus.IndexLambda
+
+import home.FocusSyncEffect
+import home.FocusWatchEffect
+import home.FocusedContent
 import home.HomeUi
+
+import measure.LayoutPolicy
+
+import metrics.ScreenDensity
+import metrics.roundToPx
+import metrics.toPx
+
+import node.GroupHelper
 
 import input.PasswordMask
 import input.Transformation
@@ -43,13 +75,20 @@ import layout.Boxes
 
 import node.NodeOps
 
+import platform.CompositionLocals
+
+import ranges.IndexRange
+
 import runtime.Effects
+import runtime.IntStateValue
 import runtime.MutableStateValue
 import runtime.Sentinels
+import runtime.StateValue
 import runtime.SlotComposer
 import runtime.Token
 import runtime.block
 import runtime.changedBoolean
+import runtime.changedFloat
 import runtime.changedInt
 import runtime.currentLocals
 import runtime.endGroup
@@ -353,4 +392,366 @@ fun withTint(modifier: ModifierChain, shape: ShapeType?): ModifierChain {
 
 fun withLayer(modifier: ModifierChain): ModifierChain {
     return androidx.compose.ui.graphics.a_2.b(modifier, 0.0f, 0.0f, 0.0f, null, true, 126975)
+}
+
+// Cards are drawn in a fixed pool of slots around the focused index; the focused card sits in its own layer.
+fun cardRow(
+    count: Int,
+    focus: PagingState,
+    data: SeekBarState,
+    metrics: RailMetrics,
+    modifier: ModifierChain?,
+    itemKey: Call1,
+    focusedContent: ComposableBlock,
+    cardContent: ComposableBlock,
+    composer: SlotComposer,
+    changed: Int
+) {
+    // Two nodes are stacked in one row box. The cards layer is offset by leading and measured by
+    // WindowedMeasurePolicy over range. The focused layer sits at startPadding, is focusedWidth
+    // wide, and is measured by FocusedMeasurePolicy over visibleRange. The modifier slot is filled
+    // with 0x6000 instead of being compared, and the other slots make 0x492493 → 4793490 the skip
+    // test.
+    composer.startRestart(1770882789)
+    var dirty = if ((changed and 6) == 0) (if (composer.changedInt(count)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (composer.changed(focus)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (composer.changed(data)) 256 else 128)
+    }
+    var flags = (if ((changed and 0xc00) == 0) dirty or (if (composer.changed(metrics)) 2048 else 1024) else dirty) or 0x6000
+    if ((0x30000 and changed) == 0) {
+        flags = flags or (if (composer.changedInstance(itemKey)) 131072 else 65536)
+    }
+    if ((0x180000 and changed) == 0) {
+        flags = flags or (if (composer.changedInstance(focusedContent)) 1048576 else 524288)
+    }
+    val bits = if ((0xc00000 and changed) == 0) flags or (if (composer.changedInstance(cardContent)) 8388608 else 4194304) else flags
+    val usedModifier: ModifierChain?
+    if ((0x492493 and bits) == 4793490 && composer.isSkipping()) {
+        composer.skipToGroupEnd()
+        usedModifier = modifier
+    } else {
+        val base = BaseModifier.EMPTY
+        composer.startReplace(684990746)
+        val height = metrics.tileHeight
+        // A row with no items takes its full height as an empty box. Its replace group is closed
+        // and the restart block attached before returning, keeping the group structure balanced.
+        if (count <= 0) {
+            Boxes.emptyBox(
+                androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(base, 1.0f), height),
+                composer, 0
+            )
+            composer.endGroup(false)
+            composer.endRestart()?.block = { c: Composer, _: Int -> cardRow(count, focus, data, metrics, base, itemKey, focusedContent, cardContent, c, changed or 1) }
+            return
+        }
+        composer.endGroup(false)
+        val lastIndex = count - 1
+        composer.startReplace(684997775)
+        var cachedIndex = composer.rememberedValue()
+        val empty = Sentinels.EMPTY
+        if (cachedIndex === empty) {
+            // Read the starting index without registering a snapshot read.
+            // The previous snapshot state is restored even when currentPage throws (the inlined
+            // enter/restore of the compiled code is Snapshot.withoutReadObservation).
+            val start: Int = Snapshot.withoutReadObservation { focus.currentPage() }
+            // The index state is created once. Later focus changes reach it only through
+            // FocusSyncEffect, which is relaunched whenever focus itself changes.
+            cachedIndex = Effects.mutableIntStateOf(start)
+            composer.updateRememberedValue(cachedIndex)
+        }
+        val focusIndex = cachedIndex as IntStateValue
+        composer.endGroup(false)
+        composer.startReplace(685001735)
+        val focusBits = bits and 0x70
+        // focusBits == 32 is the test for a changed focus. The sync, move, watch and request
+        // objects are all rebuilt on it.
+        val syncInvalid = focusBits == 32
+        var sync = composer.rememberedValue()
+        if (syncInvalid || sync === empty) {
+            sync = FocusSyncEffect(focus, focusIndex)
+            composer.updateRememberedValue(sync)
+        }
+        composer.endGroup(false)
+        Effects.launchedEffect(composer, sync as Call2, focus)
+        composer.startReplace(685007562)
+        val moveInvalid = focusBits == 32
+        var onMove = composer.rememberedValue()
+        if (moveInvalid || onMove === empty) {
+            // The move callback is built from focusIndex, the constant 6 and focus, and is handed
+            // to every focused card through FocusedContent.
+            onMove = IndexLambda(focusIndex, 6, focus)
+            composer.updateRememberedValue(onMove)
+        }
+        val moveFocus = onMove as Call0
+        var cachedHasFocus = GroupHelper.swapGroup(composer, false, 685012626)
+        val structural = Token.STRUCTURAL
+        if (cachedHasFocus === empty) {
+            cachedHasFocus = Effects.mutableStateOf(false, structural)
+            composer.updateRememberedValue(cachedHasFocus)
+        }
+        val hasFocus = cachedHasFocus as MutableStateValue
+        composer.endGroup(false)
+        composer.startReplace(685014684)
+        val watchInvalid = focusBits == 32
+        var watch = composer.rememberedValue()
+        if (watchInvalid || watch === empty) {
+            watch = FocusWatchEffect(focus, hasFocus)
+            composer.updateRememberedValue(watch)
+        }
+        composer.endGroup(false)
+        Effects.launchedEffect(composer, watch as Call2, focus)
+        composer.startReplace(685024178)
+        val dataBits = bits and 0x380
+        // The visible range for the focused layer is rederived when data or focus changed or
+        // lastIndex moved. VisibleRangeCalc also reads focusIndex and hasFocus.
+        val visibleInvalid = (dataBits == 256) or (focusBits == 32) or composer.changedInt(lastIndex)
+        var cachedVisible = composer.rememberedValue()
+        if (visibleInvalid || cachedVisible === empty) {
+            cachedVisible = Effects.derivedStateOf(VisibleRangeCalculator(data, focus, lastIndex, focusIndex, hasFocus))
+            composer.updateRememberedValue(cachedVisible)
+        }
+        val visibleRange = cachedVisible as StateValue
+        composer.endGroup(false)
+        val screenWidth = (composer.consume(LocalConfiguration) as Configuration).screenWidthDp.toFloat()
+        val startPadding = metrics.startPadding
+        val focusedWidth = metrics.focusedWidth
+        val spacing = metrics.gap
+        val leading = startPadding + focusedWidth + spacing
+        val cardWidth = metrics.tileWidth
+        // Counts how many regular cards fit after the leading area, rounded up and at least 1. For
+        // example, with a 960 wide screen, start padding 48, focused width 300 and spacing 16,
+        // leading is 364. A card of 150 then gives ceil(596 / 166) = ceil(3.59) = 4.
+        var perScreen = Math.ceil(((screenWidth - leading) / (cardWidth + spacing)).toDouble()).toFloat().toInt()
+        if (perScreen < 1) {
+            perScreen = 1
+        }
+        composer.startReplace(685048916)
+        // The window range is rederived when focus or data changed, or when lastIndex or perScreen
+        // changed, for example after a screen width change.
+        val windowInvalid = (focusBits == 32) or (dataBits == 256) or composer.changedInt(lastIndex) or composer.changedInt(perScreen)
+        var cachedWindow = composer.rememberedValue()
+        if (windowInvalid || cachedWindow === empty) {
+            cachedWindow = Effects.derivedStateOf(RailRangeCalc(focus, lastIndex, data, focusIndex, perScreen))
+            composer.updateRememberedValue(cachedWindow)
+        }
+        val windowRange = cachedWindow as StateValue
+        var cachedSettled = GroupHelper.swapGroup(composer, false, 685065170)
+        if (cachedSettled === empty) {
+            cachedSettled = Effects.mutableStateOf(false, structural)
+            composer.updateRememberedValue(cachedSettled)
+        }
+        val settled = cachedSettled as MutableStateValue
+        var cachedShown = GroupHelper.swapGroup(composer, false, 685066907)
+        if (cachedShown === empty) {
+            // The shown count starts at 1 for a collapsed row and 3 otherwise. It is created once,
+            // so later changes to collapsed do not reset it.
+            cachedShown = Effects.mutableIntStateOf(if (focus.isLoading) 1 else 3)
+            composer.updateRememberedValue(cachedShown)
+        }
+        val shown = cachedShown as IntStateValue
+        composer.endGroup(false)
+        // rememberUpdated keeps currentWindow pointing at the newest window value, so the
+        // long-running expand effect reads the current range rather than the one it started with.
+        val currentWindow = Effects.rememberUpdated(windowRange.value as IndexRange, composer)
+        val done = Done.INSTANCE
+        composer.startReplace(685072938)
+        val focusChanged = focusBits == 32
+        val expandInvalid = composer.changed(currentWindow) or focusChanged
+        var expand = composer.rememberedValue()
+        if (expandInvalid || expand === empty) {
+            val effect = RailFillScroller(focus, lastIndex, currentWindow, shown, settled)
+            composer.updateRememberedValue(effect)
+            expand = effect
+        }
+        composer.endGroup(false)
+        // The expand effect is launched with Done.INSTANCE as its only key, so it is started once
+        // for the life of this row. Rebuilding the remembered object alone does not give it new
+        // inputs.
+        Effects.launchedEffect(composer, expand as Call2, done)
+        val range: IndexRange
+        // Until settled turns true, the window is cut to its first shown cards. A window of 10..25
+        // with shown = 3 is drawn as 10..12, and shown = 20 leaves it at 10..25 because the end
+        // never passes last.
+        if (settled.value as Boolean) {
+            range = windowRange.value as IndexRange
+        } else {
+            val first = (windowRange.value as IndexRange).first
+            val last = (windowRange.value as IndexRange).last
+            val start = (windowRange.value as IndexRange).first
+            val end = Math.min(last, shown.intValue + start - 1)
+            range = IndexRange(first, end, 1)
+        }
+        val density = composer.consume(CompositionLocals.density) as ScreenDensity
+        // Card and focused widths are rounded to whole pixels while spacing stays fractional. Each
+        // step is a width plus the spacing, so positions can land between pixels.
+        val cardPx = density.roundToPx(cardWidth)
+        val focusedPx = density.roundToPx(focusedWidth)
+        val spacingPx = density.toPx(spacing)
+        val cardStep = cardPx + spacingPx
+        val focusedStep = focusedPx + spacingPx
+        composer.startReplace(685098644)
+        var cachedSlots = composer.rememberedValue()
+        if (cachedSlots === empty) {
+            // The cards pool starts with perScreen + 6 slots. The initial value is used only once
+            // because the array is created with no key.
+            cachedSlots = intArrayOf(perScreen + 6)
+            composer.updateRememberedValue(cachedSlots)
+        }
+        val slots = cachedSlots as IntArray
+        composer.endGroup(false)
+        // SlotMath.growTo's result is written back into the remembered array, so the pool size
+        // carried into the next composition is whatever it returned. Keeping it in a plain array
+        // rather than state means the write never causes a recomposition.
+        val slotCount = growPool(slots[0], range.last - range.first + 1)
+        slots[0] = slotCount
+        composer.startReplace(685104306)
+        var cachedFocusedSlots = composer.rememberedValue()
+        if (cachedFocusedSlots === empty) {
+            cachedFocusedSlots = intArrayOf(6)
+            composer.updateRememberedValue(cachedFocusedSlots)
+        }
+        val focusedSlots = cachedFocusedSlots as IntArray
+        composer.endGroup(false)
+        // The focused layer has a separate pool, starting at 6 slots and updated the same way from
+        // the size of the visible range.
+        focusedSlots[0] = growPool(
+            focusedSlots[0],
+            (visibleRange.value as IndexRange).last - (visibleRange.value as IndexRange).first + 1
+        )
+        val focusedSlotCount = focusedSlots[0]
+        val rowModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(base, 1.0f), height)
+        val rowPolicy = Boxes.policy(Aligns.topStart, false)
+        val rowKey = composer.compoundKeyHash
+        val rowLocals = composer.currentLocals()
+        val rowMaterialized = Modifiers.materialize(composer, rowModifier)
+        val factory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        val setPolicy = NodeOps.setMeasurePolicy
+        Effects.update(composer, setPolicy, rowPolicy)
+        val setLocals = NodeOps.setLocals
+        Effects.update(composer, setLocals, rowLocals)
+        val setKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != rowKey) {
+            Support.applyKeyHash(rowKey, composer, rowKey, setKey)
+        }
+        val setModifier = NodeOps.setModifier
+        Effects.update(composer, setModifier, rowMaterialized)
+        val cardsModifier = withLayer(
+            androidx.compose.foundation.layout.a_2.w(androidx.compose.foundation.layout.a_2.i(base, 1.0f), leading, 0.0f, 0.0f, 0.0f, 14)
+        )
+        composer.startReplace(2140664241)
+        // The cards measure policy is rebuilt when the range instance, the slot count, the card
+        // pixel width, the data or the step changes. Any of these moves every card.
+        val cardsInvalid = composer.changedInstance(range) or composer.changedInt(slotCount) or composer.changedInt(cardPx) or
+            (dataBits == 256) or composer.changedFloat(cardStep)
+        var cachedCardsPolicy = composer.rememberedValue()
+        if (cardsInvalid || cachedCardsPolicy === empty) {
+            val policy = ItemRowMeasurePolicy(range, slotCount, cardPx, data, cardStep)
+            composer.updateRememberedValue(policy)
+            cachedCardsPolicy = policy
+        }
+        val cardsPolicy = cachedCardsPolicy as LayoutPolicy
+        composer.endGroup(false)
+        val cardsKey = composer.compoundKeyHash
+        val cardsLocals = composer.currentLocals()
+        val cardsMaterialized = Modifiers.materialize(composer, cardsModifier)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, setPolicy, cardsPolicy)
+        Effects.update(composer, setLocals, cardsLocals)
+        if (composer.inserting || composer.rememberedValue() != cardsKey) {
+            Support.applyKeyHash(cardsKey, composer, cardsKey, setKey)
+        }
+        Effects.update(composer, setModifier, cardsMaterialized)
+        composer.startReplace(-794339704)
+        // Every pool slot is emitted on each pass and SlotMath.slotIndex picks which item it
+        // shows. (bits shr 9) and 0x380 moves itemKey's bits into indexedItem's third slot, (bits
+        // shr 12) and 0x1c00 moves cardContent's into the fourth, and 0x30 fixes the background
+        // flag.
+        for (slot in 0 until slotCount) {
+            indexedItem(
+                slotItemIndex(slot, range, slotCount), true, itemKey, cardContent, composer,
+                ((bits shr 9) and 0x380) or 0x30 or ((bits shr 12) and 0x1c00)
+            )
+        }
+        composer.endGroup(false)
+        composer.endGroup(true)
+        // The focused layer is placed at startPadding only, not at leading, so it covers the
+        // leading area that the cards layer leaves empty.
+        val focusedModifier = androidx.compose.foundation.layout.a_2.z(
+            androidx.compose.foundation.layout.a_2.w(base, metrics.startPadding, 0.0f, 0.0f, 0.0f, 14), focusedWidth, height
+        )
+        val shape = HomeUi.cardShape
+        val backed = androidx.compose.foundation.a_2.b(withTint(focusedModifier, shape), Palette.surface, Shapes.rectangle)
+        composer.startReplace(2140717248)
+        val requestInvalid = focusBits == 32
+        var onRequest = composer.rememberedValue()
+        if (requestInvalid || onRequest === empty) {
+            onRequest = StateValueProvider(focus, 3)
+            composer.updateRememberedValue(onRequest)
+        }
+        composer.endGroup(false)
+        // The focus target uses the card shape and a remembered request callback. That callback is
+        // rebuilt only when focus changed.
+        val focusable = HomeUi.focusTarget(backed, shape, onRequest as Call0)
+        composer.startReplace(2140719058)
+        // The focused measure policy is rebuilt when the visible range state, the focused slot
+        // count, the data or the focused step changes.
+        val focusedInvalid = composer.changed(visibleRange) or composer.changedInt(focusedSlotCount) or (dataBits == 256) or
+            composer.changedFloat(focusedStep)
+        var cachedFocusedPolicy = composer.rememberedValue()
+        if (focusedInvalid || cachedFocusedPolicy === empty) {
+            cachedFocusedPolicy = StateRowMeasurePolicy(focusedSlotCount, visibleRange as State<IntRange>, data, focusedStep)
+            composer.updateRememberedValue(cachedFocusedPolicy)
+        }
+        val focusedPolicy = cachedFocusedPolicy as LayoutPolicy
+        composer.endGroup(false)
+        val focusedKey = composer.compoundKeyHash
+        val focusedLocals = composer.currentLocals()
+        val focusedMaterialized = Modifiers.materialize(composer, focusable)
+        val focusedFactory = NodeOps.constructor
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(focusedFactory)
+        } else {
+            composer.useNode()
+        }
+        Effects.update(composer, NodeOps.setMeasurePolicy, focusedPolicy)
+        Effects.update(composer, NodeOps.setLocals, focusedLocals)
+        val focusedSetKey = NodeOps.setCompositeKey
+        if (composer.inserting || composer.rememberedValue() != focusedKey) {
+            Support.applyKeyHash(focusedKey, composer, focusedKey, focusedSetKey)
+        }
+        Effects.update(composer, NodeOps.setModifier, focusedMaterialized)
+        composer.startReplace(-794289285)
+        // Focused slots wrap focusedContent in a remembered FocusedContent that also holds the
+        // move callback. The background flag is false because the focused layer node already draws
+        // the surface behind them.
+        for (slot in 0 until focusedSlotCount) {
+            indexedItem(
+                slotItemIndex(slot, visibleRange.value as IndexRange, focusedSlotCount), false, itemKey,
+                Blocks.remember(-1493304363, composer, FocusedContent(focusedContent, 1, moveFocus)),
+                composer, ((bits shr 9) and 0x380) or 0xc30
+            )
+        }
+        composer.endGroup(false)
+        composer.endGroup(true)
+        // Closes the focused layer node and then the row box, leaving both layers as the row's
+        // only children.
+        composer.endGroup(true)
+        usedModifier = base
+    }
+    composer.endRestart()?.block = { c: Composer, _: Int -> cardRow(count, focus, data, metrics, usedModifier, itemKey, focusedContent, cardContent, c, changed or 1) }
 }

@@ -17,6 +17,8 @@ object a_2 {
     fun n(modifier: Modifier, height: Float): Modifier = modifier.height(height.dp)
     fun y(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
     fun C(modifier: Modifier, width: Float): Modifier = modifier.width(width.dp)
+    /** size(width, height). */
+    fun z(modifier: Modifier, width: Float, height: Float): Modifier = modifier.size(width.dp, height.dp)
     /** n, y and C called with whole dp values (the player's error and next-episode cards). */
     fun n(modifier: Modifier, height: Int): Modifier = n(modifier, height.toFloat())
     fun y(modifier: Modifier, size: Int): Modifier = y(modifier, size.toFloat())
