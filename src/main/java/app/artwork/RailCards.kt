@@ -112,10 +112,10 @@ class RenderRowRestart(
         HomeRow.renderRow(tracks, focus, listState, metrics, composer, changed or 1, defaults)
 }
 
-/** The expanded rail's focused cell: the poster card with its badges at the focused width. */
+/** The expanded rail's cards after its focused layer (cardRow's cards layer): the poster card with its badges. */
 class ExpandedItemContent(private val items: List<CatalogItem>, private val kind: Int, private val ink: Ink) :
-    (Int, () -> Boolean, Composer, Int) -> Unit {
-    override fun invoke(index: Int, selected: () -> Boolean, composer: Composer, changed: Int) {
+    (Int, Composer, Int) -> Unit {
+    override fun invoke(index: Int, composer: Composer, changed: Int) {
         val item = items.getOrNull(index) ?: return
         run(composer) { renderBadgedPoster(item, ink) }
     }

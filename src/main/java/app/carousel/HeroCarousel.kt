@@ -1,38 +1,30 @@
 /*
- * The expanded (hero) form of a home rail: the windowed row whose selected cell shows the focused
- * content and every other cell the card content.
+ * The expanded (hero) form of a home rail, as HomeRow.renderRow calls it: the first commit's
+ * windowed card rail with its focused layer, app.compose.clip.cardRow (HomeParts.kt). The first
+ * content (the hero card, a composable of index and selection) fills the focused layer at the
+ * rail's start, the second (one index) every card after it.
  */
 package app.carousel
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.Modifier
-import app.artwork.ItemRow
+import androidx.compose.runtime.internal.ComposableLambda
 import app.artwork.RailMetrics
 import app.artwork.RowFocus
 import app.artwork.SeekBarState
+import app.compose.clip.cardRow
 
 fun heroCarousel(
     count: Int,
     focus: RowFocus,
     scroll: SeekBarState,
     metrics: RailMetrics,
-    modifier: Modifier?,
+    modifier: androidx.compose.ui.Modifier?,
     itemKey: (Int) -> Any,
-    cardContent: Any,
     focusedContent: Any,
+    cardContent: Any,
     composer: Composer,
     changed: Int,
 ) {
     @Suppress("UNCHECKED_CAST")
-    val card = cardContent as @Composable (Int, () -> Boolean) -> Unit
-    @Suppress("UNCHECKED_CAST")
-    val focused = focusedContent as @Composable (Int, () -> Boolean) -> Unit
-    val b: @Composable () -> Unit = {
-        ItemRow(count, focus, scroll, metrics, modifier ?: Modifier, itemKey) { index, selected ->
-            if (selected()) focused(index, selected) else card(index, selected)
-        }
-    }
-    @Suppress("UNCHECKED_CAST")
-    (b as (Composer, Int) -> Unit).invoke(composer, 0)
+    cardRow(count, focus, scroll, metrics, modifier, itemKey as (Any?) -> Any?, focusedContent as ComposableLambda, cardContent as ComposableLambda, composer, changed)
 }
