@@ -1,9 +1,11 @@
 /*
  * The home's card slot and text field, moved here from HomeScreenKt.kt (whose remaining code is
  * decompiled library internals and stays out of the build): indexedItem draws one card slot keyed
- * by its item, searchField the rounded one-line field with its placeholder, and the modifier
- * helpers they use. Each takes the caller's composer, as the compiled code did; their restart
- * lambdas are app.artwork.ControlBarLambda and app.ui.catalog.LinkBlock.
+ * by its item, searchField the rounded one-line field with its placeholder, cardRow the windowed
+ * card rail with its focused layer (HomeRow's expanded rail, through heroCarousel), and the
+ * modifier helpers they use. Each takes the caller's composer, as the compiled code did; the restart
+ * lambdas of the first two are app.artwork.ControlBarLambda and app.ui.catalog.LinkBlock, cardRow's
+ * is app.artwork.CatalogScreenLambda (out of the build; a lambda calling cardRow meanwhile).
  */
 @file:OptIn(InternalComposeApi::class)
 @file:Suppress("UNCHECKED_CAST")
