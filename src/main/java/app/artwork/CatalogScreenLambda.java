@@ -7,7 +7,7 @@
 package app.artwork;
 
 import app.auth.AppSession;
-import app.compose.clip.HomeScreenKt;
+import app.compose.clip.HomePartsKt;
 import app.ui.screens.SearchComponents;
 
 import tv.tordanex.firetv.core.CatalogKind;
@@ -26,14 +26,14 @@ public final class CatalogScreenLambda implements i4.e_2 {
     public final Object modifier;
     public final i4.c_2 consumer;
     public final Object extraState;
-    public final U3.e_2 seekState;
+    public final kotlin.Function<?> seekState;
     public final int changed;
 
     /**
      * Card-row constructor: the caller supplies kind, and both 0 and 1 lead to the same cardRow
      * call.
      */
-    public CatalogScreenLambda(int index, PagingState pagingState, SeekBarState seekBarState, TabStateFactory tabState, b0.o_2 modifier, i4.c_2 consumer, X.a_2 extraState, X.a_2 seekState, int changed, int kind) {
+    public CatalogScreenLambda(int index, PagingState pagingState, SeekBarState seekBarState, RailMetrics tabState, androidx.compose.ui.Modifier modifier, i4.c_2 consumer, androidx.compose.runtime.internal.ComposableLambda extraState, androidx.compose.runtime.internal.ComposableLambda seekState, int changed, int kind) {
         this.kind = kind;
         this.index = index;
         this.pagingState = pagingState;
@@ -51,7 +51,7 @@ public final class CatalogScreenLambda implements i4.e_2 {
      * fields, for example the catalog item consumer in seekBarState, the focus requester in
      * modifier and the CatalogKind in extraState.
      */
-    public CatalogScreenLambda(AppSession appSession, i4.c_2 consumer, i4.c_2 catalogItemConsumer, i4.a_2 unitAction, g0.o_2 focusRequester, CatalogKind catalogKind, i4.a_2 secondAction, int index, int changed) {
+    public CatalogScreenLambda(AppSession appSession, i4.c_2 consumer, i4.c_2 catalogItemConsumer, i4.a_2 unitAction, androidx.compose.ui.focus.FocusRequester focusRequester, CatalogKind catalogKind, i4.a_2 secondAction, int index, int changed) {
         this.kind = 2;
         this.pagingState = appSession;
         this.consumer = consumer;
@@ -68,27 +68,27 @@ public final class CatalogScreenLambda implements i4.e_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0:
-                P.p_2 composer = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updated = P.d_2.b0(changed | 1);
                 SeekBarState seekBarState = (SeekBarState) this.seekBarState;
-                TabStateFactory tabState = (TabStateFactory) this.tabState;
-                X.a_2 extraState = (X.a_2) this.extraState;
-                X.a_2 seekState = (X.a_2) this.seekState;
-                HomeScreenKt.cardRow(index, (PagingState) pagingState, seekBarState, tabState, (b0.o_2) modifier, consumer, extraState, seekState, composer, updated);
+                RailMetrics tabState = (RailMetrics) this.tabState;
+                androidx.compose.runtime.internal.ComposableLambda extraState = (androidx.compose.runtime.internal.ComposableLambda) this.extraState;
+                androidx.compose.runtime.internal.ComposableLambda seekState = (androidx.compose.runtime.internal.ComposableLambda) this.seekState;
+                HomePartsKt.cardRow(index, (PagingState) pagingState, seekBarState, tabState, (androidx.compose.ui.Modifier) modifier, consumer, extraState, seekState, composer, updated);
                 return U3.y_2.a;
             case 1:
-                P.p_2 composer2 = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updated2 = P.d_2.b0(changed | 1);
                 SeekBarState seekBarState2 = (SeekBarState) this.seekBarState;
-                TabStateFactory tabState2 = (TabStateFactory) this.tabState;
-                X.a_2 extraState2 = (X.a_2) this.extraState;
-                X.a_2 seekState2 = (X.a_2) this.seekState;
-                HomeScreenKt.cardRow(index, (PagingState) pagingState, seekBarState2, tabState2, (b0.o_2) modifier, consumer, extraState2, seekState2, composer2, updated2);
+                RailMetrics tabState2 = (RailMetrics) this.tabState;
+                androidx.compose.runtime.internal.ComposableLambda extraState2 = (androidx.compose.runtime.internal.ComposableLambda) this.extraState;
+                androidx.compose.runtime.internal.ComposableLambda seekState2 = (androidx.compose.runtime.internal.ComposableLambda) this.seekState;
+                HomePartsKt.cardRow(index, (PagingState) pagingState, seekBarState2, tabState2, (androidx.compose.ui.Modifier) modifier, consumer, extraState2, seekState2, composer2, updated2);
                 return U3.y_2.a;
             default:
-                P.p_2 composerImpl = (P.p_2) composerArg;
+                androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Unlike the row kinds, kind 2 builds its flags from index with the low bit set
                 // and passes changed through unchanged as the last argument; index 6 becomes 7
@@ -96,7 +96,7 @@ public final class CatalogScreenLambda implements i4.e_2 {
                 int updated3 = P.d_2.b0(index | 1);
                 i4.a_2 unitAction = (i4.a_2) this.seekState;
                 int changedFlags = changed;
-                SearchComponents.drawSearchScreen((AppSession) pagingState, consumer, (i4.c_2) this.seekBarState, (i4.a_2) this.tabState, (g0.o_2) modifier, (CatalogKind) this.extraState, unitAction, composerImpl, updated3, changedFlags);
+                SearchComponents.drawSearchScreen((AppSession) pagingState, consumer, (i4.c_2) this.seekBarState, (i4.a_2) this.tabState, (androidx.compose.ui.focus.FocusRequester) modifier, (CatalogKind) this.extraState, unitAction, composerImpl, updated3, changedFlags);
                 return U3.y_2.a;
         }
     }

@@ -10,6 +10,9 @@ package app.ui.screens
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import app.auth.AppSession
+import tv.tordanex.firetv.core.CatalogKind
 import androidx.compose.ui.graphics.vector.ImageVector
 import tv.tordanex.firetv.core.CatalogItem
 
@@ -18,6 +21,14 @@ object SearchComponents {
         @Suppress("UNCHECKED_CAST")
         (content as (Composer, Int) -> Unit).invoke(composer, 0)
     }
+
+    /** The search screen as CatalogScreenLambda kind 2 restarts it: [defaults] bits 5 and 6 leave kind and onBack null. */
+    @JvmStatic
+    fun drawSearchScreen(container: AppSession, onOpen: i4.c_2, onPlay: i4.c_2, requestNav: i4.a_2?, focusRequester: FocusRequester, kind: CatalogKind?, onBack: i4.a_2?, composer: Composer, changed: Int, defaults: Int) =
+        compose(composer) {
+            drawSearchScreen(container, { onOpen(it) }, { onPlay(it) }, requestNav?.let { { it.invoke() } }, focusRequester,
+                if (defaults and 32 != 0) null else kind, if (defaults and 64 != 0) null else onBack?.let { { it.invoke() } })
+        }
 
     @JvmStatic
     fun drawPosterCard(item: CatalogItem, focused: Boolean, scale: Float, modifier: Modifier, composer: Composer, changed: Int) =
