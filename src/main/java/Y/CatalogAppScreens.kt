@@ -34,7 +34,8 @@ import app.ui.screens.PlayerControlsState as C0
 import app.ui.screens.ToggleAction as p0_2
 import app.ui.screens.TrailerFade as n0_2
 import app.ui.screens.TrailerLifecycleEffect
-import app.ui.screens.TrailerPlayerEffect
+import androidx.compose.runtime.MutableState
+import app.artwork.PlayerOverlay as D_2
 import app.ui.screens.PlayerViewFactory
 import app.ui.screens.PlayerViewUpdater
 import app.ui.screens.autoStartTrailer
@@ -330,10 +331,11 @@ object CatalogAppScreens {
             val disposeChanged = p.h(state) or p.h(scope) or p.f(attempt) or p.h(player) or p.h(cacheDir)
             var disposeValue = p.K()
             if (disposeChanged || disposeValue === empty) {
-                disposeValue = TrailerPlayerEffect(player, state, scope, attempt, cacheDir)
+                @Suppress("UNCHECKED_CAST")
+                disposeValue = D_2(player, state, scope, attempt as MutableState<Int>, cacheDir)
                 p.f0(disposeValue)
             }
-            val playerEffect = disposeValue as i4.c_2
+            val playerEffect = disposeValue as Function1<*, *>
             p.p(false)
             P.d_2.c(player, playerEffect, p)
             // The visibility block s0_2 is passed to P.d_2.g with state.d() and state.c(), and

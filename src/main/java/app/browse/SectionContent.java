@@ -15,7 +15,7 @@ import app.ui.catalog.PlaybackController;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.player.PlayerUiKtKt;
+import app.player.PlayerUiKt;
 
 import kotlin.Unit;
 
@@ -64,7 +64,7 @@ public final class SectionContent implements Function2 {
             composer.endReplaceGroup();
             // The selection values are read fresh on every pass, while the close callback is the
             // stored or newly built closer.
-            PlayerUiKtKt.playerScreen(this.session, shelfConfig.getItem(), shelfConfig.getSelected(), shelfConfig.getMeta(), (Function1) remembered, composer, 0);
+            PlayerUiKt.playerScreen(this.session, shelfConfig.getItem(), shelfConfig.getSelected(), shelfConfig.getMeta(), (Function1) remembered, composer, 0);
         }
         return Unit.INSTANCE;
     }

@@ -117,7 +117,7 @@ class TrailerTest {
         assertEquals(1, player.mediaItemCount)
         assertTrue(player.playWhenReady)
 
-        val listener = TrailerPlayerListener(state, MainScope(), mutableStateOf(false), player)
+        val listener = TrailerPlayerListener(state, MainScope(), attempt, player)
         player.addListener(listener)
         CacheCleaner(player, listener, state, dir).dispose()
         assertFalse(dir.exists())
