@@ -460,7 +460,7 @@ object CatalogAppScreens {
             p.p(true)
         }
         // c5.t_2 with selector 2 records the call.
-        p.t()?.d = { c: P.p_2, _: Int -> TrailerPlayer(key, isActive, state, modifier, c, changed or 1) }
+        p.t()?.d = app.ui.catalog.CatalogActionLambda(key, isActive, state, modifier, changed, 2)
     }
 
     /**
