@@ -65,6 +65,7 @@ import app.ui.screens.PanelBackground
 import app.ui.screens.PosterStyle
 import app.ui.screens.dialogPanel
 import app.ui.screens.searchField
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import theme.Palette
 import tv.tordanex.firetv.core.IptvCredential
@@ -132,7 +133,7 @@ object SourcesScreen {
             if (adding.value == true) {
                 AddLineDialog(session, adding, busy, error)
             }
-            editing?.let { line -> RenameDialog(session, line, busy, error) }
+            editing?.let { line -> RenameDialog(session, line, busy, error, scope) }
         }
 
         LaunchedEffect(Unit) { runCatching { firstFocus.requestFocus() } }
@@ -174,10 +175,11 @@ object SourcesScreen {
      * stands in its second line; focus starts on Save, where the keyboard's Done also moves it.
      */
     @Composable
-    private fun RenameDialog(session: AppSession, line: IptvCredential, busy: Boolean, error: String?) {
+    private fun RenameDialog(session: AppSession, line: IptvCredential, busy: Boolean, error: String?, scope: CoroutineScope) {
         val label = remember(line.id) { mutableStateOf(line.label.orEmpty()) }
         val saveFocus = remember { FocusRequester() }
-        val scope = rememberCoroutineScope()
+        // The sheet's Save closes it right after onSave (DeferredAction mode 2), so the rename runs
+        // in the screen's scope, which outlives the sheet.
         val save: (String) -> Unit = {
             if (!busy) {
                 scope.launch {
