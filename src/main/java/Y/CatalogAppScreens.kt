@@ -34,8 +34,7 @@ import app.ui.screens.PlayerControlsState as C0
 import app.ui.screens.ToggleAction as p0_2
 import app.ui.screens.TrailerFade as n0_2
 import app.ui.screens.TrailerLifecycleEffect
-import androidx.compose.runtime.MutableState
-import app.artwork.PlayerOverlay as D_2
+import app.ui.screens.TrailerPlayerEffect
 import app.ui.screens.PlayerViewFactory
 import app.ui.screens.PlayerViewUpdater
 import app.ui.screens.autoStartTrailer
@@ -331,11 +330,10 @@ object CatalogAppScreens {
             val disposeChanged = p.h(state) or p.h(scope) or p.f(attempt) or p.h(player) or p.h(cacheDir)
             var disposeValue = p.K()
             if (disposeChanged || disposeValue === empty) {
-                @Suppress("UNCHECKED_CAST")
-                disposeValue = D_2(player, state, scope, attempt as MutableState<Int>, cacheDir)
+                disposeValue = TrailerPlayerEffect(player, state, scope, attempt, cacheDir)
                 p.f0(disposeValue)
             }
-            val playerEffect = disposeValue as Function1<*, *>
+            val playerEffect = disposeValue as i4.c_2
             p.p(false)
             P.d_2.c(player, playerEffect, p)
             // The visibility block s0_2 is passed to P.d_2.g with state.d() and state.c(), and
@@ -460,7 +458,7 @@ object CatalogAppScreens {
             p.p(true)
         }
         // c5.t_2 with selector 2 records the call.
-        p.t()?.d = app.ui.catalog.CatalogActionLambda(key, isActive, state, modifier, changed, 2)
+        p.t()?.d = { c: P.p_2, _: Int -> TrailerPlayer(key, isActive, state, modifier, c, changed or 1) }
     }
 
     /**

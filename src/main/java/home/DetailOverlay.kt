@@ -12,9 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.key
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
@@ -53,8 +51,6 @@ fun DetailOverlay(
                     { item, resume -> startPlayer(activePlayer, item, resume) },
                     { item -> addRecentItem(playbackEntries, item) },
                     ClearBackStackAction(isTop, playbackEntries, controller, activeBrands)::invoke,
-                    // While the player is open the detail's trailer pauses and is covered.
-                    remember { derivedStateOf { activePlayer.value != null } },
                 )
             }
         }

@@ -27,7 +27,7 @@ class PlayerOverlay private constructor(
     private val player2: ExoPlayer?,
     private val player: PlayerController?,
     private val utilityBar: y4.c_2?,
-    private val isBuffering: MutableState<Int>?,
+    private val isBuffering: MutableState<Boolean>?,
     private val cacheDir: File?,
 ) : (Any?) -> Any {
 
@@ -35,7 +35,7 @@ class PlayerOverlay private constructor(
         player2: ExoPlayer,
         player: PlayerController,
         utilityBar: y4.c_2,
-        isBuffering: MutableState<Int>,
+        isBuffering: MutableState<Boolean>,
         cacheDir: File,
     ) : this(1, null, null, null, null, null, player2, player, utilityBar, isBuffering, cacheDir)
 

@@ -75,7 +75,6 @@ import focus.LocalFocusHost
 import focus.focusHostItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.CreditHeadshot
@@ -93,7 +92,6 @@ fun TitleDetailScreen(
     onPlay: (CatalogItem, Boolean) -> Unit,
     onOpen: (CatalogItem) -> Unit,
     onBack: () -> Unit,
-    playerOpen: State<Boolean>,
 ) {
     val isSeries = item.kind == CatalogKind.SERIES
     val currentItem = remember(item.key) { mutableStateOf(item) }
@@ -115,6 +113,7 @@ fun TitleDetailScreen(
     val trailerState = remember(item.key) { PlayerControlsState() }
     val responder = remember { EmptyContextElement() }
     val playFocus = remember { FocusRequester() }
+    val navigator = remember { PlayerNavigator(onBack) }
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
@@ -167,20 +166,13 @@ fun TitleDetailScreen(
     val onItem: (Any?, Any?) -> Unit = { target, resume -> onPlay(target as CatalogItem, resume as Boolean) }
     CompositionLocalProvider(LocalFocusHost provides focusHost, ActionButtons.defaultStyle provides focusHost) {
         BackHandler(onBack = onBack)
-        // The first commit's hero form of the detail: backdrop, the trailer (TrailerPlayer) and its
-        // buttons over CatalogRowContent, which gets the same values in the same places.
         @Suppress("UNCHECKED_CAST")
-        HeroBannerContent(
-            true, trailerState, false, remember { DetailListBringIntoViewSpec() }, art, currentItem,
-            remember { mutableStateOf(false) }, trailer, playerOpen, relatedFocused, listState,
-            headerFocused as MutableState<WatchProgress?>, scope, onBack, showLogo,
-            certification as MutableState<Boolean>, ratings as MutableState<TitleDetail?>, isSeries,
-            episodes as MutableState<Float?>, seasons as List<CreditPerson>, nextEpisode, canResume,
-            onItem as (CatalogItem, Int) -> Unit, progress, item, isInMyList, remember { Mutex() }, session, reaction,
-            context, primaryAction as MutableState<EpisodeNext?>, playFocused as State<Int>,
-            selectedSeason as MutableState<Boolean>, loadingEpisodes as MutableState<HomeMovieRow?>, seasonEpisodes,
-            credits as MutableState<CatalogItem?>, related as MutableState<CatalogItem?>, onRelated, responder, playFocus,
-        )
+        (CatalogRowContent(
+            reaction, listState, headerFocused, relatedFocused, currentItem, showLogo, certification, ratings,
+            episodes as MutableState<Any?>, trailer, primaryAction, selectedSeason, loadingEpisodes, credits, related,
+            playFocused, session, context, trailerState, responder, playFocus, onBack, onRelated, onItem, seasons,
+            seasonEpisodes, scope, nextEpisode, item, progress, navigator, false, isSeries, canResume, isInMyList,
+        ) as (Composer, Int) -> Unit)(androidx.compose.runtime.currentComposer, 0)
     }
 }
 

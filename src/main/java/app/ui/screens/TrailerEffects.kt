@@ -1,7 +1,7 @@
 /*
  * The effects and view blocks of the trailer player (CatalogAppScreens.TrailerPlayer), which the
- * decompiled code names by R8 names the tree lacks (its player effect is the first commit's
- * app.artwork.PlayerOverlay, mode 1): the lifecycle effect
+ * decompiled code names by R8 names the tree lacks: the player effect hooks the trailer's
+ * TrailerPlayerListener to the player and hands back its CacheCleaner; the lifecycle effect
  * registers a PlaybackLifecycleObserver while the player is shown; the active effect plays or
  * pauses the trailer as its screen becomes active; the load effect runs TrailerPlaybackJob for the
  * key and attempt; TrailerFade sets the layer's alpha from the animated fade. (The video view is
@@ -10,14 +10,32 @@
 package app.ui.screens
 
 import android.content.Context
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+
+internal class TrailerPlayerEffect(
+    private val player: ExoPlayer,
+    private val state: PlayerControlsState,
+    private val scope: CoroutineScope,
+    private val attempt: MutableState<*>,
+    private val cacheDir: File,
+) : i4.c_2 {
+    override fun invoke(p1: Any?): Any? {
+        // The listener's error flag is its own Boolean (TrailerPlayerListener flips it); the attempt
+        // counter is an Int that TrailerPlaybackJob.run moves on when resolving or downloading fails.
+        val listener = TrailerPlayerListener(state, scope, mutableStateOf(false), player)
+        player.addListener(listener)
+        return CacheCleaner(player, listener, state, cacheDir)
+    }
+}
 
 internal class TrailerLifecycleEffect(
     private val owner: LifecycleOwner,

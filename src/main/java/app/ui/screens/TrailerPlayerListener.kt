@@ -1,6 +1,6 @@
 /*
  * Turns ExoPlayer events for a trailer into writes on a shared PlayerControlsState and an error
- * flag (the player's attempt counter). Playing, ready and ended transitions update control visibility, lastUpdate and
+ * flag. Playing, ready and ended transitions update control visibility, lastUpdate and
  * errorMessage, and most of that work is skipped once isDismissed is set. Errors only log and flip
  * errorState in a coroutine on the given scope.
  */
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class TrailerPlayerListener(
     val state: PlayerControlsState,
     val scope: CoroutineScope,
-    val errorState: MutableState<Int>,
+    val errorState: MutableState<Boolean>,
     val player: ExoPlayer,
 ) : Player.Listener {
         // Turns text tracks off as soon as the trailer offers any.
@@ -74,9 +74,9 @@ class TrailerPlayerListener(
         override fun onPlayerError(error: PlaybackException) {
             Log.w("SCTrailer", "player error: ${error.errorCodeName}")
             scope.launch {
-                // The flag is the trailer player's attempt counter: every error moves it on, so
-                // the load effect runs again with the retry form.
-                errorState.value = errorState.value + 1
+                // Flipping instead of setting true makes every error change the value, even a
+                // repeated one.
+                errorState.value = !errorState.value
             }
         }
     }

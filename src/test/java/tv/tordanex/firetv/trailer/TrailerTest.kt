@@ -1,7 +1,7 @@
 /*
- * Trailers against the stand-in server: the detail's hero fetches its trailer, and its Trailer
- * button with no video app on the device shows its message (through MainActivity); the resolver's
- * choice of streams from the video site's player endpoint; the autoplay job downloading both streams into
+ * Trailers against the stand-in server: the detail's Trailer button with no video app on the
+ * device shows its message (through MainActivity); the resolver's choice of streams from the
+ * video site's player endpoint; the autoplay job downloading both streams into
  * cacheDir/trailers/<key>/ and starting the player, and its cleaner deleting them.
  */
 package tv.tordanex.firetv.trailer
@@ -79,8 +79,6 @@ class TrailerTest {
             compose.onAllNodes(hasContentDescription("Heat") and hasClickAction())[0].performClick()
             // The button shows once the bridge has handed out the title's trailer.
             waitFor { texts("Trailer") == 1 }
-            // The detail's hero plays it: its trailer player has fetched the streams for the key.
-            waitFor { File(app.cacheDir, "trailers/stubHeat001/v-136.mp4").exists() }
             compose.onNode(hasText("Trailer") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             waitFor { ShadowToast.getTextOfLatestToast() == "No app on this device can play trailers." }
         }
@@ -119,7 +117,7 @@ class TrailerTest {
         assertEquals(1, player.mediaItemCount)
         assertTrue(player.playWhenReady)
 
-        val listener = TrailerPlayerListener(state, MainScope(), attempt, player)
+        val listener = TrailerPlayerListener(state, MainScope(), mutableStateOf(false), player)
         player.addListener(listener)
         CacheCleaner(player, listener, state, dir).dispose()
         assertFalse(dir.exists())
