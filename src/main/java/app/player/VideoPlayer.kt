@@ -218,6 +218,18 @@ class VideoPlayer(
      */
     var fallbackUsed = false
 
+    // ── members the listener, the jobs and the screen call ──
+    /** Elapsed time of the latest open, for the state log. */
+    var openedAt = 0L
+    var unsupportedAudioLogged = false
+    var autoplayJob: t4.o0_2? = null
+    val videoWidth = P.d_2.N(0)
+    val videoHeight = P.d_2.N(0)
+    /** A live channel's now and next, from get_short_epg. */
+    val epg = P.d_2.P<List<EpgEntry>>(emptyList(), P.S_2.p)
+    /** Seconds left before the next episode starts on its own, null while no countdown runs. */
+    val autoplayCountdown = P.d_2.P<Int?>(null, P.S_2.p)
+
     init {
         // Low-RAM devices get the smallest buffers and no back buffer.
         val lowRamDevice = (appContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice
@@ -321,16 +333,6 @@ class VideoPlayer(
 
     val currentItem: CatalogItem get() = currentItemState.value
 
-    // ── members the listener, the jobs and the screen call ──
-    /** Elapsed time of the latest open, for the state log. */
-    var openedAt = 0L
-    var unsupportedAudioLogged = false
-    var autoplayJob: t4.o0_2? = null
-    val videoWidth = P.d_2.N(0)
-    val videoHeight = P.d_2.N(0)
-    /** A live channel's now and next, from get_short_epg. */
-    val epg = P.d_2.P<List<EpgEntry>>(emptyList(), P.S_2.p)
-
     /** The media plays: the scrobble starts and the lookups that need a duration run. */
     fun onReady() {
         mediaReady = true
@@ -351,9 +353,6 @@ class VideoPlayer(
         scope.cancel()
         player.release()
     }
-
-    /** Seconds left before the next episode starts on its own, null while no countdown runs. */
-    val autoplayCountdown = P.d_2.P<Int?>(null, P.S_2.p)
 
     fun setRemaining(seconds: Int?) {
         autoplayCountdown.value = seconds
