@@ -116,6 +116,12 @@ class GuideTest {
             press(Key.Menu)
             waitFor(30_000) { texts("LIVE") == live + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
+            // Back twice closes the live player too, back on the guide.
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { texts("Audio & Subtitles") == 0 }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            waitFor { texts("LIVE") == live }
+            runApp(500)
         }
     }
 
