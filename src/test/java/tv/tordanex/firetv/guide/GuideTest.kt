@@ -81,6 +81,13 @@ class GuideTest {
         waitFor { texts("3 channels") == 1 }
     }
 
+    /** Back hides the player's controls, Back again closes the player. */
+    private fun closePlayer(scenario: ActivityScenario<MainActivity>) {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor { texts("Audio & Subtitles") == 0 }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    }
+
     @Test
     fun aPastProgrammePlaysFromTheArchiveAndTheOneOnAirLive() {
         AndroidKeyStoreStandIn.install()
@@ -106,9 +113,7 @@ class GuideTest {
             // the channel live, in the Direct (.ts) live format (media3's HLS module, which the
             // Adaptive one needs, is not served here).
             session.settingsStore.setLiveFormat(LiveFormat.DIRECT)
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitFor { texts("Audio & Subtitles") == 0 }
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            closePlayer(scenario)
             runApp(500)
             compose.onNode(hasText("Watch live") and hasClickAction()).requestFocus()
             val live = texts("LIVE")
@@ -117,9 +122,7 @@ class GuideTest {
             waitFor(30_000) { texts("LIVE") == live + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
             // Back twice closes the live player too, back on the guide.
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            waitFor { texts("Audio & Subtitles") == 0 }
-            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            closePlayer(scenario)
             waitFor { texts("LIVE") == live }
             runApp(500)
         }
