@@ -76,6 +76,10 @@ class AppSession(app: TordaNexApp) {
     }
     internal val notificationsStore = NotificationsStore(api, scope)
 
+    init {
+        LibraryActions.session = this
+    }
+
     /**
      * Starts as BOOTING; signIn is the place here that moves it to SIGNED_IN.
      */
@@ -180,6 +184,11 @@ class AppSession(app: TordaNexApp) {
      * Gates launchCredentialSync and launchCatalogSync, and setActive overwrites it.
      */
     private var started = true
+    /**
+     * Set when a home load starts for the bound line and cleared by each bind, so the prefetch that
+     * applyCredentials starts loads the line only when its caller starts no load of its own.
+     */
+    internal var homeLoadStarted = false
     internal var selectedItem: CatalogItem? = null
 
     /**
@@ -276,7 +285,7 @@ class AppSession(app: TordaNexApp) {
         if (sameLine && !force) return
         bindCatalog(next)
         scope.launch {
-            LibrarySync(this@AppSession, next).run()
+            LibraryActions.prefetchAll(next)
         }
     }
 
@@ -285,6 +294,7 @@ class AppSession(app: TordaNexApp) {
      * another bind.
      */
     internal fun bindCatalog(credential: IptvCredential?) {
+        homeLoadStarted = false
         catalogRepository.bind(
             activeCredential = credential,
             adultEnabled = settingsStore.showAdult.value,
@@ -292,6 +302,14 @@ class AppSession(app: TordaNexApp) {
             contentFilterFallback = user.value?.contentFilter,
             allowAllCountries = settingsStore.showAllCountries.value,
         )
+    }
+
+    /**
+     * Binds the catalog to the active line only when the repository is bound to another, so a play
+     * keeps the catalog that the line has loaded.
+     */
+    fun bindCatalog() {
+        if (catalogRepository.lineId != activeCredential.value?.id) bindCatalog(activeCredential.value)
     }
 
     fun beginRefresh() {

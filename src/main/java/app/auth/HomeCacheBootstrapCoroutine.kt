@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import tv.tordanex.firetv.catalog.HomeCacheState
 
 suspend fun AppSession.HomeCacheBootstrapCoroutine() = coroutineScope {
+    homeLoadStarted = true
     // Started before the cache restore and awaited once the home setup is done.
     val backgroundTask = launch(Dispatchers.IO) { HomeBackgroundTask() }
     when (catalogRepository.restoreHomeCache()) {

@@ -126,7 +126,7 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
     // Skipped on reconnect, so reopening does not rebind or relaunch lookups.
     if (!reconnect) {
         appContainer.selectedItem = resolved
-        appContainer.bindCatalog(appContainer.activeCredential.value)
+        appContainer.bindCatalog()
         when (resolved.kind) {
             CatalogKind.MOVIES -> {
                 // The lookup runs only when no id could be derived above.

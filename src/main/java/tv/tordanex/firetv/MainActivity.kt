@@ -1,7 +1,8 @@
 /*
  * The app's one activity. It draws the root screen (MainContent in its themed role) and, while the
  * session is still booting, starts the restore of the saved session. The session itself lives in
- * the application, so it outlives the activity.
+ * the application, so it outlives the activity; the activity tells it when it is started and
+ * stopped (AppSession.setActive), which runs or stops the session's background tasks.
  */
 package tv.tordanex.firetv
 
@@ -28,5 +29,15 @@ class MainActivity : ComponentActivity() {
         if (session.authState.value == AuthState.BOOTING) {
             lifecycleScope.launch { SessionRestore(session).run() }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        container().session().setActive(true)
+    }
+
+    override fun onStop() {
+        container().session().setActive(false)
+        super.onStop()
     }
 }

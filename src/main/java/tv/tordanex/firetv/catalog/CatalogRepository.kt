@@ -137,7 +137,8 @@ class CatalogRepository(private val cacheRoot: File, isLowRamDevice: Boolean) {
      * While this is null, ensureLibrary returns without starting a crawl.
      */
     private var client: XtreamClient? = null
-    private var lineId: String? = null
+    var lineId: String? = null
+        private set
     /**
      * Its code picks the spotlight lists to fetch and is passed into hub feed building.
      */

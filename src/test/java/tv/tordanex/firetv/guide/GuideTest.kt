@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
+import tv.tordanex.firetv.catalog.MoviesHubFeed
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.LiveFormat
 import tv.tordanex.firetv.core.StubServerRule
@@ -94,6 +95,8 @@ class GuideTest {
         VideoDecoderStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openGuide()
+            // The sign-in's home load has ended (its last step launches the art prefetch).
+            waitFor { session.libraryJob != null && !session.catalogRepository.indexing.value }
             compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
             waitFor { texts("Watch live") == 1 }
             // Up from the programme on air reaches the one before it, past and in the archive.
@@ -121,9 +124,10 @@ class GuideTest {
             press(Key.Menu)
             waitFor(30_000) { texts("LIVE") == live + 1 && texts("Audio & Subtitles") == 1 }
             assertEquals(0, texts("Playback couldn't start."))
-            // Back twice closes the live player too, back on the guide.
+            // Back twice closes the live player too, back on the guide; the catalog stays loaded.
             closePlayer(scenario)
             waitFor { texts("LIVE") == live }
+            waitFor { !session.catalogRepository.needsSetup.value && session.catalogRepository.moviesHubFeed.value != MoviesHubFeed.Empty }
             runApp(500)
         }
     }

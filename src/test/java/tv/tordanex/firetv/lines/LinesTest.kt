@@ -5,7 +5,7 @@
  * the right one it is added, registered on the server and switched to, and its Movies hub loads;
  * switching goes back and forth, each line's hub loading again; renaming changes its label on the
  * server; removing it takes it off the panel and the server and the account's line is watched
- * again.
+ * again, its Movies hub loading again.
  */
 package tv.tordanex.firetv.lines
 
@@ -42,6 +42,7 @@ import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.catalog.MoviesHubFeed
 import tv.tordanex.firetv.core.StubServerRule
 import java.net.HttpURLConnection
+import kotlinx.coroutines.Job
 import java.net.URI
 import tv.tordanex.firetv.waitForApp
 
@@ -71,6 +72,14 @@ class LinesTest {
 
     /** The active line's Movies hub has been built from its panel. */
     private fun hubLoaded() = session.catalogRepository.moviesHubFeed.value != MoviesHubFeed.Empty
+
+    /**
+     * The home load that a line change started has ended (its last step launches the art
+     * prefetch, replacing [before]) and the Movies hub is built; waiting for it keeps a load from
+     * running on into the next change.
+     */
+    private fun loadedSince(before: Job?) =
+        session.libraryJob !== before && !session.catalogRepository.indexing.value && hubLoaded()
 
     private fun field(i: Int) = compose.onAllNodes(hasSetTextAction())[i]
 
@@ -114,6 +123,7 @@ class LinesTest {
             // The right password: added on the server, listed and switched to.
             field(3).performTextClearance()
             field(3).performTextInput("secret2")
+            var load = session.libraryJob
             compose.onNode(hasText("Add & switch") and hasClickAction()).performClick()
             waitFor { texts("Add & switch") == 0 }
             waitFor { card("Panel two", "Watching") }
@@ -122,16 +132,19 @@ class LinesTest {
             val added = session.activeCredential.value!!
             assertEquals("viewer2", added.username)
             // The new line's catalog loads: its Movies hub fills.
-            waitFor { hubLoaded() }
+            waitFor { loadedSince(load) }
 
             // Switch back to the account's line and again to the new one.
+            load = session.libraryJob
             compose.onNode(hasText(account.displayName) and hasText("Switch") and hasClickAction()).performClick()
             waitFor { card(account.displayName, "Watching") && card("Panel two", "Switch") }
             assertEquals(account.id, session.sessionStore.activeLineId)
-            waitFor { hubLoaded() }
+            waitFor { loadedSince(load) }
+            load = session.libraryJob
             compose.onNode(hasText("Panel two") and hasText("Switch") and hasClickAction()).performClick()
             waitFor { card("Panel two", "Watching") }
             assertEquals(added.id, session.activeCredential.value?.id)
+            waitFor { loadedSince(load) }
 
             // Rename: the label changes here and on the server.
             compose.onNode(hasText("Rename") and hasClickAction()).performClick()
@@ -143,11 +156,14 @@ class LinesTest {
             assertTrue(serverLines().contains("Stand-in panel"))
 
             // Remove: gone from the panel and the server; the account's line is watched again.
+            load = session.libraryJob
             compose.onNode(hasText("Remove") and hasClickAction()).performClick()
             waitFor { texts("Stand-in panel") == 0 }
             waitFor { card(account.displayName, "Watching") }
             assertFalse(serverLines().contains("viewer2"))
             assertEquals(listOf(account.id), session.credentials.value.map { it.id })
+            // The account's line is loaded again: its Movies hub fills.
+            waitFor { loadedSince(load) }
         }
     }
 }

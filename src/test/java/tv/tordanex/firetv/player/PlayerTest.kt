@@ -1,7 +1,7 @@
 /*
  * Playing titles through MainActivity against the stand-in server, with the stand-in decoders:
  * Play on a movie opens the player and its position moves; Back saves the progress, so the title
- * is in Continue watching, and a second Play resumes with its toast. A refused title shows the error
+ * is in Continue watching (the catalog stays loaded after a close), and a second Play resumes with its toast. A refused title shows the error
  * screen's message for its HTTP code; a title not served under its listed extension plays under the
  * next one; an episode plays and at its end the next one starts; a live channel plays and shows
  * now/next; with Trakt connected the stand-in records the start and stop scrobbles; the track panel
@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
+import tv.tordanex.firetv.catalog.MoviesHubFeed
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
 import tv.tordanex.firetv.runApp
@@ -89,6 +90,13 @@ class PlayerTest {
         compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
         waitFor { session.authState.value == AuthState.SIGNED_IN }
         waitFor { texts("My List") == 1 }
+        // The sign-in's home load has ended (its last step launches the art prefetch).
+        waitFor { session.libraryJob != null && !session.catalogRepository.indexing.value }
+    }
+
+    /** The catalog the play started from is still loaded: no setup is pending and its Movies hub is built. */
+    private fun catalogKept() = waitFor {
+        !session.catalogRepository.needsSetup.value && session.catalogRepository.moviesHubFeed.value != MoviesHubFeed.Empty
     }
 
     private fun progressOf(title: String) =
@@ -114,6 +122,7 @@ class PlayerTest {
             runApp(1_000) // the seek is held 420 ms before the player takes it
             // Back closes the player and saves the position: Heat is resumable.
             closePlayer(scenario)
+            catalogKept()
             waitFor { progressOf("Heat") != null }
             assertTrue(progressOf("Heat")!!.positionSecs > 30)
             // The title now offers Resume: it resumes 3 s before the saved position, with the toast.
@@ -188,6 +197,7 @@ class PlayerTest {
         showControlsUntil("S1 · E2 · ", substring = true)
         closePlayer(scenario)
         waitFor { texts("Secrets", substring = true) == 1 }
+        catalogKept()
     }
 
     @Test
@@ -239,6 +249,7 @@ class PlayerTest {
         waitFor(60_000) { texts("Tuning in…") == 0 && texts("Reconnecting", substring = true) == 0 }
         assertTrue(texts("Next: ", substring = true) == 1 && texts("isn't responding", substring = true) == 0)
         closePlayer(scenario)
+        catalogKept()
     }
 
     @Test

@@ -1,7 +1,8 @@
 /*
  * The app shell as a signed-in user meets it, through MainActivity against the stand-in server:
- * after signing in the rail shows, each tab opens its screen, Back from another tab returns to
- * Home, and on Home the first Back asks ("Press Back again to exit") and a second one leaves.
+ * after signing in the rail shows, a stop and start of the app syncs the account's lines, each tab
+ * opens its screen, Back from another tab returns to Home, and on Home the first Back asks ("Press
+ * Back again to exit") and a second one leaves.
  */
 package tv.tordanex.firetv.shell
 
@@ -15,10 +16,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.auth.AuthState
 import devicestub.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,6 +77,13 @@ class ShellTest {
                 assertEquals(pill, 1, texts(pill))
             }
             assertTrue(compose.onAllNodes(hasContentDescription("Notifications")).fetchSemanticsNodes().isNotEmpty())
+
+            // Stopped and started again, the app syncs the account: a line added meanwhile on
+            // another device is listed.
+            scenario.moveToState(Lifecycle.State.CREATED)
+            runBlocking { session.api.addCustomCredential(session.sessionStore.token!!, server.baseUrl, "viewer2", "secret2") }
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            waitFor { session.credentials.value.any { it.username == "viewer2" } }
 
             openTab("Movies", "Movies")
             openTab("Series", "Series")
