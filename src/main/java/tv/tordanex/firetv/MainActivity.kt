@@ -1,8 +1,8 @@
 /*
  * The app's one activity. It draws the root screen (MainContent in its themed role) and, while the
  * session is still booting, starts the restore of the saved session. The session itself lives in
- * the application, so it outlives the activity; the activity tells it when it is started and
- * stopped (AppSession.setActive), which runs or stops the session's background tasks.
+ * the application, so it outlives the activity; the activity tells it when it is stopped and
+ * started again (AppSession.setActive), which stops or runs the session's background tasks.
  */
 package tv.tordanex.firetv
 
@@ -31,13 +31,15 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    // The session starts active, so only a return after a stop activates it again.
+    override fun onRestart() {
+        super.onRestart()
         container().session().setActive(true)
     }
 
+    // A configuration change recreates the activity at once, with the session left active.
     override fun onStop() {
-        container().session().setActive(false)
+        if (!isChangingConfigurations) container().session().setActive(false)
         super.onStop()
     }
 }
