@@ -37,10 +37,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
-import tv.tordanex.firetv.catalog.MoviesHubFeed
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.LiveFormat
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.catalogLoaded
+import tv.tordanex.firetv.homeLoadEnded
 import tv.tordanex.firetv.runApp
 import tv.tordanex.firetv.waitForApp
 
@@ -95,8 +96,7 @@ class GuideTest {
         VideoDecoderStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openGuide()
-            // The sign-in's home load has ended (its last step launches the art prefetch).
-            waitFor { session.libraryJob != null && !session.catalogRepository.indexing.value }
+            waitFor { session.homeLoadEnded() }
             compose.onNode(hasText("US: CNN HD") and hasClickAction()).requestFocus()
             waitFor { texts("Watch live") == 1 }
             // Up from the programme on air reaches the one before it, past and in the archive.
@@ -127,7 +127,7 @@ class GuideTest {
             // Back twice closes the live player too, back on the guide; the catalog stays loaded.
             closePlayer(scenario)
             waitFor { texts("LIVE") == live }
-            waitFor { !session.catalogRepository.needsSetup.value && session.catalogRepository.moviesHubFeed.value != MoviesHubFeed.Empty }
+            waitFor { session.catalogLoaded() }
             runApp(500)
         }
     }

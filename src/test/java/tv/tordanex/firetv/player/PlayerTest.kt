@@ -1,11 +1,12 @@
 /*
  * Playing titles through MainActivity against the stand-in server, with the stand-in decoders:
  * Play on a movie opens the player and its position moves; Back saves the progress, so the title
- * is in Continue watching (the catalog stays loaded after a close), and a second Play resumes with its toast. A refused title shows the error
- * screen's message for its HTTP code; a title not served under its listed extension plays under the
- * next one; an episode plays and at its end the next one starts; a live channel plays and shows
- * now/next; with Trakt connected the stand-in records the start and stop scrobbles; the track panel
- * lists the online subtitle results and a picked one is downloaded and attached.
+ * is in Continue watching (the catalog stays loaded after a close), and a second Play resumes with
+ * its toast. A refused title shows the error screen's message for its HTTP code; a title not served
+ * under its listed extension plays under the next one; an episode plays and at its end the next one
+ * starts; a live channel plays and shows now/next; with Trakt connected the stand-in records the
+ * start and stop scrobbles; the track panel lists the online subtitle results and a picked one is
+ * downloaded and attached.
  */
 package tv.tordanex.firetv.player
 
@@ -42,9 +43,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import tv.tordanex.firetv.MainActivity
-import tv.tordanex.firetv.catalog.MoviesHubFeed
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.StubServerRule
+import tv.tordanex.firetv.catalogLoaded
+import tv.tordanex.firetv.homeLoadEnded
 import tv.tordanex.firetv.runApp
 import tv.tordanex.firetv.waitForApp
 
@@ -90,14 +92,11 @@ class PlayerTest {
         compose.onNode(hasText("Sign in") and hasClickAction()).performClick()
         waitFor { session.authState.value == AuthState.SIGNED_IN }
         waitFor { texts("My List") == 1 }
-        // The sign-in's home load has ended (its last step launches the art prefetch).
-        waitFor { session.libraryJob != null && !session.catalogRepository.indexing.value }
+        waitFor { session.homeLoadEnded() }
     }
 
-    /** The catalog the play started from is still loaded: no setup is pending and its Movies hub is built. */
-    private fun catalogKept() = waitFor {
-        !session.catalogRepository.needsSetup.value && session.catalogRepository.moviesHubFeed.value != MoviesHubFeed.Empty
-    }
+    /** The catalog the play started from is still loaded. */
+    private fun catalogKept() = waitFor { session.catalogLoaded() }
 
     private fun progressOf(title: String) =
         session.libraryStore.continueWatching.value.firstOrNull { it.item.title == title }
