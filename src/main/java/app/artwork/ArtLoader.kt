@@ -8,6 +8,7 @@ import android.content.Context
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.TitleArt
 import tv.tordanex.firetv.core.TmdbArt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.loadArt(
@@ -24,8 +25,10 @@ suspend fun CoroutineScope.loadArt(
             return cachedArt
         }
     }
-    // Any failure while fetching falls back to the empty art.
-    val value = runCatching { artProvider.artFor(item, true) }.getOrDefault(TitleArt.empty)
+    // Any failure while fetching falls back to the empty art; a cancellation is rethrown.
+    val value = runCatching { artProvider.artFor(item, true) }
+        .onFailure { if (it is CancellationException) throw it }
+        .getOrDefault(TitleArt.empty)
     storeArt(context, item, value, true)
     return value
 }
