@@ -23,11 +23,9 @@ public final class VisibleRangeCalculator implements i4.a_2 {
     @Override
     public final Object a() {
         float position = this.seekBarState.positionState.getFloatValue();
-        int page = kotlin.ranges.RangesKt.coerceIn(this.pagingState.currentPage(), 0, this.lastIndex);
+        int currentPage = this.pagingState.currentPage();
         double positionValue = position;
-        int floorIndex = kotlin.ranges.RangesKt.coerceIn((int) (float) Math.floor(positionValue), 0, this.lastIndex);
-        int ceilIndex = kotlin.ranges.RangesKt.coerceIn((int) (float) Math.ceil(positionValue), 0, this.lastIndex);
-        int selectedIndex = kotlin.ranges.RangesKt.coerceIn(this.indexState.getIntValue(), 0, this.lastIndex);
+        int currentIndex = this.indexState.getIntValue();
         boolean result = (Boolean) this.enabled.getValue();
 
         // A negative lastIndex means there are no indices, so n4.d_2.n is returned; all the state
@@ -35,6 +33,10 @@ public final class VisibleRangeCalculator implements i4.a_2 {
         if (this.lastIndex < 0) {
             return kotlin.ranges.IntRange.Companion.getEMPTY();
         }
+        int page = kotlin.ranges.RangesKt.coerceIn(currentPage, 0, this.lastIndex);
+        int floorIndex = kotlin.ranges.RangesKt.coerceIn((int) (float) Math.floor(positionValue), 0, this.lastIndex);
+        int ceilIndex = kotlin.ranges.RangesKt.coerceIn((int) (float) Math.ceil(positionValue), 0, this.lastIndex);
+        int selectedIndex = kotlin.ranges.RangesKt.coerceIn(currentIndex, 0, this.lastIndex);
 
         // Span from the current page to the position; widen around the selection when enabled.
         int start = Math.min(page, floorIndex);
