@@ -408,9 +408,9 @@ fun popupWindow(onDismiss: Call0?, properties: PopupOptions?, content: Composabl
         // On the skip path, the caller's properties object is what the restart block captures.
         options = properties
     } else {
-        // A new PopupOptions is built on every composition that is not skipped. It is handed both
-        // to a newly created window and to the update action further down.
-        options = PopupOptions()
+        // The caller's options are used, or a default PopupOptions when none are passed. They are
+        // handed both to a newly created window and to the update action further down.
+        options = properties ?: PopupOptions()
         val view = composer.consume(AndroidCompositionLocals_androidKt.f) as View
         val density = composer.consume(CompositionLocals.density) as ScreenDensity
         val direction = composer.consume(CompositionLocals.layoutDirection) as Direction
