@@ -77,9 +77,9 @@ fun checkParameterNotNull(flag: Int, name: String) {
         var index = 0
         // Skips frames up to the first Intrinsics frame, then past all consecutive ones, so the
         // caller is the frame right after Intrinsics.
-        while (stackTrace[index].className != intrinsicsName) index++
-        while (stackTrace[index].className == intrinsicsName) index++
-        val caller = stackTrace[index]
+        while (index < stackTrace.size && stackTrace[index].className != intrinsicsName) index++
+        while (index < stackTrace.size && stackTrace[index].className == intrinsicsName) index++
+        val caller = stackTrace[index.coerceAtMost(stackTrace.lastIndex)]
         val message = E_2.m("Parameter specified as non-null is null: method ", caller.className, ".",
             caller.methodName, ", parameter ").append(name).toString()
         val e = NullPointerException(message)
