@@ -25,11 +25,11 @@ data class SubcomposeImageScope(
     val clipToBounds: Boolean,
 ) : BoxScope by parentScope {
 
-    // The receiver modifier is not forwarded; the alignment is applied to a fresh Modifier.
+    // The receiver modifier is forwarded; the alignment is appended to it.
     override fun Modifier.align(alignment: Alignment): Modifier {
         // Runs align inside the parent scope so the parent Box resolves the alignment.
         return with(parentScope) {
-            Modifier.align(alignment)
+            this@align.align(alignment)
         }
     }
 
