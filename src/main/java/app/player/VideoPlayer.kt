@@ -958,13 +958,14 @@ class VideoPlayer(
         builder.setExceedRendererCapabilitiesIfNecessary(true)
         builder.setExceedVideoConstraintsIfNecessary(true)
         // While Max Quality is active, height is limited to the device's playable maximum.
-        // Otherwise both limits are Int.MAX_VALUE and the display lock is undone.
+        // Otherwise both limits are Int.MAX_VALUE (height 1080 after a decode fallback) and the
+        // display lock is undone.
         if (capped) {
             val maxHeight = DeviceCaps.maxPlayableHeight(appContext)
             builder.setMaxVideoSize(Int.MAX_VALUE, maxHeight)
             builder.setForceHighestSupportedBitrate(true)
         } else {
-            builder.setMaxVideoSize(Int.MAX_VALUE, Int.MAX_VALUE)
+            builder.setMaxVideoSize(Int.MAX_VALUE, if (fallbackUsed) 1080 else Int.MAX_VALUE)
             builder.setForceHighestSupportedBitrate(false)
         }
         trackSelector.i(a2.j_2(builder))
