@@ -70,6 +70,7 @@ import focus.focusHostItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import theme.AppColors.Accent
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
@@ -333,18 +334,19 @@ fun showTitleDetail(
     // stopTrailerAndPlay.
     val trailer = remember(item) { TrailerPlayback() }
     val library = container.libraryStore
-    // These hold the library's current .value at first composition. They are not observed
-    // afterwards and change only when the isSeries effect reads them again.
+    // These hold the library's current .value at first composition. The isSeries effect then
+    // follows favorites and reactions; the other two change only when that effect reads them again.
     var favorites by remember { mutableStateOf(library.favorites.value) }
     var continueWatching by remember { mutableStateOf(library.continueWatching.value) }
     var reactions by remember { mutableStateOf(library.reactions.value) }
     var upNext by remember { mutableStateOf(library.upNext.value) }
 
-    // Re-reads all four library snapshots on first composition and every time isSeries changes.
+    // Follows favorites and reactions, and re-reads the other two snapshots on first composition
+    // and every time isSeries changes.
     LaunchedEffect(isSeries) {
-        favorites = library.favorites.value
+        launch { library.favorites.collect { favorites = it } }
         continueWatching = library.continueWatching.value
-        reactions = library.reactions.value
+        launch { library.reactions.collect { reactions = it } }
         upNext = library.upNext.value
     }
 
