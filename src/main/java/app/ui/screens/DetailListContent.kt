@@ -81,9 +81,9 @@ class DetailListContent(
             it.item(key = "episodes-title") { SectionTitle(seasons = seasons, selectedSeason = selectedSeason) }
             when {
                 episodesState.value -> it.item(key = "episodes-loading") { LoadingRow() }
-                // The empty row is chosen from seasonState's list, not from the episodes
-                // parameter.
-                seasonState.value.isEmpty() -> it.item(key = "episodes-empty") { EmptyRow() }
+                // The empty row is chosen from the episodes parameter, the same list the rows
+                // below show.
+                episodes.isEmpty() -> it.item(key = "episodes-empty") { EmptyRow() }
                 else ->
                     it.items(episodes, key = { ep -> ep.id }) { ep ->
                         EpisodeRow(
