@@ -84,5 +84,6 @@ class ItemDetailLoader2(
         isLoadingCredits.value = true
         // A thrown or null result becomes an empty credits list.
         creditsState.value = runCatching { tmdb.creditsFor(selectedItem.value) }.getOrNull() ?: emptyList()
+        isLoadingCredits.value = false
     }
 }
