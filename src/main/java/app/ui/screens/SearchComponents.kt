@@ -1180,8 +1180,9 @@ fun searchHandleKey(
       return
     }
   }
-  // Every other outcome is written back after moveFocusTo clamps grid focus to the current results
-  // and applies lastOpenedKey.
+  // Every other outcome is written back after moveFocusTo clamps grid focus to the current results.
+  // A key press here means the user has moved on, so lastOpenedKey is cleared first.
+  lastOpenedKey.value = null
   state.value = moveFocusTo(value, results.value, lastOpenedKey.value)
 }
 
