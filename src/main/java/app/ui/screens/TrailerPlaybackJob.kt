@@ -17,6 +17,7 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -33,6 +34,7 @@ internal class TrailerPlaybackJob(
 ) {
     suspend fun run() {
         runCatching { play() }.onFailure { e ->
+            if (e is CancellationException) throw e
             Log.w("SCTrailer", "play failed step=${stepCounter.value}: ${e.message}")
             // Worked path: a failure at counter 0 moves it to 1 without a reset; another failure
             // at 1 leaves the counter at 1 and resets the state.
