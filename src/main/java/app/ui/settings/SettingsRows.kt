@@ -118,7 +118,6 @@ object SettingsRows {
                     }
                 }
                 .clickable(onClick = onClick)
-                .focusable()
                 .padding(horizontal = 18.dp, vertical = 12.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
             verticalAlignment = Alignment.CenterVertically,
