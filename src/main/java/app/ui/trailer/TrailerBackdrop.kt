@@ -69,7 +69,7 @@ fun TrailerStatusIndicator(controller: TrailerController, modifier: Modifier) {
         RoundIconButton(
             if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow,
             if (playing) "Pause trailer" else "Play trailer",
-            { controller.player?.playWhenReady = !playing },
+            { controller.player?.let { it.playWhenReady = !it.playWhenReady } },
         )
         val muted = controller.muted.value
         RoundIconButton(
