@@ -108,6 +108,17 @@ private val hinToken = Regex("""(?:^|[\s|\[\(\-_/])(?:HIN|HINDI)(?:$|[\s|\]\)\-_
  * normalize.
  */
 private val qualityToken = Regex("""\b(8K|4K|UHD|2160P?)\b""")
+private val camToken = Regex("""\b(?:CAM|CAMRIP)\b""")
+
+/** Needles that start with a letter must not be preceded by a letter or digit. */
+private fun hayHasNeedle(hay: String, needle: String): Boolean {
+    var i = hay.indexOf(needle)
+    while (i >= 0) {
+        if (!needle[0].isLetter() || i == 0 || !hay[i - 1].isLetterOrDigit()) return true
+        i = hay.indexOf(needle, i + 1)
+    }
+    return false
+}
 
 /** True when any non-adult movie or series folder is English. */
 fun catalogHasEnglishFolders(
@@ -183,7 +194,7 @@ private fun computeIsEnglishCategory(category: XtreamCategory): Boolean {
     for (needle in foreignCategoryNeedles) {
         // Needles are uppercased but the text is used as given, so matching depends on the case of
         // matchHay.
-        if (needle.uppercase() in hay) return false
+        if (hayHasNeedle(hay, needle.uppercase())) return false
     }
     // A category with no foreign signal counts as English by default.
     return true
@@ -373,7 +384,7 @@ fun languageLabelFromCategory(category: XtreamCategory): String? {
     val hay = categoryLanguageHay(category)
     // Codes are tried in map order, so text containing both "[FR]" and "[ES]" yields French.
     languageCodeLabels.forEach { (code, label) ->
-        if ("[$code]" in hay || "$code -" in hay || "$code]" in hay) return label
+        if ("[$code]" in hay || hayHasNeedle(hay, "$code -") || "$code]" in hay) return label
     }
     return when {
         "GERMANY" in hay || "[DE]" in hay -> "German"
@@ -404,7 +415,7 @@ fun stampLanguageIfNeeded(item: CatalogItem, category: XtreamCategory?): Catalog
     val hay = categoryLanguageHay(category)
     // Unlike languageLabelFromCategory, this check does not accept the bare "$code]" form.
     for (code in languageCodeLabels.keys) {
-        if ("[$code]" in hay || "$code -" in hay) return item.copy(tag = code)
+        if ("[$code]" in hay || hayHasNeedle(hay, "$code -")) return item.copy(tag = code)
     }
     return when {
         "GERMANY" in hay -> item.copy(tag = "DE")
@@ -417,8 +428,8 @@ fun stampLanguageIfNeeded(item: CatalogItem, category: XtreamCategory?): Catalog
 }
 
 private fun looksLikeCam(item: CatalogItem): Boolean {
-    // Plain substring checks over title, raw name and tag. A match removes the 40-point bonus in
-    // homeCopyScore.
+    // Checks over title, raw name and tag; CAM must stand as a whole word. A match removes the
+    // 40-point bonus in homeCopyScore.
     val hay = "${item.title} ${item.rawName.orEmpty()} ${item.tag.orEmpty()}".uppercase()
-    return "CAM" in hay || "TELESYNC" in hay || "HDTS" in hay || "HDCAM" in hay
+    return camToken.containsMatchIn(hay) || "TELESYNC" in hay || "HDTS" in hay || "HDCAM" in hay
 }
