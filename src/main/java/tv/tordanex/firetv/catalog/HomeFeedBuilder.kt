@@ -506,7 +506,7 @@ fun buildHomeFeed(
         val rows = curated(preset, shelfLimit * 2, CatalogShelfScope.MOVIES)
             .take(shelfLimit)
         if (rows.size < 6) continue
-        val row = HomeFeedRow(preset.id, preset.title, rows.take(if (shelfTake > rows.size) rows.size else shelfLimit), subtitle = preset.subtitle)
+        val row = HomeFeedRow(preset.id, preset.title, rows.take(if (shelfTake > rows.size) rows.size else shelfTake), subtitle = preset.subtitle)
         if (isAwards) {
             awardsRow = row
         } else {
@@ -582,13 +582,10 @@ fun buildHomeFeed(
         }
     }
 
-    // Live TV mix: sports first, then the live rails interleaved, skipping ids already on a live rail.
+    // Live TV mix: sports first, then the live rails interleaved, skipping ids already in the mix.
     val finalLive247Items = ArrayList<CatalogItem>()
-    // The key set starts with every id already on a live rail, so the mix never repeats one.
+    // The key set holds every id already in the mix, so the mix never repeats one.
     val finalLive247Keys = HashSet<String>()
-    for (row in live247) {
-        for (item in row.items) finalLive247Keys.add(item.id)
-    }
     // Sports items fill the mix first, up to shelfLimit.
     for (item in sportsMix) {
         if (finalLive247Items.size >= shelfLimit) break
