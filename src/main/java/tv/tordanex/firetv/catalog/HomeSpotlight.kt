@@ -388,8 +388,8 @@ private fun takeStreamingMovie(
     val pool = pool(candidates, used, watched, SpotlightBucket.StreamingMovie, provider)
         .ifEmpty { pool(candidates, used, watched, SpotlightBucket.StreamingMovie) }
     // The label override comes from the requested provider. When spotlightProviderLabels has no
-    // entry for it, the candidate keeps its own label.
-    val label = spotlightProviderLabels[provider]
+    // entry for it, or the pick is from another provider, the candidate keeps its own label.
+    val label = spotlightProviderLabels[provider]?.takeIf { pool.firstOrNull()?.providerId == provider }
     return takeFromPool(
         candidates = candidates,
         pool = pool,
