@@ -493,7 +493,7 @@ fun buildLiveHubFeed(
         // counts every match past that bound.
         val maxCollect = when {
             cap <= 0 -> 4000
-            else -> (cap * 3).coerceIn(cap, 600)
+            else -> (cap * 3).coerceIn(cap, maxOf(cap, 600))
         }
         var totalMatched = 0
         val collected = ArrayList<CatalogItem>()
@@ -579,14 +579,17 @@ fun buildLiveHubFeed(
 /**
  * Matches a needle only as whole space-delimited words. Example: in "AB CD EF" the needle "CD" is
  * found at index 3 with spaces on both sides, so it matches, but "C" is followed by 'D' and does
- * not. Only the first occurrence of the needle is tested.
+ * not. Every occurrence of the needle is tested.
  */
 private fun titleHasNeedle(titleNorm: String, needle: String): Boolean {
     if (titleNorm == needle) return true
-    val idx = titleNorm.indexOf(needle)
-    if (idx < 0) return false
-    val before = idx == 0 || titleNorm[idx - 1] == ' '
-    val afterEnd = idx + needle.length
-    val after = afterEnd >= titleNorm.length || titleNorm[afterEnd] == ' '
-    return before && after
+    var idx = titleNorm.indexOf(needle)
+    while (idx >= 0) {
+        val before = idx == 0 || titleNorm[idx - 1] == ' '
+        val afterEnd = idx + needle.length
+        val after = afterEnd >= titleNorm.length || titleNorm[afterEnd] == ' '
+        if (before && after) return true
+        idx = titleNorm.indexOf(needle, idx + 1)
+    }
+    return false
 }
