@@ -192,6 +192,7 @@ fun buildMoviesHubFeed(
         for (item in items) {
             if (!seen.add(item.id)) continue
             val catId = item.categoryId
+            if (!params.showAdult && catId != null && catById[catId]?.adult == true) continue
             if (!params.showAllCountries && !params.isCustomLine && catId != null && catId !in regionAllow) continue
             decorated.add(item)
         }
