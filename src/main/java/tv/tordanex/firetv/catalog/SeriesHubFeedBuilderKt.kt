@@ -277,6 +277,7 @@ fun buildSeriesHubFeed(
         if (brandCategories.isEmpty()) continue
         val items = ArrayList<CatalogItem>()
         val seenIds = HashSet<String>()
+        brandCategories.forEach { usedCategories.add(it.id) }
         done@ for (cat in brandCategories) {
             usedCategories.add(cat.id)
             for (item in seriesItemsByCat[cat.id].orEmpty()) {
