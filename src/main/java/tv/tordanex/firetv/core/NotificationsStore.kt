@@ -34,9 +34,9 @@ class NotificationsStore(
             _state.value = NotificationsState()
             return
         }
-        scope.launch { refresh() }
         // Poll every three minutes while the scope is active.
         pollJob = scope.launch {
+            refresh()
             while (isActive) {
                 delay(180_000)
                 refresh()
