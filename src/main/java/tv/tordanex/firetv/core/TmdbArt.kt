@@ -387,7 +387,7 @@ class TmdbArt(
                 file.readText(),
             )
             val now = System.currentTimeMillis()
-            for ((key, snap) in map) {
+            for ((key, snap) in map.entries.reversed()) {
                 // Entries keyed with id 0 are skipped.
                 if (key == "tv:0" || key == "movie:0") continue
                 val art = TitleArt(
@@ -404,7 +404,8 @@ class TmdbArt(
                 // stamp; complete entries never expire here.
                 if (incomplete && now - snap.at > INCOMPLETE_TTL_MS) continue
                 // putIfAbsent because fetches may already have stored newer art while this load
-                // ran. Disk entries get fresh ticks in file order and keep their original stamps.
+                // ran. Disk entries get fresh ticks in reverse file order, so the first entry in the
+                // file gets the highest tick, and they keep their original stamps.
                 cache.putIfAbsent(key, art)
                 accessOrder.putIfAbsent(key, clock.incrementAndGet())
                 stamps.putIfAbsent(key, snap.at)
