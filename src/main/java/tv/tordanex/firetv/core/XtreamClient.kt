@@ -313,7 +313,7 @@ class XtreamClient(private val credential: IptvCredential, private val client: O
         item.copy(
             imageUrl = item.imageUrl ?: info?.str("movie_image") ?: info?.str("cover_big"),
             plot = info?.str("plot") ?: info?.str("description") ?: item.plot,
-            year = (info?.str("releasedate") ?: info?.str("release_date"))?.take(4)?.toIntOrNull() ?: item.year,
+            year = yearFromDate(info?.str("releasedate") ?: info?.str("release_date")) ?: item.year,
             rating = info?.num("rating")?.takeIf { it > 0 } ?: item.rating,
             genre = info?.str("genre") ?: item.genre,
             backdrop = info?.firstImage("backdrop_path") ?: item.backdrop,
@@ -345,7 +345,7 @@ class XtreamClient(private val credential: IptvCredential, private val client: O
             genre = info?.str("genre") ?: item.genre,
             rating = info?.num("rating")?.takeIf { it > 0 } ?: item.rating,
             imageUrl = item.imageUrl ?: info?.str("cover"),
-            year = item.year ?: (info?.str("releaseDate") ?: info?.str("release_date"))?.take(4)?.toIntOrNull() ?: parsed?.year,
+            year = item.year ?: yearFromDate(info?.str("releaseDate") ?: info?.str("release_date")) ?: parsed?.year,
             tmdbId = info?.str("tmdb_id").tmdbIdOrNull() ?: info?.str("tmdb").tmdbIdOrNull() ?: item.tmdbId.tmdbIdOrNull(),
         )
         // add reads series, so episodes inherit the merged image, backdrop and title.
