@@ -71,7 +71,7 @@ private fun JsonObject.toCatalogItem(): CatalogItem? {
         id = id, title = title, kind = kind,
         categoryId = this["categoryId"]?.jsonPrimitive?.contentOrNull,
         imageUrl = this["imageUrl"]?.jsonPrimitive?.contentOrNull
-            ?: this["art"]?.jsonPrimitive?.contentOrNull,
+            ?: this["art"]?.jsonPrimitive?.contentOrNull?.takeIf { it.isNotEmpty() },
         plot = this["plot"]?.jsonPrimitive?.contentOrNull,
         backdrop = this["backdrop"]?.jsonPrimitive?.contentOrNull,
         containerExtension = this["containerExtension"]?.jsonPrimitive?.contentOrNull,
