@@ -83,6 +83,7 @@ class DragTargetNode : n_2(), A0_2, l_2 {
 
     fun dispatchDragEnded(event: R1.e_2) {
         currentTarget?.dispatchDragEnded(event)
+        currentTarget = null
     }
 
     override fun s(): Any = e0.c_2.a
