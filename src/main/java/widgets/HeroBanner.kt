@@ -64,8 +64,9 @@ object HeroBanner {
                     alignment = Alignment.CenterStart,
                     modifier = Modifier.padding(top = 8.dp).height(72.dp).widthIn(max = 360.dp),
                 )
+            } else {
+                Text(item.title, color = Color.White, fontSize = 34.sp, fontWeight = FontWeight.Bold, maxLines = 2)
             }
-            Text(item.title, color = Color.White, fontSize = 34.sp, fontWeight = FontWeight.Bold, maxLines = 2)
             val meta = listOfNotNull(
                 item.year?.toString(),
                 item.rating?.takeIf { it > 0 }?.let { "★ " + String.format("%.1f", it) },
