@@ -11,6 +11,7 @@ package app.ui.screens
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
@@ -22,9 +23,12 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.vector.ImageVector
 import app.artwork.renderIconLabel
@@ -137,7 +141,11 @@ object BrowseComposables {
         val entry = activeBrands.value ?: return
         key(entry) {
             val focused = playbackEntries.isEmpty() && activePlayer.value == null
-            Box(Modifier.fillMaxSize().drawWithContent { if (focused) drawContent() }.background(AppColors.Background)) {
+            Box(
+                Modifier.fillMaxSize().drawWithContent { if (focused) drawContent() }
+                    .focusProperties { @OptIn(ExperimentalComposeUiApi::class) if (!focused) enter = { if (it == FocusDirection.Enter) FocusRequester.Default else FocusRequester.Cancel } }
+                    .focusGroup().background(AppColors.Background),
+            ) {
                 BrandHub(
                     session, entry.getBrand(), focused, entry.getState(),
                     { item -> addRecentItem(playbackEntries, item) },
