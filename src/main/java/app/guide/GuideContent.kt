@@ -49,6 +49,7 @@ import app.player.ArchiveSlot
 import components.TvButton
 import components.tvFocusable
 import java.text.SimpleDateFormat
+import kotlinx.coroutines.CancellationException
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -147,7 +148,7 @@ fun GuideContent(state: AppModel, onPlay: (CatalogItem) -> Unit, onPlayArchive: 
             api.loadEpg(channel, withArchive = channel.hasArchive)
         }.onSuccess { epg ->
             programs.value = epg.sortedBy { it.startSecs }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
         guideLoading.value = false
     }
     // Each new message starts a 4-second timer and then clears itself. Setting a different message
