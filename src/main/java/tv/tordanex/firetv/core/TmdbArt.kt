@@ -13,6 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -615,9 +616,11 @@ class TmdbArt(
                     }
                 }
             }
-        } catch (_: Exception) {
-            // Waiting callers get empty art instead of waiting on a deferred that never completes.
+        } catch (e: Exception) {
+            // Waiting callers get empty art instead of waiting on a deferred that never completes;
+            // a cancelled caller stops.
             deferred.complete(TitleArt.empty)
+            if (e is CancellationException) throw e
         } finally {
             // The two-argument remove drops the entry only if it still maps to this caller's
             // deferred.
