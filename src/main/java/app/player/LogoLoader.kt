@@ -5,6 +5,7 @@
 package app.player
 
 import app.auth.AppSession
+import kotlinx.coroutines.CancellationException
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
@@ -27,10 +28,10 @@ class LogoLoader(
     }
     var existing = item.logoUrl
     // A null logo, or one for which q4.l_2.l0 returns true, triggers the lookup; any exception
-    // from logoFor becomes null.
+    // from logoFor other than a cancellation becomes null.
     if (existing == null || q4.l_2.l0(existing)) {
       loadingState.value = true
-      logoUrlState.value = runCatching { artSource.tmdbArt.logoFor(item) }.getOrNull()
+      logoUrlState.value = runCatching { artSource.tmdbArt.logoFor(item) }.onFailure { if (it is CancellationException) throw it }.getOrNull()
       loadingState.value = false
     } else {
       loadingState.value = false
