@@ -40,6 +40,9 @@ public final class RailRangeCalc implements UnitAction {
 
     @Override
     public final Object run() {
+        if (this.count < 0) {
+            return kotlin.ranges.IntRange.Companion.getEMPTY();
+        }
         switch (this.classId) {
             default: {
                 int focused = this.focus.currentPage();
