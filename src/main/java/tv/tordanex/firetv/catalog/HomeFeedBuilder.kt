@@ -657,7 +657,9 @@ private fun allOf(
     for ((catId, items) in itemsByCategory) {
         if (catId in loaded) continue
         for (item in items) {
-            if (seen.add(item.id) && (unrestricted || item.categoryId == null || item.categoryId in allowed)) {
+            if (seen.add(item.id) && (unrestricted || item.categoryId == null || item.categoryId in allowed) &&
+                (params.showAdult || categories.none { it.id == item.categoryId && it.adult })
+            ) {
                 out += item
             }
         }

@@ -421,6 +421,7 @@ fun buildLiveHubFeed(
         for (item in items) {
             if (!knownLivePool.add(item.id)) continue
             val itemCat = item.categoryId
+            if (!params.showAdult && itemCat != null && catById[itemCat]?.adult == true) continue
             if (!params.showAllCountries && !params.isCustomLine && itemCat != null && itemCat !in reachableIds) {
                 continue
             }

@@ -201,6 +201,7 @@ fun buildSeriesHubFeed(
         for (item in items) {
             if (!seenHero.add(item.id)) continue
             val cid = item.categoryId
+            if (!params.showAdult && cid != null && categoriesById[cid]?.adult == true) continue
             if (params.showAllCountries || params.isCustomLine || cid == null || cid in allowedCatIds) {
                 heroPool.add(item)
             }
