@@ -253,6 +253,7 @@ fun buildMoviesHubFeed(
         if (brandCats.isEmpty()) continue
         val brandItems = mutableListOf<CatalogItem>()
         val brandIds = HashSet<String>()
+        brandCats.forEach { shelfCatIds.add(it.id) }
         for (cat in brandCats) {
             // A brand claims its categories even if its row later turns out too short to paint.
             shelfCatIds.add(cat.id)
