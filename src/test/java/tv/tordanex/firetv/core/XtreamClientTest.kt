@@ -132,6 +132,10 @@ class XtreamClientTest {
         assertEquals("United States", movie.country)
         assertEquals("603", movie.tmdbId)
         assertEquals(1999, movie.year)
+
+        // A release date of zeros is no year: the one the list read from the name stays.
+        val encanto = client.items(CatalogKind.MOVIES, "13").single()
+        assertEquals(2021, client.vodInfo("205", encanto)!!.year)
     }
 
     @Test

@@ -35,7 +35,8 @@ class LibraryStoreTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val heat = CatalogItem(id = "201", title = "Heat", kind = CatalogKind.MOVIES, tmdbId = "949", imageUrl = "http://img/heat.png", year = 1995)
-    private val matrix = CatalogItem(id = "202", title = "The Matrix", kind = CatalogKind.MOVIES, tmdbId = "603", imageUrl = "http://img/matrix.png")
+    // No image: the server's copy of the library must give it back without one.
+    private val matrix = CatalogItem(id = "202", title = "The Matrix", kind = CatalogKind.MOVIES, tmdbId = "603")
     private val arrival = CatalogItem(id = "203", title = "Arrival", kind = CatalogKind.MOVIES, imageUrl = "http://img/arrival.png")
     private val episode = CatalogItem(
         id = "3011", title = "Secrets", kind = CatalogKind.SERIES, categoryId = "301",

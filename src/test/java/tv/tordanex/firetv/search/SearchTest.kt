@@ -120,6 +120,27 @@ class SearchTest {
     }
 
     @Test
+    fun afterAnOpenedResultIsClosedTheArrowsMoveOn() {
+        AndroidKeyStoreStandIn.install()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            openSearch()
+            waitFor { listed("Heat") }
+            // Space, Delete, then the first result: open it and close it again.
+            press(RIGHT, RIGHT)
+            val inGrid = compose.onAllNodes(focused).fetchSemanticsNodes().single().config[SemanticsProperties.ContentDescription]
+            press(OK)
+            waitFor { texts("More like this") > 0 || compose.onAllNodes(hasContentDescription("Add to My List")).fetchSemanticsNodes().isNotEmpty() }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            val screen = SemanticsMatcher.keyIsDefined(SemanticsProperties.Focused) and hasContentDescription(inGrid.single())
+            waitFor { compose.onAllNodes(screen).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(screen).performSemanticsAction(SemanticsActions.RequestFocus)
+            // Left leaves the grid for the keyboard's Delete key.
+            press(LEFT)
+            waitFor { compose.onAllNodes(focused and hasContentDescription("Delete")).fetchSemanticsNodes().isNotEmpty() }
+        }
+    }
+
+    @Test
     fun blankShowsPopularTypingFindsTheMatrixAndTheSeriesTabNarrowsIt() {
         AndroidKeyStoreStandIn.install()
         ActivityScenario.launch(MainActivity::class.java).use {
