@@ -1,13 +1,16 @@
 /*
  * The Home tab's feed as a signed-in user meets it, through MainActivity against the stand-in
  * server: after signing in, the catalog loads from the panel and the feed names the panel's
- * titles in the hero and on its shelves; a second start shows the feed from the saved snapshot
+ * titles in the hero (by its logo alone when a title has one) and on its shelves; a second start shows the feed from the saved snapshot
  * before the network answers.
  */
 package tv.tordanex.firetv.feed
 
 import android.os.Looper
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,6 +26,7 @@ import app.auth.AuthState
 import java.io.File
 import devicestub.AndroidKeyStoreStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -59,6 +63,12 @@ class HomeFeedTest {
 
         // The hero's first slide is a trending panel title; the shelves below name the rest.
         waitFor { texts("TRENDING") > 0 || texts("CONTINUE WATCHING") > 0 }
+        // A title with logo art shows the logo in the hero in place of its name.
+        fun inHero(matcher: SemanticsMatcher) =
+            compose.onAllNodes(matcher and hasAnySibling(hasText("TRENDING"))).fetchSemanticsNodes().isNotEmpty()
+        waitFor { titles.any { inHero(hasContentDescription(it)) } }
+        val logo = titles.first { inHero(hasContentDescription(it)) }
+        assertFalse(inHero(hasText(logo)))
         waitForTheShelves()
     }
 
