@@ -2,7 +2,7 @@
  * Bridge (not app code): the R8 package N1 names media3's ExoPlayer. D_2 is the player; the
  * extension functions below give its one-letter member names to the real calls. l_2 is
  * DefaultRenderersFactory, j_2 DefaultLoadControl (built from its values, with its argument
- * check a), i0_2 SeekParameters, x a codec selector that puts software decoders first when asked.
+ * check a), x a codec selector that puts software decoders first when asked.
  */
 package N1
 
@@ -15,7 +15,6 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.upstream.DefaultAllocator
-import androidx.media3.exoplayer.SeekParameters
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
 
@@ -64,10 +63,6 @@ class x(private val kind: Int, private val softwareFirst: Boolean) : MediaCodecS
         val infos = MediaCodecSelector.DEFAULT.getDecoderInfos(mimeType, requiresSecureDecoder, requiresTunnelingDecoder)
         return if (softwareFirst && mimeType.startsWith("video/")) infos.sortedWith(app.player.HighlightFirstComparator()) else infos
     }
-}
-
-object i0_2 {
-    val c: SeekParameters = SeekParameters.DEFAULT
 }
 
 /*

@@ -25,8 +25,16 @@ import P.k
 import a2.*
 import t4.b
 import t4.d
+import androidx.media3.common.C
+import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.SeekParameters
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.lifecycle.Lifecycle
 import app.auth.AppSession
 import kotlinx.coroutines.cancel
@@ -131,7 +139,7 @@ class VideoPlayer(
      */
     var playlist: List<String> = emptyList()
 
-    lateinit var trackSelector: a2.p_2
+    lateinit var trackSelector: DefaultTrackSelector
     val player: N1.D_2
     val playerListener: PlayerEventListener
 
@@ -245,8 +253,8 @@ class VideoPlayer(
         httpFactory.setAllowCrossProtocolRedirects(true)
         httpFactory.setConnectTimeoutMs(20000)
         httpFactory.setReadTimeoutMs(25000)
-        val dataSourceFactory = H.u_2(appContext, httpFactory)
-        val extractorsFactory = f2.m_2()
+        val dataSourceFactory = DefaultDataSource.Factory(appContext, httpFactory)
+        val extractorsFactory = DefaultExtractorsFactory()
         // Two separate configuration writes, each made while holding the factory's lock.
         synchronized(extractorsFactory) {
             extractorsFactory.setConstantBitrateSeekingEnabled(true)
@@ -255,12 +263,12 @@ class VideoPlayer(
             extractorsFactory.setTsExtractorFlags(9)
         }
         val codecSelector = N1.x(2, softwareVideo)
-        val renderersFactory = N1.l_2(appContext)
+        val renderersFactory = DefaultRenderersFactory(appContext)
         renderersFactory.setEnableDecoderFallback(true)
         renderersFactory.setMediaCodecSelector(codecSelector)
         renderersFactory.setExtensionRendererMode(1)
 
-        val selector = a2.p_2(appContext)
+        val selector = DefaultTrackSelector(appContext)
         val parametersBuilder = a2.i_2(selector.e())
         parametersBuilder.setExceedRendererCapabilitiesIfNecessary(true)
         parametersBuilder.setExceedVideoConstraintsIfNecessary(true)
@@ -295,17 +303,17 @@ class VideoPlayer(
             retainBackBuffer = false
         }
         val loadControl = N1.j_2(
-            b2.e_2(), 15000, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs,
+            DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE), 15000, maxBufferMs, bufferForPlaybackMs, bufferAfterRebufferMs,
             targetBufferBytes, backBufferMs, retainBackBuffer
         )
 
         val builder = ExoPlayer.Builder(appContext, renderersFactory)
-        val mediaSourceFactory = X1.q_2(dataSourceFactory, extractorsFactory)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
         // The builder's setters each check that it has not been built yet; build comes last.
         builder.setMediaSourceFactory(mediaSourceFactory)
         builder.setTrackSelector(trackSelector)
         builder.setLoadControl(loadControl)
-        val seekParameters = N1.i0_2.c
+        val seekParameters = SeekParameters.DEFAULT
         builder.setSeekParameters(seekParameters)
         val audioAttributes = F1.e_2(3)
         builder.setAudioAttributes(audioAttributes, true)
