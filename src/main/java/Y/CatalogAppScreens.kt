@@ -97,7 +97,7 @@ object CatalogAppScreens {
             // The play button reads the boolean in state.c. True shows the k4.a_2.j0 icon with
             // "Pause trailer"; false shows the S4.d_2.w icon with "Play trailer". Its
             // p0_2(state, 0) callback is rebuilt when p.h reports a different state.
-            val playingState = state.seeking
+            val playingState = state.playing
             val playIcon: o0.f_2 = if (playingState.value as Boolean) k4.a_2.j0() else S4.d_2.w()
             val playLabel = if (playingState.value as Boolean) "Pause trailer" else "Play trailer"
             p.V(1280949656)

@@ -20,7 +20,7 @@ internal class CacheCleaner(
         exoPlayer.release()
         uiState.player = null
         uiState.controlsVisible.value = false
-        uiState.setSeeking(false)
+        uiState.setPlaying(false)
         uiState.setDismissed(false)
         uiState.muted.value = false
         uiState.buffering.value = true

@@ -1,7 +1,7 @@
 /*
  * Ties playback to the host lifecycle. On resume it may restart the player, and on pause or stop
- * it halts playback and clears seeking. It reads and writes the shared PlayerControlsState, whose
- * player may be null.
+ * it halts playback and clears the playing flag. It reads and writes the shared
+ * PlayerControlsState, whose player may be null.
  */
 package app.ui.screens;
 
@@ -52,8 +52,8 @@ public final class PlaybackLifecycleObserver implements LifecycleEventObserver {
                     player.setPlayWhenReady(false);
                 }
 
-                // Seeking is cleared even when there is no player.
-                this.state.setSeeking(false);
+                // The playing flag is cleared even when there is no player.
+                this.state.setPlaying(false);
 
                 break;
             default:

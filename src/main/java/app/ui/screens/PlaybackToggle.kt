@@ -30,7 +30,7 @@ class PlaybackToggle(
                 player.a0(0f)
                 player.V(false)
             }
-            playerState.setSeeking(false)
+            playerState.setPlaying(false)
             playerState.setDismissed(false)
             controller.finished = false
             return

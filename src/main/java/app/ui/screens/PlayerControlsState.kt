@@ -15,7 +15,7 @@ class PlayerControlsState {
     val createdAt = System.currentTimeMillis()
     val controlsVisible = mutableStateOf(false)
     val dismissed = mutableStateOf(false)
-    val seeking = mutableStateOf(false)
+    val playing = mutableStateOf(false)
     @JvmField val muted = mutableStateOf(false)
     val buffering = mutableStateOf(false)
     val ended = mutableStateOf(false)
@@ -62,8 +62,8 @@ class PlayerControlsState {
         }
     }
 
-    fun setSeeking(v: Boolean) {
-        seeking.value = v
+    fun setPlaying(v: Boolean) {
+        playing.value = v
     }
 
     fun setDismissed(v: Boolean) {
@@ -81,7 +81,7 @@ class PlayerControlsState {
         // are cleared.
         buffering.value = true
         ended.value = true
-        seeking.value = false
+        playing.value = false
         // A null player skips the call, and any exception it throws is discarded.
         runCatching { player?.V(false) }
     }

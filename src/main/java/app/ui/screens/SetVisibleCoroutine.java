@@ -51,14 +51,14 @@ public final class SetVisibleCoroutine extends SuspendLambda implements Function
             }
          }
       } else {
-         // On becoming hidden, V(false) runs whenever a player exists. The seeking flag is cleared
+         // On becoming hidden, V(false) runs whenever a player exists. The playing flag is cleared
          // even when the player is null.
          ExoPlayer player = this.owner.player;
          if (player != null) {
             player.setPlayWhenReady(false);
          }
 
-         this.owner.setSeeking(false);
+         this.owner.setPlaying(false);
       }
 
       return Unit.INSTANCE;

@@ -54,7 +54,7 @@ internal fun trailerActiveEffect(isActive: Boolean, state: PlayerControlsState):
     val player = state.player
     if (!isActive) {
         player?.playWhenReady = false
-        state.setSeeking(false)
+        state.setPlaying(false)
     } else if (!state.isBuffering() && !state.isEnded()) {
         state.applyVolume()
         player?.playWhenReady = true

@@ -40,7 +40,7 @@ class TrailerPlayerListener(
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             // Once dismissed, changes in playing leave the shared state untouched.
             if (state.isDismissed()) return
-            state.setSeeking(isPlaying)
+            state.setPlaying(isPlaying)
             if (isPlaying) {
                 state.ended.value = false
                 state.hideControlsIfIdle()
@@ -50,7 +50,7 @@ class TrailerPlayerListener(
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_ENDED -> {
-                    state.setSeeking(false)
+                    state.setPlaying(false)
                     // Only treated as finished once it has played for at least 4 seconds.
                     if (System.currentTimeMillis() - state.lastUpdate >= 4000L) {
                         // lastUpdate is stamped on STATE_READY, so the gap is wall-clock time

@@ -65,7 +65,7 @@ fun FocusTrailerBackdrop(trailerId: String, play: Boolean, controller: TrailerCo
 fun TrailerStatusIndicator(controller: TrailerController, modifier: Modifier) {
     if (!controller.isControlsVisible() || controller.isDismissed() || controller.isEnded()) return
     Row(modifier, horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        val playing = controller.seeking.value
+        val playing = controller.playing.value
         RoundIconButton(
             if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow,
             if (playing) "Pause trailer" else "Play trailer",
