@@ -1,5 +1,6 @@
 /*
- * A suspending wrapper that starts the given player's playback through VideoPlayer.startPlayback.
+ * A suspending wrapper, launched as the player starts, that runs its stall and reconnect watcher
+ * (VideoPlayer.watchStalls).
  */
 package app.player
 
