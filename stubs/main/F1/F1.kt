@@ -3,13 +3,12 @@
  * same type), m0_2 Tracks, u_2 Format, q0_2 VideoSize, S_2 PlaybackException, W_2 Player.Listener
  * (its callbacks under their R8 names), e0_2 Timeline.Window, I_2 a side-loaded subtitle
  * configuration (H_2 the values it is built from), i_2 ColorInfo, n0_2
- * VideoFrameProcessingException, e_2 AudioAttributes, h0_2 TrackSelectionOverride, P_2 MimeTypes.
+ * VideoFrameProcessingException, h0_2 TrackSelectionOverride, P_2 MimeTypes.
  * The members below give the one-letter names to the real calls.
  */
 package F1
 
 import android.net.Uri
-import androidx.media3.common.AudioAttributes
 import androidx.media3.common.ColorInfo
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
@@ -72,9 +71,6 @@ object i_2 {
 object P_2 {
     fun l(mime: String?): String? = if (mime == null) null else MimeTypes.normalizeMimeType(mime)
 }
-
-/** AudioAttributes for the given usage (3: movie content). */
-fun e_2(contentType: Int): AudioAttributes = AudioAttributes.Builder().setContentType(contentType).build()
 
 /** The values a side-loaded subtitle is built from: a selection flags, b file, c MIME type, d language, e label, f id. */
 class H_2 {

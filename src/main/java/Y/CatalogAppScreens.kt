@@ -24,6 +24,8 @@ import Z2.O_2
 import android.content.Context
 import i0.u_2
 import androidx.compose.ui.platform.LocalContext
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import app.auth.AppSession as A_2
 import app.ui.catalog.NoticeListBuilder as H_2
@@ -98,8 +100,8 @@ object CatalogAppScreens {
             // "Pause trailer"; false shows the S4.d_2.w icon with "Play trailer". Its
             // p0_2(state, 0) callback is rebuilt when p.h reports a different state.
             val playingState = state.playing
-            val playIcon: o0.f_2 = if (playingState.value as Boolean) k4.a_2.j0() else S4.d_2.w()
-            val playLabel = if (playingState.value as Boolean) "Pause trailer" else "Play trailer"
+            val playIcon: o0.f_2 = if (playingState.value) k4.a_2.j0() else S4.d_2.w()
+            val playLabel = if (playingState.value) "Pause trailer" else "Play trailer"
             p.V(1280949656)
             val toggleChanged = p.h(state)
             var toggleValue = p.K()
@@ -116,7 +118,7 @@ object CatalogAppScreens {
             e0_2.b(playIcon, playLabel, onToggle, null, buttonSize, false, p, 24576, 40)
             val mutedState = state.muted
             val volumeIcon: o0.f_2
-            if (mutedState.value as Boolean) {
+            if (mutedState.value) {
                 // Both volume icons are built once and cached in static fields shared by every
                 // call: the muted icon in a.a_2.a, the unmuted one in
                 // android.support.v4.media.session.j_2.a_3. The path commands are fixed vector
@@ -202,7 +204,7 @@ object CatalogAppScreens {
             }
             // The muted flag in state.d picks the icon and the label: "Unmute" when muted,
             // "Mute" otherwise. p0_2(state, 1) is the mute callback, rebuilt like the toggle.
-            val muteLabel = if (mutedState.value as Boolean) "Unmute" else "Mute"
+            val muteLabel = if (mutedState.value) "Unmute" else "Mute"
             val startPadding = androidx.compose.foundation.layout.a_2.w(b0.l_2.k, spacing, 0.0f, 0.0f, 0.0f, 14)
             p.V(1280958008)
             val muteChanged = p.h(state)
@@ -288,7 +290,7 @@ object CatalogAppScreens {
             p.V(691121704)
             var playerValue = p.K()
             // The new player is built by N1.D_2 from an N1.p_2 builder. It receives the
-            // F1.e_2(3) attributes through the steps below, which are skipped when e0 is set,
+            // movie-content audio attributes through the steps below, which are skipped when e0 is set,
             // and is then configured through a0, V and W.
             if (keyChanged == 4 || playerValue === empty) {
                 val builder = N1.p_2(context, N1.b_2(context, 1), N1.b_2(context, 2))
@@ -296,7 +298,7 @@ object CatalogAppScreens {
                 builder.x = true
                 val exoPlayer = N1.D_2(builder)
                 playerValue = exoPlayer
-                val attributes = F1.e_2(3)
+                val attributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
                 exoPlayer.g0()
                 if (!exoPlayer.e0) {
                     val same = Objects.equals(exoPlayer.X, attributes)

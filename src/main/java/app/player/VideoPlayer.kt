@@ -25,6 +25,7 @@ import P.k
 import a2.*
 import t4.b
 import t4.d
+import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
@@ -266,7 +267,7 @@ class VideoPlayer(
         val renderersFactory = DefaultRenderersFactory(appContext)
         renderersFactory.setEnableDecoderFallback(true)
         renderersFactory.setMediaCodecSelector(codecSelector)
-        renderersFactory.setExtensionRendererMode(1)
+        renderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
 
         val selector = DefaultTrackSelector(appContext)
         val parametersBuilder = a2.i_2(selector.e())
@@ -315,7 +316,7 @@ class VideoPlayer(
         builder.setLoadControl(loadControl)
         val seekParameters = SeekParameters.DEFAULT
         builder.setSeekParameters(seekParameters)
-        val audioAttributes = F1.e_2(3)
+        val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build()
         builder.setAudioAttributes(audioAttributes, true)
         builder.setHandleAudioBecomingNoisy(true)
         player = builder.build()
