@@ -245,7 +245,7 @@ object CatalogAppScreens {
             p.P()
         } else {
             val context = p.k(LocalContext) as Context
-            val lifecycleOwner = p.k(B1.b_2.a) as androidx.lifecycle.t_2
+            val lifecycleOwner = p.k(androidx.lifecycle.compose.LocalLifecycleOwner) as androidx.lifecycle.t_2
             var scopeValue = p.K()
             val empty = P.l_2.a
             if (scopeValue === empty) {

@@ -157,7 +157,7 @@ object HomeRow {
             P.d_2.h(tracks, focus, expanded, effect as suspend CoroutineScope.() -> Unit, composer)
             composer.V(268881241)
             val density = composer.k(B0.F0_2.f) as V0.b_2
-            val textStyle = composer.k(Z2.O_2.a) as J0.H_2
+            val textStyle = composer.k(Z2.O_2.a) as androidx.compose.ui.text.TextStyle
             val fontFamilyResolver = composer.k(B0.F0_2.i) as O0.d_2
             val layoutDirection = composer.k(B0.F0_2.l) as V0.k
             composer.V(1364292187)

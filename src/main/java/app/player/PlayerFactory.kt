@@ -4,9 +4,11 @@
 package app.player
 
 import android.content.Context
+import androidx.media3.effect.GlEffect
+import androidx.media3.effect.GlShaderProgram
 
-class PlayerFactory : M1.w_2 {
+class PlayerFactory : GlEffect {
   @Throws(F1.n0_2::class)
-  override fun toGlShaderProgram(context: Context, frameRelease: Boolean): M1.A_2 =
+  override fun toGlShaderProgram(context: Context, frameRelease: Boolean): GlShaderProgram =
     ToneMapFilter(frameRelease)
 }

@@ -211,7 +211,7 @@ fun BoxScope.DetailPanel(
             n3.h_2(context).apply {
                 c = heroArt
                 c(960, 540)
-                i = q3.b_2.a
+                i = coil.size.Scale.FILL
             }.a()
         }
         e3.r_2.c(

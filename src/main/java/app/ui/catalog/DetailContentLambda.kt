@@ -42,7 +42,7 @@ class DetailContentLambda(
         ) {
             val requestImage = n3.h_2(context).apply {
                 c = imageUrl
-                i = q3.b_2.a
+                i = coil.size.Scale.FILL
                 c(342, 513)
             }.a()
             // The value built above is passed first, with title as the second argument and a
