@@ -52,6 +52,8 @@ import tv.tordanex.firetv.core.AppNotice
 import tv.tordanex.firetv.core.NotificationsStore
 import z.J_2
 import z.M
+import androidx.compose.ui.text.font.FontWeight
+import androidx.media3.common.util.Assertions
 
 object CatalogAppScreens {
     /**
@@ -294,7 +296,7 @@ object CatalogAppScreens {
             // and is then configured through a0, V and W.
             if (keyChanged == 4 || playerValue === empty) {
                 val builder = N1.p_2(context, N1.b_2(context, 1), N1.b_2(context, 2))
-                I1.i_2.l(!builder.x)
+                Assertions.checkState(!builder.x)
                 builder.x = true
                 val exoPlayer = N1.D_2(builder)
                 playerValue = exoPlayer
@@ -786,7 +788,7 @@ object CatalogAppScreens {
             }
             Z2.q_2.a(icon, null, null, AppColors.Accent, p, 3120, 4)
             O_2.b(
-                "My List", null, u_2.c, s0.c_2.y(28), null, O0.k.p, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                "My List", null, u_2.c, s0.c_2.y(28), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 null, p, 200070, 0, 131026
             )
             p.p(true)

@@ -65,6 +65,7 @@ import tv.tordanex.firetv.core.UpdateState
 import ui.panel.X_2
 import z.J_2
 import z.M
+import kotlin.reflect.KFunction
 
 abstract class CatalogScreens2 : S_2 {
 
@@ -1158,7 +1159,7 @@ abstract class CatalogScreens2 : S_2 {
                         openValue = t_2(browseStack, 6)
                         p.f0(openValue)
                     }
-                    val onOpenItem = openValue as o4.e_2
+                    val onOpenItem = openValue as KFunction<*>
                     p.p(false)
                     val onItemClick = onOpenItem as i4.c_2
                     p.V(-1426381721)
@@ -1176,7 +1177,7 @@ abstract class CatalogScreens2 : S_2 {
                         closeValue = a5.j0_2(focusRegistry, openBrand)
                         p.f0(closeValue)
                     }
-                    val onClose = closeValue as o4.e_2
+                    val onClose = closeValue as KFunction<*>
                     p.p(false)
                     val onCloseAction = onClose as i4.a_2
                     app.ui.screens.B_2.d(
@@ -1253,7 +1254,7 @@ abstract class CatalogScreens2 : S_2 {
                         pushValue = t_2(browseStack, 7)
                         p.f0(pushValue)
                     }
-                    val onPush = pushValue as o4.e_2
+                    val onPush = pushValue as KFunction<*>
                     p.p(false)
                     val onPushItem = onPush as i4.c_2
                     p.V(-1426353739)

@@ -22,6 +22,7 @@ import tv.tordanex.firetv.core.AppUser
 import z.M
 import androidx.compose.foundation.layout.a
 import androidx.compose.ui.graphics.f
+import androidx.compose.ui.text.font.FontWeight
 
 object ShellScreens {
     /**
@@ -462,7 +463,7 @@ object ShellScreens {
                 P.d_2.X(p, actionsSetModifier, badgeMaterialized)
                 val countText = if (clockLabel > 9) "9+" else clockLabel.toString()
                 val fontSize = s0.c_2.y(9)
-                val weight = O0.k.p
+                val weight = FontWeight.Bold
                 O_2.b(
                     countText, null, u_2.c, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p,
                     200064, 0, 131026
@@ -650,7 +651,7 @@ object ShellScreens {
             p.p(true)
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 22f))
             O_2.b(
-                displayName, null, white, s0.c_2.y(26), null, O0.k.o, null, 0L, null, U0.g_2(3), 0L, 0, false, 0, 0, null,
+                displayName, null, white, s0.c_2.y(26), null, FontWeight.Medium, null, 0L, null, U0.g_2(3), 0L, 0, false, 0, 0, null,
                 null, p, 200064, 0, 130514
             )
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 6f))

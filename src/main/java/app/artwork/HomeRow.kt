@@ -21,6 +21,7 @@ import app.home.CarouselCardContent
 import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.TmdbArt
+import androidx.compose.ui.text.font.FontFamily
 
 object HomeRow {
     /**
@@ -158,7 +159,7 @@ object HomeRow {
             composer.V(268881241)
             val density = composer.k(B0.F0_2.f) as V0.b_2
             val textStyle = composer.k(Z2.O_2.a) as androidx.compose.ui.text.TextStyle
-            val fontFamilyResolver = composer.k(B0.F0_2.i) as O0.d_2
+            val fontFamilyResolver = composer.k(B0.F0_2.i) as FontFamily.Resolver
             val layoutDirection = composer.k(B0.F0_2.l) as V0.k
             composer.V(1364292187)
             val rendererInvalid = composer.f(density) or composer.f(textStyle) or

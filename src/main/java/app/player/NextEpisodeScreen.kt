@@ -28,6 +28,8 @@ import P.p
 import i0.b
 import i0.c
 import tv.tordanex.firetv.core.CatalogItem
+import androidx.compose.ui.text.font.FontWeight
+import kotlin.reflect.KFunction
 
 /**
  * Card shown when an episode ends: the next episode with play, cancel and back
@@ -59,7 +61,7 @@ class NextEpisodeScreen(
         composer.V(-1263155887)
         val accent = PlayerColors.accent
         val labelSize = s0.c_2.y(12)
-        val labelWeight = O0.k.r
+        val labelWeight = FontWeight.ExtraBold
         val labelSpacing = s0.c_2.x(1.6)
         Z2.O_2.b(
           "UP NEXT", null, accent, labelSize, null, labelWeight, null, labelSpacing, null, null,
@@ -70,7 +72,7 @@ class NextEpisodeScreen(
         val title = V3.m_2.i1(V3.l_2.U(arrayOf(item.episodeLabel, item.title)), " · ", null, null, null, 62)
         val white = i0.u_2.c
         Z2.O_2.b(
-          title, null, white, s0.c_2.y(22), null, O0.k.p, null, 0L, null, U0.g_2(3),
+          title, null, white, s0.c_2.y(22), null, FontWeight.Bold, null, 0L, null, U0.g_2(3),
           0L, 2, false, 2, 0, null, null, composer, 200064, 3120, 120274,
         )
         composer.V(1206193240)
@@ -137,7 +139,7 @@ class NextEpisodeScreen(
             rememberedCancel = viewModel::cancelCountdown
             composer.f0(rememberedCancel)
           }
-          val onCancel = rememberedCancel as o4.e_2
+          val onCancel = rememberedCancel as KFunction<*>
           composer.p(false)
           ActionButtons.button(
             "Cancel",
@@ -165,7 +167,7 @@ class NextEpisodeScreen(
         composer.V(-1261662059)
         val white = i0.u_2.c
         Z2.O_2.b(
-          "Finished", null, white, s0.c_2.y(24), null, O0.k.p, null, 0L, null, null,
+          "Finished", null, white, s0.c_2.y(24), null, FontWeight.Bold, null, 0L, null, null,
           0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026,
         )
         // currentItem() is called for seriesTitle and called again only when that is null, in
@@ -210,7 +212,7 @@ class NextEpisodeScreen(
           rememberedRestart = viewModel::restart
           composer.f0(rememberedRestart)
         }
-        val onRestart = rememberedRestart as o4.e_2
+        val onRestart = rememberedRestart as KFunction<*>
         composer.p(false)
         val againModifier = androidx.compose.foundation.layout.a_2.C(rowMod, 190)
         ActionButtons.button(

@@ -2,7 +2,7 @@
  * Draws one of two composable bodies chosen by kind, and the four constructor values change
  * meaning with it. For kind 0, first is a PlaybackProblem or null, second a g0.o_2 for the Try
  * again modifier, handler the retry callback and third the back callback. For any other kind,
- * first is an A.F_2 passed to S4.d_2.d, second is the item list, handler the selection callback
+ * first is an LazyListState passed to S4.d_2.d, second is the item list, handler the selection callback
  * and third a P.Y_2 for RowItemsContent. Each value is cast with as only where it is used, so a
  * value of the wrong type for the chosen kind throws ClassCastException when that branch runs.
  */
@@ -28,6 +28,8 @@ import P.m
 import P.p
 import i0.b
 import i0.c
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.lazy.LazyListState
 
 /**
  * Kind 0: the card shown when playback can't start, with retry and back actions.
@@ -92,7 +94,7 @@ class PlaybackErrorScreen(
           Z2.q_2.a(errorIcon, null, androidx.compose.foundation.layout.a_2.y(modifier, 40), accent, composer, 432, 0)
           val white = i0.u_2.c
           Z2.O_2.b(
-            "Can't play this right now", null, white, s0.c_2.y(24), null, O0.k.p, null, 0L, null, null,
+            "Can't play this right now", null, white, s0.c_2.y(24), null, FontWeight.Bold, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026,
           )
           // With no problem, the fixed text "Playback couldn't start." takes the message's place.
@@ -208,7 +210,7 @@ class PlaybackErrorScreen(
           composer.p(false)
           // third is not part of the rebuild check, so a new third with the same items and
           // onSelect keeps the earlier RowItemsContent built with the earlier third.
-          S4.d_2.d(groupModifier, first as A.F_2, padding, false, spacing, null, null, false, content, composer, 24960, 232)
+          S4.d_2.d(groupModifier, first as LazyListState, padding, false, spacing, null, null, false, content, composer, 24960, 232)
         }
         return unit
       }

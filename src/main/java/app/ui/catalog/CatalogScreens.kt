@@ -53,6 +53,7 @@ import app.artwork.renderIconLabel
 import n3.a
 import n3.c
 import n3.i
+import androidx.compose.ui.text.font.FontWeight
 
 object CatalogScreens {
 
@@ -239,7 +240,7 @@ fun BoxScope.DetailPanel(
             text = title.uppercase(),
             color = if (isResume) Color(0xFF1B6EF3) else ColorPalette.defaultText,
             fontSize = 11.sp,
-            fontWeight = O0.k.r,
+            fontWeight = FontWeight.ExtraBold,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )

@@ -31,6 +31,7 @@ import theme.secondaryText
 import tv.tordanex.firetv.catalog.StreamingBrand
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Every input is fixed at construction. The P.Y_2 holders are read only inside invoke, so a new
@@ -175,7 +176,7 @@ class CatalogDetailContent(
             val name = brand.name
             val nameColor = i0.u_2.c
             val nameSize = s0.c_2.y(24)
-            val nameWeight = O0.k.p
+            val nameWeight = FontWeight.Bold
             composer.V(1289193628)
             val brandChanged = composer.h(brand)
             var semanticsValue = composer.K()

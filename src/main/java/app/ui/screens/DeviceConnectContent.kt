@@ -21,6 +21,7 @@ import qr.QrCodeImage
 import theme.ColorPalette
 import tv.tordanex.firetv.core.DeviceCode
 import tv.tordanex.firetv.core.ScrobbleProvider
+import androidx.compose.ui.text.font.FontWeight
 
 class DeviceConnectContent(
     val provider: ScrobbleProvider,
@@ -55,7 +56,7 @@ class DeviceConnectContent(
 
         var providerLabel: String = "Connect " + provider.label
         var white = i0.u_2.c
-        Z2.O_2.b(providerLabel, null, white, s0.c_2.y(22), null, O0.k.p, null, 0L, null, null, 0L, 0, false, 0, 0,
+        Z2.O_2.b(providerLabel, null, white, s0.c_2.y(22), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0,
             null, null, composer, 200064, 0, 131026)
 
         var currentDeviceCode: DeviceCode? = deviceCodeState.value
@@ -70,7 +71,7 @@ class DeviceConnectContent(
             Z2.O_2.b(explanationText, null, ColorPalette.TextMuted, s0.c_2.y(13), null, null, null, 0L, null,
                 U0.g_2(3), 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546)
 
-            Z2.O_2.b(currentDeviceCode.userCode, null, white, s0.c_2.y(40), null, O0.k.r, null, s0.c_2.y(6), null,
+            Z2.O_2.b(currentDeviceCode.userCode, null, white, s0.c_2.y(40), null, FontWeight.ExtraBold, null, s0.c_2.y(6), null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 12782976, 0, 130898)
 
             // Simkl links get the code appended so the QR code opens the prefilled page

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
+import androidx.compose.foundation.lazy.LazyListState
 
 internal class LazyGridBuilder(
     private val mode: MutableState<List<CatalogItem>>,
@@ -41,7 +42,7 @@ internal class FocusChangeHandler(
     private val scope: CoroutineScope,
     private val pendingJob: MutableState<Job?>,
     private val focusedState: MutableState<Boolean>,
-    private val target: A.F_2,
+    private val target: LazyListState,
 ) : (FocusState) -> Unit {
     override fun invoke(state: FocusState) {
         if (state.a()) {

@@ -3,13 +3,13 @@
  */
 package app.ui.screens
 
-import A.i
+import androidx.compose.foundation.lazy.LazyListState
 
 private class PageStepper(
-    private val pager: A.F_2,
+    private val pager: LazyListState,
     private val page: Int,
 ) {
     suspend fun step() {
-        A.F_2.i(pager, (page - 1).coerceAtLeast(0))
+        pager.scrollToItem((page - 1).coerceAtLeast(0))
     }
 }

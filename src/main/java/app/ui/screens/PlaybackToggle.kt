@@ -1,22 +1,22 @@
 /*
  * Turns playback on or off according to enabled. Turning off calls a0(0f) and V(false) on the
  * player if there is one, then marks the controls inactive and hidden and the controller inactive.
- * Turning on sets loading, cancels the previous session job if there is one, calls A.F.i on the
- * overlay with 0, then suspends in awaitFinish until it returns.
+ * Turning on sets loading, cancels the previous session job if there is one, scrolls the overlay
+ * list to its first item, then suspends in awaitFinish until it returns.
  */
 package app.ui.screens
 
-import A.i
 import N1.V
 import N1.a0
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import app.ui.catalog.PlaybackController
 import kotlinx.coroutines.Job
+import androidx.compose.foundation.lazy.LazyListState
 
 class PlaybackToggle(
     private val enabled: Boolean,
-    private val overlay: A.F,
+    private val overlay: LazyListState,
     private val controller: PlaybackController,
     private val closeable: FocusRequester,
     private val playerState: PlayerControlsState,
@@ -37,7 +37,7 @@ class PlaybackToggle(
         }
         loadingState.value = true
         sessionState.value?.cancel()
-        A.F.i(overlay, 0)
+        overlay.scrollToItem(0)
         controller.awaitFinish(closeable)
     }
 }

@@ -38,6 +38,7 @@ import avatars.AvatarGridContent
 import screens.ScreenRestartLambda
 import theme.AppColors
 import tv.tordanex.firetv.core.AppUser
+import androidx.compose.ui.text.font.FontWeight
 
 fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_2, changed: Int) {
   composer.X(-385633340)
@@ -128,7 +129,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
         contentColor,
         s0.c_2.y(32),
         null,
-        O0.k.p,
+        FontWeight.Bold,
         null,
         0L,
         null,

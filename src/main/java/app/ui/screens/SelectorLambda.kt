@@ -17,6 +17,7 @@ import tv.tordanex.firetv.core.CreditHeadshot
 import tv.tordanex.firetv.core.EpgEntry
 import tv.tordanex.firetv.core.IptvCredential
 import tv.tordanex.firetv.library.LibraryStore
+import kotlinx.serialization.json.JsonBuilder
 
 class SelectorLambda(
     private val kind: Int,
@@ -44,10 +45,10 @@ class SelectorLambda(
             Unit
         }
         7 -> it as? t4.u_2
-        8 -> CatalogRepository.configureJson(it as H4.h_2)
+        8 -> CatalogRepository.configureJson(it as JsonBuilder)
         9 -> itemRankKey(it as CatalogItem)
         10 -> numberRankKey(it as Int?)
         11 -> itemTieBreakKey(it as CatalogItem)
-        else -> LibraryStore.jsonConfig(it as H4.h_2)
+        else -> LibraryStore.jsonConfig(it as JsonBuilder)
     }
 }

@@ -19,6 +19,7 @@ import P.m
 import P.p
 import app.ui.settings.SettingsRows
 import theme.AppColors
+import androidx.compose.ui.text.font.FontWeight
 
 /** Composable bodies for surfaces and list items, chosen by [index]. */
 class SettingsListItems(
@@ -59,7 +60,7 @@ class SettingsListItems(
           P.d_2.X(composer, A0.i_2.c, materialized)
           // The label has no modifier of its own (null) and takes size 16 from s0.c_2.y, so its
           // placement comes from the enclosing box built with 28f.
-          Z2.O_2.b("Cancel", null, 0L, s0.c_2.y(16), null, O0.k.o, null, 0L, null, null, 0L, 0, false, 0, 0,
+          Z2.O_2.b("Cancel", null, 0L, s0.c_2.y(16), null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0,
               null, null, composer, 199686, 0, 131030)
           // Pairs with composer.Z() above, so each box branch opens and closes exactly one node.
           composer.p(true)

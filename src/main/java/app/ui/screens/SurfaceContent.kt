@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.font.FontWeight
 
 private class SurfaceContent(
     private val label: String,
@@ -31,18 +32,18 @@ private class SurfaceContent(
         // value, including negatives, takes the last layout.
         when (variant) {
             0 -> Box(modifier = Modifier.align(Alignment.Center).fillMaxWidth().padding(horizontal = 20.dp), contentAlignment = Alignment.Center) {
-                Text(label, fontSize = 14.sp, fontWeight = O0.k.p)
+                Text(label, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             }
             1 -> Row(modifier = Modifier.fillMaxSize().padding(horizontal = 14.dp), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
                 Icon(k4.a_2.k0(), contentDescription = null, modifier = Modifier.size(18.dp))
                 // The label is held to one line with an ellipsis so it cannot grow past the row.
                 // The icon has no content description, so accessibility services skip it.
-                Text(label, fontSize = 14.sp, fontWeight = O0.k.o, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                Text(label, fontSize = 14.sp, fontWeight = FontWeight.Medium, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
             else -> Box(modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(), contentAlignment = Alignment.Center) {
                 // This box has no align, so it sits where the parent Box puts unaligned children,
                 // and its text is one size smaller.
-                Text(label, fontSize = 13.sp, fontWeight = O0.k.p)
+                Text(label, fontSize = 13.sp, fontWeight = FontWeight.Bold)
             }
         }
     }
