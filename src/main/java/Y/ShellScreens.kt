@@ -595,14 +595,14 @@ object ShellScreens {
             val setModifier = A0.i_2.c
             P.d_2.X(p, setModifier, rootMaterialized)
             // The glow box is sized through a_2.i with 0.55 at the b0.b_2.l alignment. It is
-            // filled by S2.i_2.T with two colours: the accent at 0.18 alpha and u_2.f.
+            // filled by a radial gradient of two colours: the accent at 0.18 alpha and u_2.f.
             val glowModifier = androidx.compose.foundation.layout.a_2.i(
                 androidx.compose.foundation.layout.b_2.a.a(fillMax, b0.b_2.l), 0.55f
             )
             val accent = f5.a_2.a
             val gradientColors = arrayOf(u_2(u_2.b(0.18f, accent)), u_2(u_2.f))
             z.n_2.a(
-                androidx.compose.foundation.a_2.a(glowModifier, S2.i_2.T(V3.n_2.M0(*gradientColors), 0L, 0.0f, 14)),
+                androidx.compose.foundation.a_2.a(glowModifier, androidx.compose.ui.graphics.Brush.radialGradient(V3.n_2.M0(*gradientColors))),
                 p, 0
             )
             // A centred column with padding 48. It holds a 168 avatar box with background

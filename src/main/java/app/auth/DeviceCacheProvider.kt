@@ -9,6 +9,7 @@ import android.app.ActivityManager
 import android.content.Context
 import java.io.File
 import tv.tordanex.firetv.TordaNexApp
+import okio.Path.Companion.toOkioPath
 
 class DeviceCacheProvider(val app: TordaNexApp, val variant: Int) : i4.a_2 {
     override fun a(): Any? {
@@ -23,7 +24,7 @@ class DeviceCacheProvider(val app: TordaNexApp, val variant: Int) : i4.a_2 {
                 val builder = g3.a_2()
                 val cacheDir: File = context.cacheDir
                 val directory: File = g4.k.X(cacheDir, "coil")
-                builder.a = S2.i_2.M(directory)
+                builder.a = directory.toOkioPath()
                 builder.c = 0.0
                 // 120 MiB
                 builder.f = 125829120L

@@ -45,7 +45,7 @@ public final class ImageCacheFactory implements i4.a_2 {
                         cacheDir.mkdirs();
                         File file = g4.k.X(cacheDir, "image_cache");
                         String separator = X4.B_2.l;
-                        cacheBuilder.a = S2.i_2.M(file);
+                        cacheBuilder.a = okio.Path.get(file);
                         diskCache = cacheBuilder.a();
                         r3.i_2.b = diskCache;
                     }

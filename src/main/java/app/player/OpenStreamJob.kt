@@ -9,6 +9,7 @@ package app.player
 
 import F1.*
 import N1.*
+import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import kotlinx.coroutines.CoroutineScope
 import android.net.Uri
@@ -19,6 +20,7 @@ import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.tmdbIdOrNull
 import java.util.Collections
+import com.google.common.collect.ImmutableList
 
 //  ━━━━━  open a stream  ━━━━━
 
@@ -67,20 +69,20 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
         shift != null -> when {
             // Keeps the value of player.A() only when it is positive; otherwise uses the same
             // start value as a fresh open.
-            reconnect -> player.A().takeIf { it > 0 } ?: (-9223372036854775807L)
-            else -> -9223372036854775807L
+            reconnect -> player.A().takeIf { it > 0 } ?: C.TIME_UNSET
+            else -> C.TIME_UNSET
         }
         resolved.kind != CatalogKind.LIVE -> when {
-            reconnect -> player.A().takeIf { it > 0 } ?: (-9223372036854775807L)
+            reconnect -> player.A().takeIf { it > 0 } ?: C.TIME_UNSET
             // Resume 3 s before the saved position unless restarting.
-            else -> if (restart) (-9223372036854775807L)
+            else -> if (restart) C.TIME_UNSET
                     else (appContainer.libraryStore.progressFor(resolved))
                         ?.let { ((it.positionSecs - 3.0).coerceAtLeast(0.0) * 1000).toLong() }
-                        ?: (-9223372036854775807L)
+                        ?: C.TIME_UNSET
         }
-        else -> (-9223372036854775807L) // live
+        else -> C.TIME_UNSET // live
     }
-    val noTracks = u3.d0_2.o
+    val noTracks = ImmutableList.of<MediaItem.SubtitleConfiguration>()
 
     val uri = url?.let { Uri.parse(it) }
     // An explicit HLS mime type is set only for non-timeshift live streams with the m3u8
@@ -88,14 +90,14 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
     val mime = if (resolved.kind == CatalogKind.LIVE && shift == null && liveExtension == "m3u8")
         "application/x-mpegURL" else null
     val subtitle = externalSubtitle
-    val tracks = if (subtitle != null) u3.I_2.p(listOf(subtitle)) else noTracks
+    val tracks = if (subtitle != null) ImmutableList.copyOf(listOf(subtitle)) else noTracks
     // With no URL there is no local configuration, so the media item is built without one.
     val mediaItem = MediaItem.Builder().setMediaId("").setUri(uri).setMimeType(mime).setSubtitleConfigurations(tracks).build()
 
     Log.i("SCPlayer", "open ${resolved.key} ext=${streamExtension(resolved)} start=$start reconnect=$reconnect")
     // Recorded just before the player receives the new items.
     openedAt = SystemClock.elapsedRealtime()
-    val items = u3.I_2.t(mediaItem)
+    val items = ImmutableList.of(mediaItem)
     player.g0()
     val sources = player.s(items)
     player.g0()
@@ -121,7 +123,7 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
     player.V(true)
 
     // Shown only for a fresh open that resumes past zero, such as "Resumed at" formatTime(122500).
-    if (start != -9223372036854775807L && start > 0 && !reconnect) showToast("Resumed at ${formatTime(start)}", 2200L)
+    if (start != C.TIME_UNSET && start > 0 && !reconnect) showToast("Resumed at ${formatTime(start)}", 2200L)
 
     // Skipped on reconnect, so reopening does not rebind or relaunch lookups.
     if (!reconnect) {

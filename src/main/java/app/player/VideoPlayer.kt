@@ -53,6 +53,7 @@ import tv.tordanex.firetv.core.XtreamClient
 import tv.tordanex.firetv.core.tmdbIdOrNull
 import java.io.File
 import java.util.Locale
+import com.google.common.collect.ImmutableList
 
 /**
  * The player engine.
@@ -440,9 +441,9 @@ class VideoPlayer(
         val item = currentItem
         if (item.kind == CatalogKind.LIVE) return
         val key = sourceKey ?: return
-        // The sentinel -9223372036854775807L and non-positive values both mean the duration is not
+        // The sentinel C.TIME_UNSET and non-positive values both mean the duration is not
         // usable yet, so the fetch waits for a later call.
-        val duration = player.F().takeIf { it != -9223372036854775807L && it > 0L } ?: return
+        val duration = player.F().takeIf { it != C.TIME_UNSET && it > 0L } ?: return
         resumeChecked = true
         t4.A_2.t(scope, null, null, IntroSegmentsFetch(sessionId, this, key, item, duration, null), 3)
     }
@@ -567,8 +568,8 @@ class VideoPlayer(
         // Rebuilds the current media item with the subtitle attached and sets it as the only
         // source, starting at the saved position.
         val itemBuilder = item.a()
-        itemBuilder.setSubtitleConfigurations(u3.I_2.p(k4.a_2.q0(subtitle)))
-        val mediaItems = u3.I_2.t(itemBuilder.a())
+        itemBuilder.setSubtitleConfigurations(ImmutableList.copyOf(k4.a_2.q0(subtitle)))
+        val mediaItems = ImmutableList.of(itemBuilder.a())
         player.g0()
         val sources = player.s(mediaItems)
         player.g0()
@@ -802,7 +803,7 @@ class VideoPlayer(
         if (item.kind == CatalogKind.LIVE || !item.isPlayable) return
         val duration = player.F()
         // Skipped when the duration is unknown or shorter than 60,000 ms.
-        if (duration == -9223372036854775807L || duration < 60_000) return
+        if (duration == C.TIME_UNSET || duration < 60_000) return
         // A forced save records the full duration as the position. A normal save ignores the first
         // 5 s.
         val position = if (force) duration else player.A()
@@ -925,7 +926,7 @@ class VideoPlayer(
         // pending target shown is not overwritten.
         if (job == null || !job.b()) positionMs.k(player.A().coerceAtLeast(0L))
         val duration = player.F()
-        durationMs.k(if (duration == -9223372036854775807L) 0L else duration.coerceAtLeast(0L))
+        durationMs.k(if (duration == C.TIME_UNSET) 0L else duration.coerceAtLeast(0L))
         val exo = player
         exo.g0()
         // buffered position, taking the loading period into account
@@ -990,7 +991,7 @@ class VideoPlayer(
             builder.f(type, true)
         } else {
             builder.f(type, false)
-            builder.d(F1.h0_2(group.b, u3.I_2.t(index)))
+            builder.d(F1.h0_2(group.b, ImmutableList.of(index)))
         }
         player.X(a2.j_2(builder))
     }
@@ -1105,7 +1106,7 @@ class VideoPlayer(
     fun currentFraction(): Double {
         // An unknown or zero duration gives 0.0. Otherwise the result is clamped to [0, 1].
         val duration = player.F()
-        return if (duration != -9223372036854775807L && duration > 0) (player.A().toDouble() / duration).coerceIn(0.0, 1.0) else 0.0
+        return if (duration != C.TIME_UNSET && duration > 0) (player.A().toDouble() / duration).coerceIn(0.0, 1.0) else 0.0
     }
 
     /**
