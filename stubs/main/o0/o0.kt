@@ -1,7 +1,5 @@
-/* Bridge (not app code): the R8 name of Compose UI's ImageVector (f_2). */
+/* Bridge (not app code): R8 names of Compose UI's ImageVector. */
 package o0
-
-typealias f_2 = androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * ImageVector.Builder under its R8 name (e_2), as the player's cards build their material icons:
@@ -18,7 +16,7 @@ class e_2(
         autoMirror = autoMirror,
     )
 
-    fun b(): f_2 = builder.build()
+    fun b(): androidx.compose.ui.graphics.vector.ImageVector = builder.build()
 
     companion object {
         @JvmStatic

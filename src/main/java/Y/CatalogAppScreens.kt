@@ -54,6 +54,9 @@ import z.J_2
 import z.M
 import androidx.compose.ui.text.font.FontWeight
 import androidx.media3.common.util.Assertions
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.vector.ImageVector
 
 object CatalogAppScreens {
     /**
@@ -102,7 +105,7 @@ object CatalogAppScreens {
             // "Pause trailer"; false shows the S4.d_2.w icon with "Play trailer". Its
             // p0_2(state, 0) callback is rebuilt when p.h reports a different state.
             val playingState = state.playing
-            val playIcon: o0.f_2 = if (playingState.value) k4.a_2.j0() else S4.d_2.w()
+            val playIcon: ImageVector = if (playingState.value) k4.a_2.j0() else S4.d_2.w()
             val playLabel = if (playingState.value) "Pause trailer" else "Play trailer"
             p.V(1280949656)
             val toggleChanged = p.h(state)
@@ -119,7 +122,7 @@ object CatalogAppScreens {
             // separating it from the play button.
             e0_2.b(playIcon, playLabel, onToggle, null, buttonSize, false, p, 24576, 40)
             val mutedState = state.muted
-            val volumeIcon: o0.f_2
+            val volumeIcon: ImageVector
             if (mutedState.value) {
                 // Both volume icons are built once and cached in static fields shared by every
                 // call: the muted icon in a.a_2.a, the unmuted one in
@@ -534,7 +537,7 @@ object CatalogAppScreens {
      */
     @JvmStatic
     fun BrandLogo(
-        plan: n0.b_2,
+        plan: Painter,
         label: String?,
         modifier: b0.o_2,
         shape: b0.c_2?,
@@ -657,7 +660,7 @@ object CatalogAppScreens {
             painterValue = X4.b_2.a(svg, 1)
             p.f0(painterValue)
         }
-        BrandLogo(painterValue as n0.a_2, label, modifier, center, colorFilter, 1.0f, null, p, changed and 0x3ffff0, 0)
+        BrandLogo(painterValue as BitmapPainter, label, modifier, center, colorFilter, 1.0f, null, p, changed and 0x3ffff0, 0)
     }
 
     /**
@@ -734,7 +737,7 @@ object CatalogAppScreens {
                 a1.a_2.s(rowHash, p, rowHash, setHash)
             }
             P.d_2.X(p, setModifier, rowMaterialized)
-            val icon: o0.f_2
+            val icon: ImageVector
             // An empty list shows the outline icon cached in S4.d_2.m; a non-empty one shows
             // the filled icon cached in S4.l_2.b. Each icon is built once and shared by all
             // calls.

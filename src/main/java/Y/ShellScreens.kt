@@ -23,6 +23,7 @@ import z.M
 import androidx.compose.foundation.layout.a
 import androidx.compose.ui.graphics.f
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.graphics.vector.ImageVector
 
 object ShellScreens {
     /**
@@ -32,7 +33,7 @@ object ShellScreens {
      */
     @JvmStatic
     fun NavigationItem(
-        icon: o0.f_2,
+        icon: ImageVector,
         label: String,
         selected: Boolean,
         focusRequester: g0.o_2?,

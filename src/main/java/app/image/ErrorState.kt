@@ -5,13 +5,14 @@
 package app.image
 
 import coil.compose.AsyncImagePainter
+import androidx.compose.ui.graphics.painter.Painter
 
 /** A failed load. */
 class ErrorState(
-    val painter: n0.b_2?,
+    val painter: Painter?,
     val result: n3.e_2,
 ) : AsyncImagePainter.State() {
-    override fun a(): n0.b_2? = painter
+    override fun a(): Painter? = painter
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -5,12 +5,13 @@
 package app.image
 
 import coil.compose.AsyncImagePainter
+import androidx.compose.ui.graphics.painter.Painter
 
 /** A load in progress. */
 class LoadingState(
-    val painter: n0.b_2?,
+    val painter: Painter?,
 ) : AsyncImagePainter.State() {
-    override fun a(): n0.b_2? = painter
+    override fun a(): Painter? = painter
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -44,6 +44,7 @@ import g0.b
 import t.d
 import theme.AppColors
 import kotlin.coroutines.coroutineContext
+import androidx.compose.ui.graphics.vector.ImageVector
 
 object ActionButtons {
 
@@ -56,7 +57,7 @@ object ActionButtons {
         label: String,
         onClick: i4.a_2,
         modifier: b0.o_2?,
-        icon: o0.f_2?,
+        icon: ImageVector?,
         style: app.ui.screens.PosterStyle?,
         padding: Float,
         enabled: Boolean,
@@ -79,7 +80,7 @@ object ActionButtons {
         label: String,
         onClick: i4.a_2,
         modifier: b0.o_2?,
-        icon: o0.f_2?,
+        icon: ImageVector?,
         style: ButtonStyle?,
         padding: Float,
         enabled: Boolean,
@@ -250,7 +251,7 @@ object ActionButtons {
      */
     @JvmStatic
     fun FilledButton(
-        content: o0.f_2?,
+        content: ImageVector?,
         label: String?,
         onClick: i4.a_2,
         modifier: b0.o_2?,
@@ -358,8 +359,8 @@ object ActionButtons {
     /** Round toggle that shows [fallback] and [description] when checked, [content] and [label] otherwise. */
     @JvmStatic
     fun AnimatedToggleButton(
-        content: o0.f_2?,
-        fallback: o0.f_2?,
+        content: ImageVector?,
+        fallback: ImageVector?,
         label: String?,
         description: String?,
         checked: Boolean,
