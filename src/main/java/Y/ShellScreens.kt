@@ -24,6 +24,10 @@ import androidx.compose.foundation.layout.a
 import androidx.compose.ui.graphics.f
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.unit.dp
 
 object ShellScreens {
     /**
@@ -113,13 +117,13 @@ object ShellScreens {
             val scale = Z2.e_2.c(29, 1.12f)
             // Colors depend only on selected. When selected, the container is u_2.b(0.16f,
             // u_2.c) and the content u_2.c; otherwise they are u_2.f and u_2.b(0.7f, u_2.c).
-            // The scale comes from Z2.e_2.c(29, 1.12f), and all five shape slots use E.f_2.a.
+            // The scale comes from Z2.e_2.c(29, 1.12f), and all five shape slots use CircleShape.
             val container = if (selected) u_2.b(0.16f, u_2.c) else u_2.f
             val contentColor = if (selected) u_2.c else u_2.b(0.7f, u_2.c)
             val white = u_2.c
             val black = u_2.b
             val colors = Z2.e_2.b(container, contentColor, white, black, u_2.b(0.85f, white), black, 0L, 0L, p, 224640, 192)
-            val circle = E.f_2.a
+            val circle = CircleShape
             val shapes = Z2.h_2(circle, circle, circle, circle, circle)
             val sized = androidx.compose.foundation.layout.a_2.y(none, 40f)
                 .i(if (focusRequester != null) androidx.compose.ui.focus.a_2.b(none, focusRequester) else none)
@@ -317,9 +321,9 @@ object ShellScreens {
                 val white = u_2.c
                 val black = u_2.b
                 val colors = Z2.e_2.b(container, contentColor, white, black, u_2.b(0.85f, white), black, 0L, 0L, p, 224640, 192)
-                val pill = E.f_2.a(999f)
+                val pill = RoundedCornerShape(999.dp)
                 val shapes = Z2.h_2(pill, pill, pill, pill, pill)
-                // Each pill is 40 high, with shape E.f_2.a(999) and scale 1.1. The selected
+                // Each pill is 40 high, with shape RoundedCornerShape(999.dp) and scale 1.1. The selected
                 // pill gets contentFocus. The My List pill also gets myListFocus and focus
                 // properties b5.o_2(notificationsFocus, 0), which are created once.
                 val sized = androidx.compose.foundation.layout.a_2.n(none, 40f)
@@ -442,7 +446,7 @@ object ShellScreens {
             if (clockLabel > 0) {
                 val badgeModifier = androidx.compose.foundation.layout.a_2.t(
                     androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.a_2.s(boxScope.a(none, b0.b_2.m), 2f), f5.a_2.a, E.f_2.a
+                        androidx.compose.foundation.layout.a_2.s(boxScope.a(none, b0.b_2.m), 2f), f5.a_2.a, CircleShape
                     ),
                     5f, 1f
                 )
@@ -607,7 +611,7 @@ object ShellScreens {
                 p, 0
             )
             // A centred column with padding 48. It holds a 168 avatar box with background
-            // u_2.b(0.08f, white) and shape E.f_2.a, then the name at 26 and the e-mail at 14,
+            // u_2.b(0.08f, white) and shape CircleShape, then the name at 26 and the e-mail at 14,
             // and an indicator of size 28 with width 3. Spacers of 22, 6, 28 and 12 separate
             // them.
             val columnModifier = androidx.compose.foundation.layout.a_2.s(androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), 48f)
@@ -630,7 +634,7 @@ object ShellScreens {
             P.d_2.X(p, setModifier, columnMaterialized)
             val avatarBox = androidx.compose.foundation.layout.a_2.y(fillMax, 168f)
             val white = u_2.c
-            val avatarBackground = androidx.compose.foundation.a_2.b(avatarBox, u_2.b(0.08f, white), E.f_2.a)
+            val avatarBackground = androidx.compose.foundation.a_2.b(avatarBox, u_2.b(0.08f, white), CircleShape)
             val avatarPolicy = z.n_2.e(b0.b_2.o, false)
             val avatarHash = p.P_3
             val avatarLocals = p.m()
@@ -652,7 +656,7 @@ object ShellScreens {
             p.p(true)
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 22f))
             O_2.b(
-                displayName, null, white, s0.c_2.y(26), null, FontWeight.Medium, null, 0L, null, U0.g_2(3), 0L, 0, false, 0, 0, null,
+                displayName, null, white, s0.c_2.y(26), null, FontWeight.Medium, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
                 null, p, 200064, 0, 130514
             )
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 6f))
@@ -663,7 +667,7 @@ object ShellScreens {
             val emailText = email ?: ""
             val secondary = f5.a_2.e
             O_2.b(
-                emailText, null, secondary, s0.c_2.y(14), null, null, null, 0L, null, U0.g_2(3), 0L, 0, false, 0, 0, null,
+                emailText, null, secondary, s0.c_2.y(14), null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
                 null, p, 3456, 0, 130546
             )
             val indicatorSize = 28f

@@ -30,6 +30,7 @@ import i0.c
 import tv.tordanex.firetv.core.CatalogItem
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.reflect.KFunction
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Card shown when an episode ends: the next episode with play, cancel and back
@@ -72,7 +73,7 @@ class NextEpisodeScreen(
         val title = V3.m_2.i1(V3.l_2.U(arrayOf(item.episodeLabel, item.title)), " · ", null, null, null, 62)
         val white = i0.u_2.c
         Z2.O_2.b(
-          title, null, white, s0.c_2.y(22), null, FontWeight.Bold, null, 0L, null, U0.g_2(3),
+          title, null, white, s0.c_2.y(22), null, FontWeight.Bold, null, 0L, null, TextAlign.Center,
           0L, 2, false, 2, 0, null, null, composer, 200064, 3120, 120274,
         )
         composer.V(1206193240)

@@ -30,6 +30,7 @@ import i0.b
 import i0.c
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Kind 0: the card shown when playback can't start, with retry and back actions.
@@ -101,7 +102,7 @@ class PlaybackErrorScreen(
           val problem = first as PlaybackProblem?
           Z2.O_2.b(
             if (problem != null) problem.message else "Playback couldn't start.",
-            null, i0.u_2.b(0.85f, white), s0.c_2.y(15), null, null, null, 0L, null, U0.g_2(3),
+            null, i0.u_2.b(0.85f, white), s0.c_2.y(15), null, null, null, 0L, null, TextAlign.Center,
             s0.c_2.y(22), 0, false, 0, 0, null, null, composer, 3456, 6, 129522,
           )
           composer.V(1576815360)
@@ -112,7 +113,7 @@ class PlaybackErrorScreen(
             val shown = problem!!
             val dimmed = i0.u_2.b(0.4f, white)
             val detailSize = s0.c_2.y(11)
-            val centered = U0.g_2(3)
+            val centered = TextAlign.Center
             Z2.O_2.b(
               detail, null, dimmed, detailSize, null, null, null, 0L, null, centered,
               0L, 2, false, 2, 0, null, null, composer, 3456, 3120, 120306,

@@ -45,6 +45,9 @@ import t.d
 import theme.AppColors
 import kotlin.coroutines.coroutineContext
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.unit.dp
 
 object ActionButtons {
 
@@ -191,9 +194,9 @@ object ActionButtons {
                 14380416,
                 0,
             )
-            // The same E.f_2.a(999) shape fills all five slots of Z2.h_2; FilledButton and the
-            // toggle use E.f_2.a instead.
-            val shape = E.f_2.a(999f)
+            // The same RoundedCornerShape(999.dp) shape fills all five slots of Z2.h_2; FilledButton
+            // and the toggle use CircleShape instead.
+            val shape = RoundedCornerShape(999.dp)
             val buttonShape = Z2.h_2(shape, shape, shape, shape, shape)
             // The padded modifier is handed to withFocusHandler, so the focus wiring wraps it.
             // currentModifier!! accepts null only when default bit 4 is set. ((dirty shr 3) and
@@ -313,7 +316,7 @@ object ActionButtons {
                 224688,
                 192,
             )
-            val shape = E.f_2.a
+            val shape = CircleShape
             val buttonShape = Z2.h_2(shape, shape, shape, shape, shape)
             // (dirty shr 6) and 0xe moves onClick's bits 7-9 into the callee's first slot; the
             // padded modifier again goes through withFocusHandler.
@@ -498,10 +501,10 @@ object ActionButtons {
                 }
                 val layer = layerSlot as i4.c_2
                 composer.p(false)
-                // X4.b_2.o gets 2f, AppColors.Accent (the checked container colour) and E.f_2.a (the
+                // X4.b_2.o gets 2f, AppColors.Accent (the checked container colour) and CircleShape (the
                 // button shape).
                 z.n_2.a(
-                    X4.b_2.o(androidx.compose.ui.graphics.a_2.a(glowModifier, layer), 2f, AppColors.Accent, E.f_2.a),
+                    X4.b_2.o(androidx.compose.ui.graphics.a_2.a(glowModifier, layer), 2f, AppColors.Accent, CircleShape),
                     composer,
                     0,
                 )
@@ -526,7 +529,7 @@ object ActionButtons {
                 224688,
                 192,
             )
-            val shape = E.f_2.a
+            val shape = CircleShape
             val buttonShape = Z2.h_2(shape, shape, shape, shape, shape)
             val fillModifier = androidx.compose.foundation.layout.a_2.i(baseModifier, 1.0f)
             composer.V(-2021911695)

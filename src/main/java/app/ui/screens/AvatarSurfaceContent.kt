@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import app.ui.catalog.ProfileAvatar
 import theme.ColorPalette
 import tv.tordanex.firetv.core.Avatars
+import androidx.compose.foundation.shape.CircleShape
 
 class AvatarSurfaceContent(
     val connected: Boolean,
@@ -27,7 +28,7 @@ class AvatarSurfaceContent(
             return
         }
         var modifier: Modifier = androidx.compose.foundation.layout.a_2.i(Modifier, 1.0f)
-        var shape = E.f_2.a
+        var shape = CircleShape
         // A stronger accent border marks the selected avatar
         var borderModifier: Modifier = X4.b_2.s(modifier, shape).then(
             if (connected) {

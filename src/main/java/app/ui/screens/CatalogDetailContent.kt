@@ -32,6 +32,8 @@ import tv.tordanex.firetv.catalog.StreamingBrand
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Every input is fixed at construction. The P.Y_2 holders are read only inside invoke, so a new
@@ -128,7 +130,7 @@ class CatalogDetailContent(
             val logoBackground = i0.p_2.d(brand.backgroundArgb)
             // The last argument depends on brand.coverLogo: 0.0f when it is true, 6.0f when it is
             // false. The box call then receives these values: 72.0f, 40.0f and 8.0f.
-            val logoBoxModifier = androidx.compose.foundation.layout.a_2.s(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.C(modifier, 72.0f), 40.0f), logoBackground, E.f_2.a(8.0f)), if (brand.coverLogo) 0.0f else 6.0f)
+            val logoBoxModifier = androidx.compose.foundation.layout.a_2.s(androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.C(modifier, 72.0f), 40.0f), logoBackground, RoundedCornerShape(8.dp)), if (brand.coverLogo) 0.0f else 6.0f)
             val boxAlignment = b0.b_2.o
             val boxMeasurePolicy = z.n_2.e(boxAlignment, false)
             val boxKeyHash = composer.P_3

@@ -22,6 +22,7 @@ import theme.ColorPalette
 import tv.tordanex.firetv.core.DeviceCode
 import tv.tordanex.firetv.core.ScrobbleProvider
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 
 class DeviceConnectContent(
     val provider: ScrobbleProvider,
@@ -69,7 +70,7 @@ class DeviceConnectContent(
             var explanationText: String =
                 "On your phone, open " + currentDeviceCode.verificationUrl + " and enter this code:"
             Z2.O_2.b(explanationText, null, ColorPalette.TextMuted, s0.c_2.y(13), null, null, null, 0L, null,
-                U0.g_2(3), 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546)
+                TextAlign.Center, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546)
 
             Z2.O_2.b(currentDeviceCode.userCode, null, white, s0.c_2.y(40), null, FontWeight.ExtraBold, null, s0.c_2.y(6), null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 12782976, 0, 130898)

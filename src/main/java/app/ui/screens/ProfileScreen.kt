@@ -39,6 +39,8 @@ import screens.ScreenRestartLambda
 import theme.AppColors
 import tv.tordanex.firetv.core.AppUser
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.foundation.shape.RoundedCornerShape
 
 fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_2, changed: Int) {
   composer.X(-385633340)
@@ -133,7 +135,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
         null,
         0L,
         null,
-        U0.g_2(3),
+        TextAlign.Center,
         0L,
         0,
         false,
@@ -163,7 +165,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
         null,
         0L,
         null,
-        U0.g_2(3),
+        TextAlign.Center,
         0L,
         0,
         false,
@@ -253,7 +255,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
             contentColor,
             i0.u_2.b, 0L, 0L, 0L, 0L, composer, 3510, 240)
 
-      val corner = E.f_2.a(12)
+      val corner = RoundedCornerShape(12)
       val shape = Z2.h_2(corner, corner, corner, corner, corner)
       val buttonModifier = androidx.compose.foundation.layout.a_2.n(b0.l_2.k, 48f)
 
