@@ -690,7 +690,7 @@ object CatalogAppScreens {
             // twice below, once to pick the icon and once to pick the body.
             val favorites = P.d_2.y(viewModel.libraryStore.favorites, p)
             val fillMax = b0.l_2.k
-            // A column filling the screen on background f5.a_2.b, with 24 passed to a_2.w. The
+            // A column filling the screen on background AppColors.Background, with 24 passed to a_2.w. The
             // header row below uses 48 and 12 through a_2.t and a spacing of 12.
             val screenModifier = androidx.compose.foundation.layout.a_2.w(
                 androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), AppColors.Background, i0.p_2.a),

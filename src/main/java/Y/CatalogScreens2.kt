@@ -66,6 +66,7 @@ import ui.panel.X_2
 import z.J_2
 import z.M
 import kotlin.reflect.KFunction
+import theme.AppColors
 
 abstract class CatalogScreens2 : S_2 {
 
@@ -1074,11 +1075,11 @@ abstract class CatalogScreens2 : S_2 {
                     else -> throw F0.e_2(0)
                 }
                 val fillMax = b0.l_2.k
-                // The root box fills the screen with background f5.a_2.b. Its children follow in
+                // The root box fills the screen with background AppColors.Background. Its children follow in
                 // this order: the base content, the brand layer, one layer per stack entry, and
                 // the detail overlay.
                 val rootModifier = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), f5.a_2.b, i0.p_2.a
+                    androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), AppColors.Background, i0.p_2.a
                 )
                 val topStart = b0.b_2.k
                 val rootPolicy = z.n_2.e(topStart, false)

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
+import theme.AppColors
 
 object ShellScreens {
     /**
@@ -446,7 +447,7 @@ object ShellScreens {
             if (clockLabel > 0) {
                 val badgeModifier = androidx.compose.foundation.layout.a_2.t(
                     androidx.compose.foundation.a_2.b(
-                        androidx.compose.foundation.layout.a_2.s(boxScope.a(none, b0.b_2.m), 2f), f5.a_2.a, CircleShape
+                        androidx.compose.foundation.layout.a_2.s(boxScope.a(none, b0.b_2.m), 2f), AppColors.Accent, CircleShape
                     ),
                     5f, 1f
                 )
@@ -576,7 +577,7 @@ object ShellScreens {
             P.d_2.g(avatar, id, loadEffect, p)
             val fillMax = b0.l_2.k
             val background = androidx.compose.foundation.a_2.b(
-                androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), f5.a_2.b, i0.p_2.a
+                androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), AppColors.Background, i0.p_2.a
             )
             val rootPolicy = z.n_2.e(b0.b_2.k, false)
             val rootHash = p.P_3
@@ -604,7 +605,7 @@ object ShellScreens {
             val glowModifier = androidx.compose.foundation.layout.a_2.i(
                 androidx.compose.foundation.layout.b_2.a.a(fillMax, b0.b_2.l), 0.55f
             )
-            val accent = f5.a_2.a
+            val accent = AppColors.Accent
             val gradientColors = arrayOf(u_2(u_2.b(0.18f, accent)), u_2(u_2.f))
             z.n_2.a(
                 androidx.compose.foundation.a_2.a(glowModifier, androidx.compose.ui.graphics.Brush.radialGradient(V3.n_2.M0(*gradientColors))),
@@ -665,7 +666,7 @@ object ShellScreens {
             // A missing e-mail is shown as an empty string rather than skipped, so the column
             // keeps the same rows.
             val emailText = email ?: ""
-            val secondary = f5.a_2.e
+            val secondary = AppColors.Muted
             O_2.b(
                 emailText, null, secondary, s0.c_2.y(14), null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
                 null, p, 3456, 0, 130546
