@@ -9,7 +9,7 @@ import V3.v_2
 import V3.w_2
 import X4.z_2
 import Z2.O_2
-import Z4.A_2
+import app.auth.AppSession
 import a2.r_2
 import android.content.Context
 import android.content.Intent
@@ -953,7 +953,7 @@ abstract class CatalogScreens2 : S_2 {
 
         /** Root screen: top bar, brand page, browse stack, detail overlay and the update dialog. */
         @JvmStatic
-        fun MainScreen(viewModel: A_2, p: P.p_2, changed: Int) {
+        fun MainScreen(viewModel: AppSession, p: P.p_2, changed: Int) {
             p.X(-1555292522)
             // Only the viewModel slot is tracked. The body is skipped when that slot holds its
             // lower code 2, bit 0 is clear and p.B() is true.

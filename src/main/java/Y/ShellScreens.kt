@@ -11,8 +11,7 @@ import U3.k
 import U3.l
 import X4.z_2
 import Z2.O_2
-import Z4.A_2
-import Z4.G
+import app.auth.AppSession
 import app.browse.I_2
 import app.ui.screens.n3_2
 import b0.*
@@ -510,7 +509,7 @@ object ShellScreens {
 
     /** Loading screen showing the signed-in user's avatar, display name and e-mail. */
     @JvmStatic
-    fun ProfileHeader(viewModel: A_2, p: P.p_2, changed: Int) {
+    fun ProfileHeader(viewModel: AppSession, p: P.p_2, changed: Int) {
         p.X(712567310)
         val dirty = if ((changed and 6) == 0) (if (p.h(viewModel)) 4 else 2) or changed else changed
         // Skips when the viewModel slot holds its lower code 2, bit 0 is clear and p.B() is
@@ -520,7 +519,7 @@ object ShellScreens {
         } else {
             // Display name order: the user's name, unless q4.l_2.l0 returns true for it; then
             // a name derived from the e-mail; then "You" when there is no e-mail or no user.
-            val user = P.d_2.y(viewModel.G, p)
+            val user = P.d_2.y(viewModel.user, p)
             var displayName: String? = null
             val current = user.value as AppUser?
             if (current != null) {
