@@ -67,6 +67,8 @@ import z.J_2
 import z.M
 import kotlin.reflect.KFunction
 import theme.AppColors
+import app.browse.Tab
+import app.browse.DeferredComposable
 
 abstract class CatalogScreens2 : S_2 {
 
@@ -638,7 +640,7 @@ abstract class CatalogScreens2 : S_2 {
          */
         @JvmStatic
         fun CarouselRowState(
-            brand: b5.b_2,
+            brand: Tab,
             modifier: b0.o_2,
             onCatalogItemFocused: i4.c_2,
             arrangement: b0.c_2,
@@ -970,7 +972,7 @@ abstract class CatalogScreens2 : S_2 {
                 val empty = P.l_2.a
                 val policy = P.S_2.p
                 if (tabValue === empty) {
-                    tabValue = P.d_2.P(b5.b_2.HOME, policy)
+                    tabValue = P.d_2.P(Tab.HOME, policy)
                     p.f0(tabValue)
                 }
                 val selectedTab = tabValue as Y_2
@@ -1055,7 +1057,7 @@ abstract class CatalogScreens2 : S_2 {
                 val backEffect = effectValue as i4.e_2
                 p.p(false)
                 P.d_2.f(p, backEffect, canGoBack)
-                val tab = selectedTab.value as b5.b_2
+                val tab = selectedTab.value as Tab
                 p.V(-1254362545)
                 val tabEffectChanged = p.g(canGoBack)
                 var tabEffectValue = p.K()
@@ -1294,9 +1296,9 @@ abstract class CatalogScreens2 : S_2 {
             } else {
                 p.P()
             }
-            // b5.n_2 with selector 0 records this screen's call; ProfileHeader uses the same class
+            // DeferredComposable with selector 0 records this screen's call; ProfileHeader uses the same class
             // with selector 2.
-            p.t()?.d = b5.n_2(viewModel, changed, 0)
+            p.t()?.d = DeferredComposable(viewModel, changed, 0)
         }
 
         /**

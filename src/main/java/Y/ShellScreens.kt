@@ -28,6 +28,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
 import theme.AppColors
+import app.browse.Tab
+import app.browse.FocusPropertiesLambda
+import app.browse.NavigationAction
+import app.browse.ScreenWrapper
+import app.browse.ScreenRenderer
+import app.browse.DeferredComposable
 
 object ShellScreens {
     /**
@@ -149,9 +155,9 @@ object ShellScreens {
             )
             resolvedModifier = none
         }
-        // b5.j_2 records the resolved left and extra, description and resolvedModifier,
+        // ScreenWrapper records the resolved left and extra, description and resolvedModifier,
         // together with the original changed and defaults.
-        p.t()?.d = b5.j_2(
+        p.t()?.d = ScreenWrapper(
             icon, label, selected, focusRequester, downTarget, onClick, left, extra, description, resolvedModifier,
             changed, defaults
         )
@@ -160,7 +166,7 @@ object ShellScreens {
     /** Top bar: logo, search, tab pills, notifications with unread badge, and settings. */
     @JvmStatic
     fun NavigationRail(
-        tab: b5.b_2,
+        tab: Tab,
         contentFocus: g0.o_2,
         searchDownTarget: g0.o_2,
         settingsDownTarget: g0.o_2,
@@ -212,12 +218,12 @@ object ShellScreens {
             // The six pills in display order with their labels. The U3.i_2 pairs are read back
             // through k and l below.
             val tabArray = arrayOf(
-                U3.i_2(b5.b_2.HOME, "Home"),
-                U3.i_2(b5.b_2.MOVIES, "Movies"),
-                U3.i_2(b5.b_2.LIVE, "Live TV"),
-                U3.i_2(b5.b_2.GUIDE, "Guide"),
-                U3.i_2(b5.b_2.SERIES, "Series"),
-                U3.i_2(b5.b_2.MY_LIST, "My List"),
+                U3.i_2(Tab.HOME, "Home"),
+                U3.i_2(Tab.MOVIES, "Movies"),
+                U3.i_2(Tab.LIVE, "Live TV"),
+                U3.i_2(Tab.GUIDE, "Guide"),
+                U3.i_2(Tab.SERIES, "Series"),
+                U3.i_2(Tab.MY_LIST, "My List"),
             )
             val tabs = V3.n_2.M0(*tabArray) as Iterable<*>
             p.V(-874479110)
@@ -235,8 +241,8 @@ object ShellScreens {
             val barModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(modifier, 1.0f), 64f)
             val edge = 36f
             val padded = androidx.compose.foundation.layout.a_2.u(barModifier, edge, 0.0f, 2)
-            // The bar is a focus group whose properties come from b5.o_2(contentFocus, 1).
-            val focusGroup = androidx.compose.foundation.d_2.a(androidx.compose.ui.focus.a_2.a(padded, b5.o_2(contentFocus, 1)))
+            // The bar is a focus group whose properties come from FocusPropertiesLambda(contentFocus, 1).
+            val focusGroup = androidx.compose.foundation.d_2.a(androidx.compose.ui.focus.a_2.a(padded, FocusPropertiesLambda(contentFocus, 1)))
             val topStart = b0.b_2.k
             val barPolicy = z.n_2.e(topStart, false)
             val barHash = p.P_3
@@ -288,7 +294,7 @@ object ShellScreens {
             }
             P.d_2.X(p, setModifier, tabsMaterialized)
             val searchIcon = k4.a_2.k0()
-            val search = b5.b_2.SEARCH
+            val search = Tab.SEARCH
             // Search receives contentFocus and searchDownTarget only while tab is SEARCH;
             // otherwise both are null.
             val searchSelected = tab == search
@@ -296,13 +302,13 @@ object ShellScreens {
             val searchDown = if (tab == search) searchDownTarget else null
             p.V(1277901652)
             // selectChanged equal to 8388608 means onSeekTo has its higher code, and that
-            // rebuilds the search, pill and settings callbacks. Search gets b5.f_2(1,
-            // onSeekTo), settings gets b5.f_2(0, onSeekTo), and each pill gets
+            // rebuilds the search, pill and settings callbacks. Search gets NavigationAction(1,
+            // onSeekTo), settings gets NavigationAction(0, onSeekTo), and each pill gets
             // G4.v_2(onSeekTo, 3, entryTab).
             val selectChanged = dirty2 and 0x1c00000
             var searchValue = p.K()
             if (selectChanged == 8388608 || searchValue === empty) {
-                searchValue = b5.f_2(1, onSeekTo)
+                searchValue = NavigationAction(1, onSeekTo)
                 p.f0(searchValue)
             }
             val onSearch = searchValue as i4.a_2
@@ -311,10 +317,10 @@ object ShellScreens {
             p.V(1277905319)
             for (entry in tabs) {
                 val pair = entry as U3.i_2<*, *>
-                val entryTab = pair.k as b5.b_2
+                val entryTab = pair.k as Tab
                 val entryLabel = pair.l as String
                 val isSelected = entryTab == tab
-                val isMyList = entryTab == b5.b_2.MY_LIST
+                val isMyList = entryTab == Tab.MY_LIST
                 val scale = Z2.e_2.c(29, 1.1f)
                 val container = if (isSelected) u_2.b(0.16f, u_2.c) else u_2.f
                 val contentColor = if (isSelected) u_2.c else u_2.b(0.7f, u_2.c)
@@ -325,7 +331,7 @@ object ShellScreens {
                 val shapes = Z2.h_2(pill, pill, pill, pill, pill)
                 // Each pill is 40 high, with shape RoundedCornerShape(999.dp) and scale 1.1. The selected
                 // pill gets contentFocus. The My List pill also gets myListFocus and focus
-                // properties b5.o_2(notificationsFocus, 0), which are created once.
+                // properties FocusPropertiesLambda(notificationsFocus, 0), which are created once.
                 val sized = androidx.compose.foundation.layout.a_2.n(none, 40f)
                     .i(if (isSelected) androidx.compose.ui.focus.a_2.b(none, contentFocus) else none)
                     .i(if (isMyList) androidx.compose.ui.focus.a_2.b(none, myListFocus) else none)
@@ -335,7 +341,7 @@ object ShellScreens {
                     p.V(-407402190)
                     var propertiesValue = p.K()
                     if (propertiesValue === empty) {
-                        propertiesValue = b5.o_2(notificationsFocus, 0)
+                        propertiesValue = FocusPropertiesLambda(notificationsFocus, 0)
                         p.f0(propertiesValue)
                     }
                     val focusProperties = propertiesValue as i4.c_2
@@ -478,7 +484,7 @@ object ShellScreens {
             p.p(false)
             p.p(true)
             val settingsIcon = s0.c_2.v()
-            val settings = b5.b_2.SETTINGS
+            val settings = Tab.SETTINGS
             val settingsSelected = tab == settings
             // Settings gets contentFocus as its extra requester, and settingsDownTarget, only
             // while tab is SETTINGS. label becomes its content description; shifting left by
@@ -488,7 +494,7 @@ object ShellScreens {
             p.V(1278020758)
             var settingsClickValue = p.K()
             if (selectChanged == 8388608 || settingsClickValue === empty) {
-                settingsClickValue = b5.f_2(0, onSeekTo)
+                settingsClickValue = NavigationAction(0, onSeekTo)
                 p.f0(settingsClickValue)
             }
             val onSettings = settingsClickValue as i4.a_2
@@ -500,8 +506,8 @@ object ShellScreens {
             p.p(true)
             p.p(true)
         }
-        // b5.g_2 records all nine arguments and the original changed.
-        p.t()?.d = b5.g_2(
+        // ScreenRenderer records all nine arguments and the original changed.
+        p.t()?.d = ScreenRenderer(
             tab, contentFocus, searchDownTarget, settingsDownTarget, label, clockLabel, clockOnCompleted, onSeekTo,
             modifier, changed
         )
@@ -681,7 +687,7 @@ object ShellScreens {
             p.p(true)
             p.p(true)
         }
-        // b5.n_2 with selector 2, the same class MainScreen uses with selector 0.
-        p.t()?.d = b5.n_2(viewModel, changed, 2)
+        // DeferredComposable with selector 2, the same class MainScreen uses with selector 0.
+        p.t()?.d = DeferredComposable(viewModel, changed, 2)
     }
 }
