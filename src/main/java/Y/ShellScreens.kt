@@ -34,6 +34,7 @@ import app.browse.NavigationAction
 import app.browse.ScreenWrapper
 import app.browse.ScreenRenderer
 import app.browse.DeferredComposable
+import app.ui.catalog.ProfileAvatar
 
 object ShellScreens {
     /**
@@ -658,7 +659,7 @@ object ShellScreens {
             }
             P.d_2.X(p, setModifier, avatarMaterialized)
             val pictureUser = user.value as AppUser?
-            c5.b_2.a(156, 48, 0, p, pictureUser?.avatar, displayName)
+            ProfileAvatar.render(156, 48, 0, p, pictureUser?.avatar, displayName.orEmpty())
             p.p(true)
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 22f))
             O_2.b(
