@@ -13,6 +13,8 @@ import E.k_2
 import h0.b
 import h0.d
 import i0.c
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.CornerRadius
 
 class FocusRingDrawer(
     private val visible: () -> Boolean,
@@ -34,8 +36,8 @@ class FocusRingDrawer(
                 drawWithContent,
                 i0.u_2.c,
                 X4.z_2.j(inset, inset),
-                X3.a_2.f(h0.f_2.d(canvasScope.e()) - strokePx, h0.f_2.b(canvasScope.e()) - strokePx),
-                X3.a_2.b(radius, radius),
+                Size(h0.f_2.d(canvasScope.e()) - strokePx, h0.f_2.b(canvasScope.e()) - strokePx),
+                CornerRadius(radius, radius),
                 k0.g_2(strokePx, 0.0f, 0, 0, 30),
                 224,
             )

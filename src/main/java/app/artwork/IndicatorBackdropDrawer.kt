@@ -12,6 +12,7 @@ import A0.e
 import h0.b
 import h0.d
 import t.d
+import androidx.compose.ui.geometry.Size
 
 /** Draws the background, start and end images behind an indicator, fading the start image in with [progress]. */
 class IndicatorBackdropDrawer(
@@ -33,7 +34,7 @@ class IndicatorBackdropDrawer(
                 TileArt.drawImage(
                     scope,
                     it,
-                    X3.a_2.f(startInsetPx, h0.f_2.b(scope.e())),
+                    Size(startInsetPx, h0.f_2.b(scope.e())),
                     0L,
                     true,
                     0f,
@@ -78,7 +79,7 @@ class IndicatorBackdropDrawer(
             TileArt.drawImage(
                 scope,
                 endPainter,
-                X3.a_2.f(width, height),
+                Size(width, height),
                 X4.z_2.j(endX, h0.f_2.b(scope.e()) - scaled - height),
                 false,
                 0f,

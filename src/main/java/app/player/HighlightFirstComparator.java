@@ -18,6 +18,6 @@ public final class HighlightFirstComparator implements Comparator {
         // Each entry becomes 0 when h is set and 1 otherwise, so two entries with the same flag
         // give equal keys.
         int keyA = !first.softwareOnly ? 1 : 0;
-        return X3.a_2.m(keyA, !second.softwareOnly ? 1 : 0);
+        return Integer.compare(keyA, !second.softwareOnly ? 1 : 0);
     }
 }
