@@ -1,7 +1,7 @@
 /*
- * Bridge (not app code): X4.z_2 and X4.b_2 are R8 static-merged classes. z_2 holds the standard
- * library's CoroutineContext helper Y(a, b) = a + b, activity compose's BackHandler(enabled, onBack)
- * on the caller's composer as a, coerceAtMost as x, and the app's update dialog as o; b_2.s is
+ * Bridge (not app code): X4.z_2 and X4.b_2 are R8 static-merged classes. z_2 holds activity
+ * compose's BackHandler(enabled, onBack) on the caller's composer as a, coerceAtMost as x, and the
+ * app's update dialog as o; b_2.s is
  * Modifier.clip(shape) and b_2.o Modifier.border(width.dp, color, shape).
  */
 package X4
@@ -15,12 +15,9 @@ import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import kotlin.coroutines.CoroutineContext
 
 object z_2 {
     fun z(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
-
-    fun Y(a: CoroutineContext, b: CoroutineContext): CoroutineContext = a + b
 
     fun a(enabled: Boolean, onBack: () -> Any?, composer: Composer, changed: Int, default: Int) {
         val isEnabled = if (default and 1 != 0) true else enabled

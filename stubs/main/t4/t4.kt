@@ -1,9 +1,8 @@
 /*
  * Bridge (not app code): the R8 package t4 names kotlinx.coroutines. y_2 is CoroutineScope; u_2 the
  * executor-backed dispatcher that a dispatcher key's safe cast ({ it as? ExecutorCoroutineDispatcher })
- * looks for. A_2 holds the builders and helpers as the decompiled code calls them (CoroutineScope(),
- * SupervisorJob(), launch with its default-mask form, isActive, delay); o0_2 is Job, whose d(cause)
- * is cancel and b() isActive.
+ * looks for. A_2 holds the builders and helpers as the decompiled code calls them (launch with its
+ * default-mask form, isActive, delay); o0_2 is Job, whose d(cause) is cancel and b() isActive.
  */
 package t4
 
@@ -13,7 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -23,8 +21,6 @@ typealias u_2 = ExecutorCoroutineDispatcher
 typealias o0_2 = Job
 
 object A_2 {
-    fun a(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-    fun b(): Job = SupervisorJob()
     /** launch(scope, context, start, block) with the defaults for null context and start. */
     @JvmStatic
     fun t(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: suspend (CoroutineScope) -> Unit, mask: Int): Job =

@@ -15,6 +15,7 @@ import app.ui.screens.CacheCleaner as PlayerDisposal
 import app.ui.screens.PlayerControlsState as PlayerController
 import app.ui.screens.TrailerPlayerListener as PlaybackListener
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 // Mode 0 draws the card overlay; mode 1 registers the playback listener as a disposable effect.
 class PlayerOverlay private constructor(
@@ -26,7 +27,7 @@ class PlayerOverlay private constructor(
     private val title: String?,
     private val player2: ExoPlayer?,
     private val player: PlayerController?,
-    private val utilityBar: y4.c_2?,
+    private val utilityBar: CoroutineScope?,
     private val isBuffering: MutableState<Boolean>?,
     private val cacheDir: File?,
 ) : (Any?) -> Any {
@@ -34,7 +35,7 @@ class PlayerOverlay private constructor(
     constructor(
         player2: ExoPlayer,
         player: PlayerController,
-        utilityBar: y4.c_2,
+        utilityBar: CoroutineScope,
         isBuffering: MutableState<Boolean>,
         cacheDir: File,
     ) : this(1, null, null, null, null, null, player2, player, utilityBar, isBuffering, cacheDir)

@@ -12,13 +12,14 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.type
+import kotlinx.coroutines.CoroutineScope
 
 internal class RailKeyHandler(
     private val keyDownSeen: BooleanArray,
     private val railState: ScreenState,
     private val sectionsFlow: MutableState<List<RailItemInfo>>,
     private val onItemClick: MutableState<(RailItemInfo, Int) -> Unit>,
-    private val scope: y4.c_2,
+    private val scope: CoroutineScope,
     private val scrollDuration: Int,
 ) : (KeyEvent) -> Boolean {
     override fun invoke(event: KeyEvent): Boolean {

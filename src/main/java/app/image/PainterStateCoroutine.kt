@@ -38,7 +38,7 @@ class PainterStateCoroutine(
         }
         val built = builder.a()
         val sharedInstance = I_2.a
-        val result = t4.A_2.C(y4.m_2.a.p, d3.g_2(imageLoader, built, null)) as n3.j_2
+        val result = t4.A_2.C(kotlinx.coroutines.Dispatchers.Main.immediate, d3.g_2(imageLoader, built, null)) as n3.j_2
         return if (result is n3.o_2) {
             SuccessState(painter.j(result.a), result)
         } else if (result is n3.e_2) {

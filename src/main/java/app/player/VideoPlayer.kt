@@ -38,9 +38,11 @@ import androidx.media3.exoplayer.upstream.DefaultAllocator
 import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.lifecycle.Lifecycle
 import app.auth.AppSession
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import tv.tordanex.firetv.core.EpgEntry
-import y4.p
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.DeviceCaps
@@ -82,7 +84,7 @@ class VideoPlayer(
      * Coroutine scope for every job this player launches (seek, toast, load, subtitle and intro
      * fetches). watchStalls and the loops it drives check that this scope is still active.
      */
-    val scope = t4.A_2.a(X4.z_2.Y(t4.A_2.b(), y4.m_2.a.p))
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
      * Device capability flags are read once at construction and never refreshed, so a display

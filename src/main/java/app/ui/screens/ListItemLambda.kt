@@ -9,6 +9,7 @@
 package app.ui.screens
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 
 @Suppress("UNCHECKED_CAST")
 internal class ListItemLambda(
@@ -75,7 +76,7 @@ internal class ListItemLambda(
             17 -> {
                 val start = t4.z_2.UNDISPATCHED
                 val owner = source as t.f0_2
-                t4.A_2.t(action as y4.c_2, null, start, t.e0_2(owner, null), 1)
+                t4.A_2.t(action as CoroutineScope, null, start, t.e0_2(owner, null), 1)
                 app.artwork.Q0_2(2)
             }
 
