@@ -1,15 +1,9 @@
 /*
- * Bridge (not app code): the R8 package B names Compose foundation's LazyGridState. C_2 is the
- * state; its static i(state, index) is the suspending scrollToItem with the default offset.
+ * Bridge (not app code): the R8 package B names Compose foundation's lazy grid.
  */
 package B
 
-import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.ui.unit.dp
-
-typealias C_2 = LazyGridState
-
-suspend fun LazyGridState.Companion.i(state: LazyGridState, index: Int) = state.scrollToItem(index)
 
 /** LazyGridScope under its R8 name. */
 typealias k = androidx.compose.foundation.lazy.grid.LazyGridScope

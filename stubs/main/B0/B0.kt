@@ -13,9 +13,3 @@ object Z_2 {
     }
 }
 
-/** The composition locals of the ui platform: f density, i font family resolver, l layout direction. */
-object F0_2 {
-    val f = androidx.compose.ui.platform.LocalDensity
-    val i = androidx.compose.ui.platform.LocalFontFamilyResolver
-    val l = androidx.compose.ui.platform.LocalLayoutDirection
-}

@@ -3,8 +3,7 @@ package V0
 
 typealias k = androidx.compose.ui.unit.LayoutDirection
 
-/** Density, whose c() is density and q() fontScale. */
-typealias b_2 = androidx.compose.ui.unit.Density
+/** Density's c() is density and q() fontScale. */
 fun androidx.compose.ui.unit.Density.c(): Float = density
 fun androidx.compose.ui.unit.Density.q(): Float = fontScale
 

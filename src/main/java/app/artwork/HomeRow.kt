@@ -21,7 +21,13 @@ import app.home.CarouselCardContent
 import kotlinx.coroutines.CoroutineScope
 import tv.tordanex.firetv.TordaNexApp
 import tv.tordanex.firetv.core.TmdbArt
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalFontFamilyResolver
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 object HomeRow {
     /**
@@ -157,10 +163,10 @@ object HomeRow {
             // with, so any input it reads must appear in effectInvalid or it keeps an old value.
             P.d_2.h(tracks, focus, expanded, effect as suspend CoroutineScope.() -> Unit, composer)
             composer.V(268881241)
-            val density = composer.k(B0.F0_2.f) as V0.b_2
-            val textStyle = composer.k(Z2.O_2.a) as androidx.compose.ui.text.TextStyle
-            val fontFamilyResolver = composer.k(B0.F0_2.i) as FontFamily.Resolver
-            val layoutDirection = composer.k(B0.F0_2.l) as V0.k
+            val density = composer.k(LocalDensity) as Density
+            val textStyle = composer.k(Z2.O_2.a) as TextStyle
+            val fontFamilyResolver = composer.k(LocalFontFamilyResolver) as FontFamily.Resolver
+            val layoutDirection = composer.k(LocalLayoutDirection) as LayoutDirection
             composer.V(1364292187)
             val rendererInvalid = composer.f(density) or composer.f(textStyle) or
                 composer.f(fontFamilyResolver) or composer.f(layoutDirection)

@@ -44,7 +44,7 @@ class CatalogDetailContent(
     val collections: List<String>,
     val selectedItemsFilter: List<String>,
     val selectedItem: CatalogItem?,
-    val listState: B.C_2,
+    val listState: androidx.compose.foundation.lazy.grid.LazyGridState,
     val onItemClick: i4.c_2,
     val onItemLongClick: i4.c_2?,
     val itemsState: androidx.compose.runtime.MutableState<List<CatalogItem>>,

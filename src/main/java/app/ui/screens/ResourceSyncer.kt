@@ -1,14 +1,14 @@
 /*
- * A suspending wrapper that calls B.C_2.i on the held instance with 0.
+ * A suspending wrapper that scrolls the held grid state to its first item.
  */
 package app.ui.screens
 
-import B.i
+import androidx.compose.foundation.lazy.grid.LazyGridState
 
 class ResourceSyncer(
-    private val syncer: B.C_2,
+    private val syncer: LazyGridState,
 ) {
     suspend fun run() {
-        B.C_2.i(syncer, 0)
+        syncer.scrollToItem(0)
     }
 }
