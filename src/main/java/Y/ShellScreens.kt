@@ -524,14 +524,14 @@ object ShellScreens {
         if ((dirty and 3) == 2 && p.B()) {
             p.P()
         } else {
-            // Display name order: the user's name, unless q4.l_2.l0 returns true for it; then
+            // Display name order: the user's name, unless it is blank; then
             // a name derived from the e-mail; then "You" when there is no e-mail or no user.
             val user = P.d_2.y(viewModel.user, p)
             var displayName: String? = null
             val current = user.value as AppUser?
             if (current != null) {
                 displayName = current.name
-                if (displayName != null && q4.l_2.l0(displayName)) {
+                if (displayName != null && displayName.isBlank()) {
                     displayName = null
                 }
             }
@@ -539,11 +539,11 @@ object ShellScreens {
                 val fallbackUser = user.value as AppUser?
                 val email = fallbackUser?.email
                 if (email != null) {
-                    // The e-mail is cut with q4.l_2.F0(email, "@") and its first character is
+                    // The e-mail is cut with email.substringBefore("@") and its first character is
                     // upper-cased with Locale.ROOT, so the result does not depend on the
                     // device locale. If the cut gives "ann", the name becomes "Ann"; an empty
                     // part stays empty.
-                    val localPart: String = q4.l_2.F0(email, "@")
+                    val localPart: String = email.substringBefore("@")
                     displayName = if (localPart.length > 0) {
                         val first = localPart[0].toString().uppercase(Locale.ROOT)
                         first + localPart.substring(1)

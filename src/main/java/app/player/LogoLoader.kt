@@ -27,9 +27,9 @@ class LogoLoader(
       return
     }
     var existing = item.logoUrl
-    // A null logo, or one for which q4.l_2.l0 returns true, triggers the lookup; any exception
+    // A null logo, or a blank one, triggers the lookup; any exception
     // from logoFor other than a cancellation becomes null.
-    if (existing == null || q4.l_2.l0(existing)) {
+    if (existing == null || existing.isBlank()) {
       loadingState.value = true
       logoUrlState.value = runCatching { artSource.tmdbArt.logoFor(item) }.onFailure { if (it is CancellationException) throw it }.getOrNull()
       loadingState.value = false

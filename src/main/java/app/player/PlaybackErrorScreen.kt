@@ -107,9 +107,8 @@ class PlaybackErrorScreen(
           )
           composer.V(1576815360)
           val detail = if (problem != null) problem.detail else null
-          // The detail line appears only when detail is non-null and q4.l_2.l0(detail) returns
-          // false; problem!! cannot throw here because detail is non-null only when problem is.
-          if (detail != null && !q4.l_2.l0(detail)) {
+          // The detail line appears only when detail is non-null and not blank; problem!! cannot throw here because detail is non-null only when problem is.
+          if (detail != null && !detail.isBlank()) {
             val shown = problem!!
             val dimmed = i0.u_2.b(0.4f, white)
             val detailSize = s0.c_2.y(11)

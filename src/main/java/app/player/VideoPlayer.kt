@@ -552,7 +552,7 @@ class VideoPlayer(
         sub.c = F1.P_2.l(mime)
         val language = r.language
         sub.d = if (!language.isBlank()) language else null
-        sub.e = q4.l_2.H0(60, "OpenSubtitles · " + r.label)
+        sub.e = ("OpenSubtitles · " + r.label).take(60)
         sub.a = 1
         val subtitle = F1.I_2(sub)
         externalSubtitle = subtitle
@@ -580,7 +580,7 @@ class VideoPlayer(
         player.V(playWhenReady)
         // Bumping the epoch tells track observers to rebuild their lists.
         setTrackEpoch(trackEpoch.j() + 1)
-        showToast(q4.l_2.H0(70, "Subtitles: " + r.label), 2_200)
+        showToast(("Subtitles: " + r.label).take(70), 2_200)
     }
 
     // ── reconnect / stall / liveness watcher ──

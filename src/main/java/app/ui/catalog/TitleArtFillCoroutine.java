@@ -14,6 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import tv.tordanex.firetv.core.TitleArt;
+import kotlin.text.StringsKt;
 
 public final class TitleArtFillCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean fillEnabled;
@@ -57,13 +58,12 @@ public final class TitleArtFillCoroutine extends SuspendLambda implements Functi
         MutableState mutableState = this.logoState;
         String str = (String) mutableState.getValue();
         TitleArt titleArt = this.art;
-        // A state counts as empty when it is null or q4.l_2.l0 returns true for it, and the logo
-        // is written only if it is non-null and l0 returns false for it. For example, a null logo
-        // state with such a logo gets that logo; if l0 returns true for the logo, the state stays
-        // null.
-        if (str == null || q4.l_2.l0(str)) {
+        // A state counts as empty when it is null or blank, and the logo is written only if it
+        // is non-null and not blank. For example, a null logo state with such a logo gets that
+        // logo; if the logo is blank, the state stays null.
+        if (str == null || StringsKt.isBlank(str)) {
             String logo = titleArt.getLogo();
-            if (logo != null && !q4.l_2.l0(logo)) {
+            if (logo != null && !StringsKt.isBlank(logo)) {
                 mutableState.setValue(titleArt.getLogo());
             }
         }
@@ -71,9 +71,9 @@ public final class TitleArtFillCoroutine extends SuspendLambda implements Functi
         String str2 = (String) mutableState2.getValue();
         // This check runs independently of the logo branch, so one state can be filled while the
         // other keeps its earlier value.
-        if (str2 == null || q4.l_2.l0(str2)) {
+        if (str2 == null || StringsKt.isBlank(str2)) {
             String backdrop = titleArt.getBackdrop();
-            if (backdrop != null && !q4.l_2.l0(backdrop)) {
+            if (backdrop != null && !StringsKt.isBlank(backdrop)) {
                 mutableState2.setValue(titleArt.getBackdrop());
             }
         }

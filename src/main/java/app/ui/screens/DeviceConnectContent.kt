@@ -78,9 +78,9 @@ class DeviceConnectContent(
             // Simkl links get the code appended so the QR code opens the prefilled page
             var linkToEncode: String =
                 if (provider == ScrobbleProvider.SIMKL &&
-                    !q4.l_2.Z(currentDeviceCode.verificationUrl, currentDeviceCode.userCode, false)
+                    !currentDeviceCode.verificationUrl.contains(currentDeviceCode.userCode)
                 ) {
-                    q4.l_2.K0(currentDeviceCode.verificationUrl, '/') + "/" + currentDeviceCode.userCode
+                    currentDeviceCode.verificationUrl.trimEnd('/') + "/" + currentDeviceCode.userCode
                 } else {
                     currentDeviceCode.verificationUrl
                 }
