@@ -8,12 +8,6 @@ typealias i_2<A, B> = kotlin.Pair<A, B>
 /** kotlin.Function (e_2): a function object of any arity, cast to its arity where called. */
 typealias e_2 = kotlin.Function<*>
 
-/** y_2.a is kotlin.Unit, the value the decompiled lambdas return. */
-object y_2 {
-    @JvmField
-    val a: Unit = Unit
-}
-
 /** A Pair's first (k) and second (l) under their R8 names. */
 val <A, B> kotlin.Pair<A, B>.k: A get() = first
 val <A, B> kotlin.Pair<A, B>.l: B get() = second

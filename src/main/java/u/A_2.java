@@ -6,6 +6,7 @@ package u;
 
 import w.P0_2;
 import w.R0_2;
+import kotlin.Unit;
 
 public final class A_2 extends j_2 {
     public String Q;
@@ -35,7 +36,7 @@ public final class A_2 extends j_2 {
         w.L pressDefault = R0_2.a;
         Object result = t4.A_2.g(new P0_2(scope, pressHandler, primaryHandler, secondaryHandler, tapHandler, null), continuation);
         a4.a_2 suspended = a4.a_2.COROUTINE_SUSPENDED;
-        U3.y_2 unit = U3.y_2.a;
+        Unit unit = Unit.INSTANCE;
         // Any result that is not the suspension marker becomes the unit value, so M0 returns only
         // one of those two.
         if (result != suspended) {

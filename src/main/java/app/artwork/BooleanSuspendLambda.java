@@ -1,10 +1,12 @@
 /*
  * Suspend lambda that takes a Boolean and hands it back. invoke unboxes the input, so null throws,
  * and create copies it into a fresh instance with arity 2. That instance's invokeSuspend then runs
- * at once with U3.y_2.a, passes the result to S4.d_2.c0 and returns the stored value without
+ * at once with Unit.INSTANCE, passes the result to S4.d_2.c0 and returns the stored value without
  * suspending.
  */
 package app.artwork;
+
+import kotlin.Unit;
 
 public final class BooleanSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
@@ -24,7 +26,7 @@ public final class BooleanSuspendLambda extends kotlin.coroutines.jvm.internal.S
     @Override
     public final Object invoke(Object input, Object completion) {
         boolean booleanValue = ((Boolean) input).booleanValue();
-        return ((BooleanSuspendLambda)create(Boolean.valueOf(booleanValue), (kotlin.coroutines.Continuation)completion)).invokeSuspend(U3.y_2.a);
+        return ((BooleanSuspendLambda)create(Boolean.valueOf(booleanValue), (kotlin.coroutines.Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

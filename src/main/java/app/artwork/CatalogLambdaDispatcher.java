@@ -8,6 +8,7 @@ package app.artwork;
 
 import tv.tordanex.firetv.catalog.LiveHubFeedBuilderKt;
 import tv.tordanex.firetv.core.CatalogItem;
+import kotlin.Unit;
 
 public final class CatalogLambdaDispatcher implements i4.e_2 {
 
@@ -27,7 +28,7 @@ public final class CatalogLambdaDispatcher implements i4.e_2 {
                 ((Float) second).getClass();
                 SeekBarState seekBarState = (SeekBarState) this.target;
                 seekBarState.positionState.setFloatValue(floatValue);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 CatalogItem catalogItem = (CatalogItem) first;
                 CatalogItem catalogItem2 = (CatalogItem) second;

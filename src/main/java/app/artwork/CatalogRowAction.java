@@ -6,6 +6,7 @@
 package app.artwork;
 
 import tv.tordanex.firetv.core.CatalogItem;
+import kotlin.Unit;
 
 public final class CatalogRowAction implements i4.e_2 {
     public final int kind;
@@ -32,25 +33,25 @@ public final class CatalogRowAction implements i4.e_2 {
                 // argument; for index 4 the value passed in is 5.
                 int changed = P.d_2.b0(index | 1);
                 CardComponents.renderInfo(item, composer, changed);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int changed2 = P.d_2.b0(index | 1);
                 CardComponents.renderInfo(item, composer2, changed2);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int changed3 = P.d_2.b0(index | 1);
                 CardComponents.renderBackdropCard(item, composer3, changed3);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int changed4 = P.d_2.b0(index | 1);
                 CardComponents.renderBackdropCard(item, composer4, changed4);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -11,6 +11,7 @@ import app.compose.clip.HomePartsKt;
 import app.ui.screens.SearchComponents;
 
 import tv.tordanex.firetv.core.CatalogKind;
+import kotlin.Unit;
 
 public final class CatalogScreenLambda implements i4.e_2 {
 
@@ -76,7 +77,7 @@ public final class CatalogScreenLambda implements i4.e_2 {
                 androidx.compose.runtime.internal.ComposableLambda extraState = (androidx.compose.runtime.internal.ComposableLambda) this.extraState;
                 androidx.compose.runtime.internal.ComposableLambda seekState = (androidx.compose.runtime.internal.ComposableLambda) this.seekState;
                 HomePartsKt.cardRow(index, (PagingState) pagingState, seekBarState, tabState, (androidx.compose.ui.Modifier) modifier, consumer, extraState, seekState, composer, updated);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
@@ -86,7 +87,7 @@ public final class CatalogScreenLambda implements i4.e_2 {
                 androidx.compose.runtime.internal.ComposableLambda extraState2 = (androidx.compose.runtime.internal.ComposableLambda) this.extraState;
                 androidx.compose.runtime.internal.ComposableLambda seekState2 = (androidx.compose.runtime.internal.ComposableLambda) this.seekState;
                 HomePartsKt.cardRow(index, (PagingState) pagingState, seekBarState2, tabState2, (androidx.compose.ui.Modifier) modifier, consumer, extraState2, seekState2, composer2, updated2);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
@@ -97,7 +98,7 @@ public final class CatalogScreenLambda implements i4.e_2 {
                 i4.a_2 unitAction = (i4.a_2) this.seekState;
                 int changedFlags = changed;
                 SearchComponents.drawSearchScreen((AppSession) pagingState, consumer, (i4.c_2) this.seekBarState, (i4.a_2) this.tabState, (androidx.compose.ui.focus.FocusRequester) modifier, (CatalogKind) this.extraState, unitAction, composerImpl, updated3, changedFlags);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -16,6 +16,7 @@ import app.guide.GuideUtils;
 import app.ui.screens.BrowseComposables;
 
 import tv.tordanex.firetv.core.CatalogItem;
+import kotlin.Unit;
 
 public final class CatalogSectionLambda implements i4.e_2 {
 
@@ -49,7 +50,7 @@ public final class CatalogSectionLambda implements i4.e_2 {
                 ArrayList arrayList = (ArrayList) primary;
                 androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) quinary;
                 CarouselItems.RenderList(arrayList, (ScreenState) secondary, (androidx.compose.ui.Modifier) tertiary, (i4.e_2) quaternary, content, composer, updated);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
@@ -57,7 +58,7 @@ public final class CatalogSectionLambda implements i4.e_2 {
                 i4.a_2 unitAction = (i4.a_2) quaternary;
                 i4.a_2 unitAction2 = (i4.a_2) quinary;
                 BrowseComposables.HeroDetails((CatalogItem) primary, (String) secondary, (androidx.compose.ui.focus.FocusRequester) tertiary, unitAction, unitAction2, composer2, updated2);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             case 2:
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).intValue();
@@ -65,7 +66,7 @@ public final class CatalogSectionLambda implements i4.e_2 {
                 // it; either way a null argument throws.
                 int updated3 = P.d_2.b0(changed | 1);
                 GuideUtils.ProgramList((CatalogItem) primary, (List) secondary, (kotlin.jvm.functions.Function0) tertiary, (kotlin.jvm.functions.Function1) quaternary, (kotlin.jvm.functions.Function1) quinary, composer3, updated3);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
@@ -76,7 +77,7 @@ public final class CatalogSectionLambda implements i4.e_2 {
                 i4.c_2 catalogItemConsumer = (i4.c_2) quaternary;
                 i4.c_2 catalogItemConsumer2 = (i4.c_2) quinary;
                 HomeFeedKt.homeScreen(appSession, (i4.c_2) secondary, (i4.c_2) tertiary, catalogItemConsumer, catalogItemConsumer2, composer4, updated4);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

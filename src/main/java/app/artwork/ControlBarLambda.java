@@ -8,6 +8,7 @@ package app.artwork;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import app.compose.clip.HomePartsKt;
+import kotlin.Unit;
 
 public final class ControlBarLambda implements i4.e_2 {
 
@@ -38,14 +39,14 @@ public final class ControlBarLambda implements i4.e_2 {
                 int updated = P.d_2.b0(changed | 1);
                 ComposableLambda extraState = this.extraState;
                 HomePartsKt.indexedItem(index, visible, consumer, extraState, composer, updated);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 Composer composerImpl = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 int updated2 = P.d_2.b0(changed | 1);
                 ComposableLambda extraState2 = this.extraState;
                 HomePartsKt.indexedItem(index, visible, consumer, extraState2, composerImpl, updated2);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -5,6 +5,8 @@
  */
 package app.artwork;
 
+import kotlin.Unit;
+
 public final class ItemRowLambda implements i4.e_2 {
 
     public final int index;
@@ -42,7 +44,7 @@ public final class ItemRowLambda implements i4.e_2 {
                 RailMetrics tabState = this.tabState;
                 androidx.compose.runtime.internal.ComposableLambda extraState = this.extraState;
                 CarouselItems.ItemRow(index, pagingState, seekBarState, tabState, modifier, consumer, extraState, composer, updated);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) o1;
                 ((Integer) o2).intValue();
@@ -51,7 +53,7 @@ public final class ItemRowLambda implements i4.e_2 {
                 RailMetrics tabState2 = this.tabState;
                 androidx.compose.runtime.internal.ComposableLambda extraState2 = this.extraState;
                 CarouselItems.ItemRow(index, pagingState, seekBarState2, tabState2, modifier, consumer, extraState2, composerImpl, updated2);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

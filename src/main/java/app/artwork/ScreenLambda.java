@@ -7,6 +7,7 @@
 package app.artwork;
 
 import app.ui.screens.BrowseComposables;
+import kotlin.Unit;
 
 public final class ScreenLambda implements i4.e_2 {
 
@@ -43,7 +44,7 @@ public final class ScreenLambda implements i4.e_2 {
                 RailMetrics tabState = (RailMetrics) quaternary;
                 int rowIndex = index;
                 HomeRow.renderRow(playerHolder, pagingState, seekBarState, tabState, composer, updated, rowIndex);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 androidx.compose.runtime.Composer composerImpl = (androidx.compose.runtime.Composer) o;
                 ((Integer) o1).intValue();
@@ -55,7 +56,7 @@ public final class ScreenLambda implements i4.e_2 {
                 androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) quaternary;
                 int buttonIndex = index;
                 BrowseComposables.ActionButton(label, focusRequester, (i4.a_2) tertiary, modifier, composerImpl, updated2, buttonIndex);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,10 +1,12 @@
 /*
  * Suspend lambda that returns the Boolean it was given. invoke unboxes the input, so null throws
  * NullPointerException, and create puts it into a new arity-2 instance. That instance's
- * invokeSuspend runs immediately with U3.y_2.a, passes the result to S4.d_2.c0 and returns the
+ * invokeSuspend runs immediately with Unit.INSTANCE, passes the result to S4.d_2.c0 and returns the
  * stored value without suspending.
  */
 package app.artwork;
+
+import kotlin.Unit;
 
 public final class ToggleSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
@@ -24,7 +26,7 @@ public final class ToggleSuspendLambda extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invoke(Object input, Object completion) {
         boolean booleanValue = ((Boolean) input).booleanValue();
-        return ((ToggleSuspendLambda)create(Boolean.valueOf(booleanValue), (kotlin.coroutines.Continuation)completion)).invokeSuspend(U3.y_2.a);
+        return ((ToggleSuspendLambda)create(Boolean.valueOf(booleanValue), (kotlin.coroutines.Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

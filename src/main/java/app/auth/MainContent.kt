@@ -41,7 +41,7 @@ class MainContent(val activity: MainActivity, val variant: Int) : i4.e_2 {
      * path.
      */
     override fun invoke(o: Any?, o1: Any?): Any? {
-        val unit = U3.y_2.a
+        val unit = Unit
         val activity = activity
         when (variant) {
             0 -> {

@@ -11,7 +11,7 @@ import tv.tordanex.firetv.core.AccountStatus
 
 class SessionActions(val viewModel: AppSession, val action: Int) : i4.a_2 {
     override fun a(): Any? {
-        val unit = U3.y_2.a
+        val unit = Unit
         val viewModel = viewModel
         when (action) {
             0 -> {

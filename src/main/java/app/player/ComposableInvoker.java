@@ -10,6 +10,7 @@ import Y.CatalogScreens;
 import app.ui.screens.BrowseComposables;
 
 import tv.tordanex.firetv.core.CatalogItem;
+import kotlin.Unit;
 
 /**
  * A two-argument composable invoker (composer, changed flags) that delegates to a
@@ -52,21 +53,21 @@ public final class ComposableInvoker implements i4.e_2 {
                 int item = P.d_2.b0(flags | 1);
                 PlayerUiKt.errorOverlay((PlaybackProblem) first, (androidx.compose.ui.focus.FocusRequester) second,
                         (kotlin.jvm.functions.Function0) firstAction, (kotlin.jvm.functions.Function0) secondAction, composer, item);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer) param2).intValue();
                 int onMoreInfo = P.d_2.b0(flags | 1);
                 BrowseComposables.HeroBanner((CatalogItem) first, (androidx.compose.ui.focus.FocusRequester) second,
                         firstAction, secondAction, composer, onMoreInfo);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer) param2).intValue();
                 int destination = P.d_2.b0(flags | 1);
                 CatalogScreens.MessagePrompt((String) first, (String) second, firstAction, secondAction,
                         composer, destination);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

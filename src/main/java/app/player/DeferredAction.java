@@ -11,6 +11,7 @@ import app.ui.screens.LinkError;
 
 import tv.tordanex.firetv.core.CatalogItem;
 import tv.tordanex.firetv.core.CatalogKind;
+import kotlin.Unit;
 
 /**
  * A zero-argument action whose behaviour depends on {@code mode}.
@@ -66,7 +67,7 @@ public final class DeferredAction implements i4.a_2 {
                 if (!dimension.consume()) {
                     onSelected.a();
                 }
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 var item = (CatalogItem) source;
@@ -75,7 +76,7 @@ public final class DeferredAction implements i4.a_2 {
                 } else {
                     ((i4.c_2) payload).invoke(item);
                 }
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 // The state's value is cast to String, so any other non-null type fails here
@@ -83,7 +84,7 @@ public final class DeferredAction implements i4.a_2 {
                 String mask = (String) ((androidx.compose.runtime.MutableState) payload).getValue();
                 ((i4.c_2) callback).invoke(mask);
                 ((i4.a_2) source).a();
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 androidx.compose.runtime.MutableState lastError = (androidx.compose.runtime.MutableState) callback;
@@ -93,7 +94,7 @@ public final class DeferredAction implements i4.a_2 {
                     ((androidx.compose.runtime.MutableState) payload).setValue(Boolean.FALSE);
                     ((AppSession) source).get_pendingLink$firetv().setValue(null);
                 }
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,6 +4,8 @@
  */
 package app.player;
 
+import kotlin.Unit;
+
 /**
  * A no-argument action that selects a track on the player, passing 1 in mode 0
  * and 3 otherwise.
@@ -26,10 +28,10 @@ public final class LoadStateAction implements i4.a_2 {
         switch (mode) {
             case 0:
                 controller.selectTrack(item, 1);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             default:
                 controller.selectTrack(item, 3);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -223,6 +223,6 @@ class NextEpisodeScreen(
         composer.p(false)
       }
     }
-    return U3.y_2.a
+    return Unit
   }
 }

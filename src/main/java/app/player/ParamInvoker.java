@@ -13,6 +13,7 @@ import app.artwork.RailItemInfo;
 import app.artwork.ScreenState;
 
 import tv.tordanex.firetv.core.CatalogItem;
+import kotlin.Unit;
 
 /**
  * A two-argument composable invoker (composer, changed flags) that delegates to a
@@ -82,14 +83,14 @@ public final class ParamInvoker implements i4.e_2 {
                 i4.a_2 onclick = (i4.a_2) action;
                 PlayerUiKt.optionChip((TrackChoice) first, (androidx.compose.ui.Modifier) second, (kotlin.jvm.functions.Function0) onclick, composer,
                         it, changed);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ((Integer) param2).intValue();
                 int item = P.d_2.b0(changed | 1);
                 CardComponents.renderPosterWithNewBadge((CatalogItem) first, flags,
                         (kotlin.jvm.functions.Function0) action, (BadgeRenderer) second, composer, item);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 ((Integer) param2).getClass();
@@ -97,7 +98,7 @@ public final class ParamInvoker implements i4.e_2 {
                 RailItemInfo f = (RailItemInfo) first;
                 androidx.compose.runtime.internal.ComposableLambda onClick = (androidx.compose.runtime.internal.ComposableLambda) action;
                 CarouselItems.RowItem(flags, (app.artwork.CarouselItem) f, (ScreenState) second, onClick, composer, selected);
-                return U3.y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

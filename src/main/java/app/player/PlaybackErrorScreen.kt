@@ -44,7 +44,7 @@ class PlaybackErrorScreen(
     @JvmField val kind: Int,
 ) : i4.e_2 {
   override fun invoke(p1: Any?, p2: Any?): Any? {
-    val unit = U3.y_2.a
+    val unit = Unit
     val first = this.first
     val third = this.third
     val handler = this.handler

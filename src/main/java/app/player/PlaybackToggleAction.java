@@ -6,6 +6,7 @@
 package app.player;
 
 import tv.tordanex.firetv.core.CatalogItem;
+import kotlin.Unit;
 
 /**
  * Clears the pending flag if it is set; otherwise, when the active flag is set
@@ -52,6 +53,6 @@ public final class PlaybackToggleAction implements i4.a_2 {
             CatalogItem current = player.getCurrentItem();
             onItem.invoke(current);
         }
-        return U3.y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,8 @@
  */
 package app.player;
 
+import kotlin.Unit;
+
 /**
  * A one-shot suspension lambda that sets a boolean flag to the value it captured.
  */
@@ -27,11 +29,11 @@ public final class SetFlagCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public Object invoke(Object coroutineScope, Object completion) {
-        // Each invoke builds a fresh copy and runs its body at once, then returns U3.y_2.a rather
+        // Each invoke builds a fresh copy and runs its body at once, then returns Unit.INSTANCE rather
         // than anything invokeSuspend returns.
         SetFlagCoroutine coroutine = (SetFlagCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope,
                 (kotlin.coroutines.Continuation) completion);
-        kotlin.Unit unit = U3.y_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -42,6 +44,6 @@ public final class SetFlagCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.ResultKt.throwOnFailure(param1);
         Boolean boxed = value;
         flag.setValue(boxed);
-        return U3.y_2.a;
+        return Unit.INSTANCE;
     }
 }

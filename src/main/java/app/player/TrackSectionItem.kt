@@ -20,7 +20,7 @@ class TrackSectionItem(@JvmField val kind: Int) : i4.f_2 {
         } else {
           titleText("Audio", composer, 6)
         }
-        return U3.y_2.a
+        return Unit
       }
       1 -> {
         val composer = p2 as P.p_2
@@ -31,7 +31,7 @@ class TrackSectionItem(@JvmField val kind: Int) : i4.f_2 {
           z.b_2.b(composer, androidx.compose.foundation.layout.a_2.n(b0.l_2.k, 14))
           titleText("Subtitles", composer, 6)
         }
-        return U3.y_2.a
+        return Unit
       }
       else -> {
         val composer = p2 as P.p_2
@@ -41,7 +41,7 @@ class TrackSectionItem(@JvmField val kind: Int) : i4.f_2 {
         } else {
           caption("Fetching subtitles…", composer, 6)
         }
-        return U3.y_2.a
+        return Unit
       }
     }
   }

@@ -22,6 +22,6 @@ class KeyboardActionHandler(
                 }
             }
         }
-        return U3.y_2.a
+        return Unit
     }
 }

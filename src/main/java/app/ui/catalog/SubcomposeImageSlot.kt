@@ -27,13 +27,13 @@ class SubcomposeImageSlot(
                 val currentComposer = composer as P.p_2
                 val dirty = (changed as Number).toInt()
                 // 0x81 tests bits 7 and 0: content is skipped only when bit 7 is set, bit 0 is
-                // clear and composer.B() returns true. Every path returns U3.y_2.a.
+                // clear and composer.B() returns true. Every path returns Unit.
                 if ((dirty and 0x81) == 128 && currentComposer.B()) {
                     currentComposer.P()
                 } else {
                     content.invoke(currentComposer, 6)
                 }
-                return U3.y_2.a
+                return Unit
             }
             else -> {
                 scope as e3.z_2
@@ -45,7 +45,7 @@ class SubcomposeImageSlot(
                 } else {
                     content.invoke(currentComposer, 6)
                 }
-                return U3.y_2.a
+                return Unit
             }
         }
     }

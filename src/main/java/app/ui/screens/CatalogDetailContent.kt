@@ -309,6 +309,6 @@ class CatalogDetailContent(
             composer.p(true)
         }
         // The same value is returned whether the build was skipped or done.
-        return U3.y_2.a
+        return Unit
     }
 }
