@@ -23,7 +23,7 @@ class DeviceCacheProvider(val app: TordaNexApp, val variant: Int) : i4.a_2 {
             else -> {
                 val builder = g3.a_2()
                 val cacheDir: File = context.cacheDir
-                val directory: File = g4.k.X(cacheDir, "coil")
+                val directory: File = cacheDir.resolve("coil")
                 builder.a = directory.toOkioPath()
                 builder.c = 0.0
                 // 120 MiB

@@ -43,7 +43,7 @@ public final class ImageCacheFactory implements i4.a_2 {
                             throw new IllegalStateException("cacheDir == null");
                         }
                         cacheDir.mkdirs();
-                        File file = g4.k.X(cacheDir, "image_cache");
+                        File file = kotlin.io.FilesKt.resolve(cacheDir, "image_cache");
                         String separator = X4.B_2.l;
                         cacheBuilder.a = okio.Path.get(file);
                         diskCache = cacheBuilder.a();
