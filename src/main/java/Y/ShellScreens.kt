@@ -7,8 +7,6 @@ package Y
 
 import A0.E_2
 import P.*
-import U3.k
-import U3.l
 import X4.z_2
 import Z2.O_2
 import app.auth.AppSession
@@ -216,15 +214,14 @@ object ShellScreens {
         if ((dirty2 and 0x2492493) == 38347922 && p.B()) {
             p.P()
         } else {
-            // The six pills in display order with their labels. The U3.i_2 pairs are read back
-            // through k and l below.
+            // The six pills in display order with their labels, read back as pairs below.
             val tabArray = arrayOf(
-                U3.i_2(Tab.HOME, "Home"),
-                U3.i_2(Tab.MOVIES, "Movies"),
-                U3.i_2(Tab.LIVE, "Live TV"),
-                U3.i_2(Tab.GUIDE, "Guide"),
-                U3.i_2(Tab.SERIES, "Series"),
-                U3.i_2(Tab.MY_LIST, "My List"),
+                Pair(Tab.HOME, "Home"),
+                Pair(Tab.MOVIES, "Movies"),
+                Pair(Tab.LIVE, "Live TV"),
+                Pair(Tab.GUIDE, "Guide"),
+                Pair(Tab.SERIES, "Series"),
+                Pair(Tab.MY_LIST, "My List"),
             )
             val tabs = V3.n_2.M0(*tabArray) as Iterable<*>
             p.V(-874479110)
@@ -317,9 +314,9 @@ object ShellScreens {
             NavigationItem(searchIcon, "Search", searchSelected, searchFocus, searchDown, onSearch, null, null, null, null, p, 48, 960)
             p.V(1277905319)
             for (entry in tabs) {
-                val pair = entry as U3.i_2<*, *>
-                val entryTab = pair.k as Tab
-                val entryLabel = pair.l as String
+                val pair = entry as Pair<*, *>
+                val entryTab = pair.first as Tab
+                val entryLabel = pair.second as String
                 val isSelected = entryTab == tab
                 val isMyList = entryTab == Tab.MY_LIST
                 val scale = Z2.e_2.c(29, 1.1f)

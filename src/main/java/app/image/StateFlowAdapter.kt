@@ -26,7 +26,7 @@ class StateFlowAdapter(
 
     override fun hashCode(): Int = a().hashCode()
 
-    override fun a(): U3.e_2 = kotlin.jvm.internal.a_2(
+    override fun a(): Function<*> = kotlin.jvm.internal.a_2(
         2,
         4,
         AsyncImagePainter::class.java,

@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 class PlaybackErrorScreen(
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-    @JvmField val handler: U3.e_2,
+    @JvmField val handler: Function<*>,
     @JvmField val third: Any?,
     @JvmField val kind: Int,
 ) : i4.e_2 {

@@ -38,8 +38,6 @@ import androidx.compose.ui.graphics.b
 import androidx.compose.ui.graphics.c
 import androidx.compose.ui.graphics.f
 import A0.e
-import U3.k
-import U3.l
 import g0.b
 import t.d
 import theme.AppColors
@@ -162,17 +160,17 @@ object ActionButtons {
                 // above 3 reaches the else branch and throws F0.e_2(0).
                 0 -> {
                     val base = i0.u_2.c
-                    U3.i_2(i0.u_2(i0.u_2.b(0.14f, base)), i0.u_2(base))
+                    Pair(i0.u_2(i0.u_2.b(0.14f, base)), i0.u_2(base))
                 }
-                1 -> U3.i_2(i0.u_2(AppColors.Accent), i0.u_2(i0.u_2.c))
-                2 -> U3.i_2(i0.u_2(i0.u_2.b(0.86f, i0.u_2.c)), i0.u_2(i0.u_2.b))
-                3 -> U3.i_2(i0.u_2(i0.u_2.f), i0.u_2(i0.u_2.b(0.86f, i0.u_2.c)))
+                1 -> Pair(i0.u_2(AppColors.Accent), i0.u_2(i0.u_2.c))
+                2 -> Pair(i0.u_2(i0.u_2.b(0.86f, i0.u_2.c)), i0.u_2(i0.u_2.b))
+                3 -> Pair(i0.u_2(i0.u_2.f), i0.u_2(i0.u_2.b(0.86f, i0.u_2.c)))
                 else -> throw F0.e_2(0)
             }
             // Both halves are cast back to i0.u_2 before use, so every branch above must build the
             // pair from i0.u_2 values.
-            val containerColor = (palette.k as i0.u_2).a_3
-            val contentColor = (palette.l as i0.u_2).a_3
+            val containerColor = (palette.first as i0.u_2).a_3
+            val contentColor = (palette.second as i0.u_2).a_3
             // Z2.e_2.c(29, 1.06f) gives the scale handed to the button; FilledButton and the
             // toggle use 1.12f with the same first argument.
             val scale = Z2.e_2.c(29, 1.06f)

@@ -6,7 +6,6 @@
  */
 package tv.tordanex.firetv.catalog
 
-import U3.i_2
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.XtreamCategory
 
