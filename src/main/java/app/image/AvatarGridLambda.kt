@@ -36,7 +36,7 @@ class AvatarGridLambda(
                     (secondCapture as ((Any?) -> Any?)?)?.invoke(state)
                 } else if (state is ErrorState) {
                     (thirdCapture as ((Any?) -> Any?)?)?.invoke(state)
-                } else if (state !is e3.d_2) {
+                } else if (state !is AsyncImagePainter.State.Empty) {
                     throw F0.e_2(0)
                 }
                 return Unit

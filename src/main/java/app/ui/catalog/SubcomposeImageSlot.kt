@@ -6,6 +6,8 @@ package app.ui.catalog
 
 import P.B
 import P.P
+import coil.compose.SubcomposeAsyncImageScope
+import coil.compose.AsyncImagePainter
 
 /** Slot content for an async image; [kind] selects which slot state type is expected. */
 class SubcomposeImageSlot(
@@ -18,12 +20,13 @@ class SubcomposeImageSlot(
         composer: Any?,
         changed: Any?,
     ): Any? {
-        // Only the expected state type differs: kind 0 casts to e3.f_2 and any other kind to
-        // e3.e_2. A mismatched state throws ClassCastException.
+        // Only the expected state type differs: kind 0 casts to AsyncImagePainter.State.Loading
+        // and any other kind to AsyncImagePainter.State.Error. A mismatched state throws
+        // ClassCastException.
         when (kind) {
             0 -> {
-                scope as e3.z_2
-                state as e3.f_2
+                scope as SubcomposeAsyncImageScope
+                state as AsyncImagePainter.State.Loading
                 val currentComposer = composer as P.p_2
                 val dirty = (changed as Number).toInt()
                 // 0x81 tests bits 7 and 0: content is skipped only when bit 7 is set, bit 0 is
@@ -36,8 +39,8 @@ class SubcomposeImageSlot(
                 return Unit
             }
             else -> {
-                scope as e3.z_2
-                state as e3.e_2
+                scope as SubcomposeAsyncImageScope
+                state as AsyncImagePainter.State.Error
                 val currentComposer = composer as P.p_2
                 val dirty = (changed as Number).toInt()
                 if ((dirty and 0x81) == 128 && currentComposer.B()) {
