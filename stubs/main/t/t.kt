@@ -1,7 +1,7 @@
 /*
  * Bridge (not app code): R8 names of Compose animation-core as the decompiled code uses them.
- * c_2 is the Animatable of a Float, d_2.m is a Float tween(duration, delay, easing) with the library's
- * defaults for the bits set in mask (2 delay, 4 easing), and z_2 holds easing curves: b the
+ * d_2.m is a Float tween(duration, delay, easing) with the library's defaults for the bits set in
+ * mask (2 delay, 4 easing), and z_2 holds easing curves: b the
  * standard FastOutSlowIn curve, c the linear one.
  */
 package t
@@ -15,12 +15,7 @@ import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.animation.core.tween
 
-typealias c_2 = Animatable<Float, AnimationVector1D>
-
 object d_2 {
-    /** a(initial) is Animatable(initial) of a Float. */
-    fun a(initialValue: Float): c_2 = Animatable(initialValue)
-
     fun m(durationMillis: Int, delayMillis: Int, easing: Easing, mask: Int): TweenSpec<Float> =
         tween(durationMillis, if (mask and 2 != 0) 0 else delayMillis, if (mask and 4 != 0) FastOutSlowInEasing else easing)
 

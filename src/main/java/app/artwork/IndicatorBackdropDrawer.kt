@@ -13,10 +13,12 @@ import h0.b
 import h0.d
 import t.d
 import androidx.compose.ui.geometry.Size
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 /** Draws the background, start and end images behind an indicator, fading the start image in with [progress]. */
 class IndicatorBackdropDrawer(
-    val progress: t.c_2,
+    val progress: Animatable<Float, AnimationVector1D>,
     val startPainter: FilterState,
     val inset: Float,
     val backgroundPainter: FilterState,

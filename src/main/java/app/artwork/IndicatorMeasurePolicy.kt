@@ -13,13 +13,15 @@ import t.d
 import kotlin.math.floor
 import y0.b
 import y0.s0
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 /** Lays out the indicator items in a row, widening the items around the focused position. */
 class IndicatorMeasurePolicy(
     val range: IntRange,
     val count: Int,
     val density: IndicatorState,
-    val progress: t.c_2,
+    val progress: Animatable<Float, AnimationVector1D>,
     val itemSize: Float,
     val availableSize: Float,
     val gap: Float,

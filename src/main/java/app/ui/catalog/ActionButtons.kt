@@ -46,6 +46,8 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 
 object ActionButtons {
 
@@ -422,16 +424,16 @@ object ActionButtons {
             val pressedRef = pressedRefSlot as P.Y_2
             var scaleSlot = A0.E_2.f(composer, false, -1816575085)
             if (scaleSlot === empty) {
-                scaleSlot = t.d_2.a(1.0f)
+                scaleSlot = Animatable(1.0f)
                 composer.f0(scaleSlot)
             }
-            val animScale = scaleSlot as t.c_2
+            val animScale = scaleSlot as Animatable<Float, AnimationVector1D>
             var glowSlot = A0.E_2.f(composer, false, -1816573709)
             if (glowSlot === empty) {
-                glowSlot = t.d_2.a(0.0f)
+                glowSlot = Animatable(0.0f)
                 composer.f0(glowSlot)
             }
-            val glowAlpha = glowSlot as t.c_2
+            val glowAlpha = glowSlot as Animatable<Float, AnimationVector1D>
             composer.p(false)
             val shownText = if (checked) description else label
             val shownIcon = if (checked) fallback else content

@@ -4,8 +4,11 @@
  */
 package app.ui.screens
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+
 class AnimateAndNotify(
-    @JvmField val animatable: t.c_2,
+    @JvmField val animatable: Animatable<Float, AnimationVector1D>,
     @JvmField val onFinished: () -> Unit,
 ) : suspend (t4.y_2) -> Unit {
   override suspend fun invoke(scope: t4.y_2) {
