@@ -57,6 +57,7 @@ import androidx.media3.common.util.Assertions
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.unit.sp
 
 object CatalogAppScreens {
     /**
@@ -791,7 +792,7 @@ object CatalogAppScreens {
             }
             Z2.q_2.a(icon, null, null, AppColors.Accent, p, 3120, 4)
             O_2.b(
-                "My List", null, u_2.c, s0.c_2.y(28), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                "My List", null, u_2.c, 28.sp, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 null, p, 200070, 0, 131026
             )
             p.p(true)

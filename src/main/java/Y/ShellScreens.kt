@@ -33,6 +33,9 @@ import app.browse.ScreenWrapper
 import app.browse.ScreenRenderer
 import app.browse.DeferredComposable
 import app.ui.catalog.ProfileAvatar
+import androidx.compose.ui.unit.sp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 
 object ShellScreens {
     /**
@@ -471,7 +474,7 @@ object ShellScreens {
                 }
                 P.d_2.X(p, actionsSetModifier, badgeMaterialized)
                 val countText = if (clockLabel > 9) "9+" else clockLabel.toString()
-                val fontSize = s0.c_2.y(9)
+                val fontSize = 9.sp
                 val weight = FontWeight.Bold
                 O_2.b(
                     countText, null, u_2.c, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, p,
@@ -481,7 +484,7 @@ object ShellScreens {
             }
             p.p(false)
             p.p(true)
-            val settingsIcon = s0.c_2.v()
+            val settingsIcon = Icons.Filled.Settings
             val settings = Tab.SETTINGS
             val settingsSelected = tab == settings
             // Settings gets contentFocus as its extra requester, and settingsDownTarget, only
@@ -660,7 +663,7 @@ object ShellScreens {
             p.p(true)
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 22f))
             O_2.b(
-                displayName, null, white, s0.c_2.y(26), null, FontWeight.Medium, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
+                displayName, null, white, 26.sp, null, FontWeight.Medium, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
                 null, p, 200064, 0, 130514
             )
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 6f))
@@ -671,7 +674,7 @@ object ShellScreens {
             val emailText = email ?: ""
             val secondary = AppColors.Muted
             O_2.b(
-                emailText, null, secondary, s0.c_2.y(14), null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
+                emailText, null, secondary, 14.sp, null, null, null, 0L, null, TextAlign.Center, 0L, 0, false, 0, 0, null,
                 null, p, 3456, 0, 130546
             )
             val indicatorSize = 28f
@@ -679,7 +682,7 @@ object ShellScreens {
             N.f_2.a(androidx.compose.foundation.layout.a_2.y(fillMax, indicatorSize), accent, 3f, u_2.b(0.12f, white), 0, p, 3510)
             z.b_2.b(p, androidx.compose.foundation.layout.a_2.n(fillMax, 12f))
             O_2.b(
-                "Loading\u2026", null, secondary, s0.c_2.y(14), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                "Loading\u2026", null, secondary, 14.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 null, p, 3462, 0, 131058
             )
             p.p(true)

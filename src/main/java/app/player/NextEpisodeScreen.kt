@@ -31,6 +31,9 @@ import tv.tordanex.firetv.core.CatalogItem
 import androidx.compose.ui.text.font.FontWeight
 import kotlin.reflect.KFunction
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 
 /**
  * Card shown when an episode ends: the next episode with play, cancel and back
@@ -61,9 +64,9 @@ class NextEpisodeScreen(
       if (item != null) {
         composer.V(-1263155887)
         val accent = PlayerColors.accent
-        val labelSize = s0.c_2.y(12)
+        val labelSize = 12.sp
         val labelWeight = FontWeight.ExtraBold
-        val labelSpacing = s0.c_2.x(1.6)
+        val labelSpacing = 1.6.sp
         Z2.O_2.b(
           "UP NEXT", null, accent, labelSize, null, labelWeight, null, labelSpacing, null, null,
           0L, 0, false, 0, 0, null, null, composer, 12782598, 0, 130898,
@@ -73,7 +76,7 @@ class NextEpisodeScreen(
         val title = V3.m_2.i1(V3.l_2.U(arrayOf(item.episodeLabel, item.title)), " · ", null, null, null, 62)
         val white = i0.u_2.c
         Z2.O_2.b(
-          title, null, white, s0.c_2.y(22), null, FontWeight.Bold, null, 0L, null, TextAlign.Center,
+          title, null, white, 22.sp, null, FontWeight.Bold, null, 0L, null, TextAlign.Center,
           0L, 2, false, 2, 0, null, null, composer, 200064, 3120, 120274,
         )
         composer.V(1206193240)
@@ -82,7 +85,7 @@ class NextEpisodeScreen(
         val countdownSeconds = this.countdownSeconds
         if (countdownSeconds != null) {
           Z2.O_2.b(
-            "Starting in $countdownSeconds…", null, i0.u_2.b(0.75f, white), s0.c_2.y(14), null, null, null,
+            "Starting in $countdownSeconds…", null, i0.u_2.b(0.75f, white), 14.sp, null, null, null,
             0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058,
           )
         }
@@ -109,7 +112,7 @@ class NextEpisodeScreen(
           a1.a_2.s(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
         }
         P.d_2.X(composer, A0.i_2.c, materialized)
-        val playIcon = s0.c_2.w()
+        val playIcon = Icons.Filled.PlayArrow
         val style = PosterStyle.Brand
         // Play next holds focusRequester in this layout; Back holds it in the finished layout.
         val playModifier =
@@ -168,14 +171,14 @@ class NextEpisodeScreen(
         composer.V(-1261662059)
         val white = i0.u_2.c
         Z2.O_2.b(
-          "Finished", null, white, s0.c_2.y(24), null, FontWeight.Bold, null, 0L, null, null,
+          "Finished", null, white, 24.sp, null, FontWeight.Bold, null, 0L, null, null,
           0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026,
         )
         // currentItem() is called for seriesTitle and called again only when that is null, in
         // which case the item's title is shown instead.
         Z2.O_2.b(
           viewModel.currentItem().seriesTitle ?: viewModel.currentItem().title,
-          null, i0.u_2.b(0.8f, white), s0.c_2.y(15), null, null, null, 0L, null, null,
+          null, i0.u_2.b(0.8f, white), 15.sp, null, null, null, 0L, null, null,
           0L, 2, false, 1, 0, null, null, composer, 3456, 3120, 120818,
         )
         z.b_2.b(composer, androidx.compose.foundation.layout.a_2.n(rowMod, 6))

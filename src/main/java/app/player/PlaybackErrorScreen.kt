@@ -31,6 +31,7 @@ import i0.c
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 
 /**
  * Kind 0: the card shown when playback can't start, with retry and back actions.
@@ -95,15 +96,15 @@ class PlaybackErrorScreen(
           Z2.q_2.a(errorIcon, null, androidx.compose.foundation.layout.a_2.y(modifier, 40), accent, composer, 432, 0)
           val white = i0.u_2.c
           Z2.O_2.b(
-            "Can't play this right now", null, white, s0.c_2.y(24), null, FontWeight.Bold, null, 0L, null, null,
+            "Can't play this right now", null, white, 24.sp, null, FontWeight.Bold, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026,
           )
           // With no problem, the fixed text "Playback couldn't start." takes the message's place.
           val problem = first as PlaybackProblem?
           Z2.O_2.b(
             if (problem != null) problem.message else "Playback couldn't start.",
-            null, i0.u_2.b(0.85f, white), s0.c_2.y(15), null, null, null, 0L, null, TextAlign.Center,
-            s0.c_2.y(22), 0, false, 0, 0, null, null, composer, 3456, 6, 129522,
+            null, i0.u_2.b(0.85f, white), 15.sp, null, null, null, 0L, null, TextAlign.Center,
+            22.sp, 0, false, 0, 0, null, null, composer, 3456, 6, 129522,
           )
           composer.V(1576815360)
           val detail = if (problem != null) problem.detail else null
@@ -111,7 +112,7 @@ class PlaybackErrorScreen(
           if (detail != null && !detail.isBlank()) {
             val shown = problem!!
             val dimmed = i0.u_2.b(0.4f, white)
-            val detailSize = s0.c_2.y(11)
+            val detailSize = 11.sp
             val centered = TextAlign.Center
             Z2.O_2.b(
               detail, null, dimmed, detailSize, null, null, null, 0L, null, centered,

@@ -34,6 +34,7 @@ import tv.tordanex.firetv.core.CatalogKind
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Every input is fixed at construction. The P.Y_2 holders are read only inside invoke, so a new
@@ -177,7 +178,7 @@ class CatalogDetailContent(
             P.d_2.X(composer, setModifier, titleColumnMaterialized)
             val name = brand.name
             val nameColor = i0.u_2.c
-            val nameSize = s0.c_2.y(24)
+            val nameSize = 24.sp
             val nameWeight = FontWeight.Bold
             composer.V(1289193628)
             val brandChanged = composer.h(brand)
@@ -199,7 +200,7 @@ class CatalogDetailContent(
             // collections is empty, selectedItemsFilter is ["a"], with 12 movies and 3 series,
             // giving "12 movies · 3 series".
             val subtitle = if (collections.isEmpty() && selectedItemsFilter.isEmpty()) "Looking for matching collections…" else movieCountState.value.toString() + " movies · " + seriesCountState.value + " series"
-            Z2.O_2.b(subtitle, null, AppColors.secondaryText, s0.c_2.y(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
+            Z2.O_2.b(subtitle, null, AppColors.secondaryText, 13.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
             // These two calls close the title column first and then the header row, in that order.
             composer.p(true)
             composer.p(true)
@@ -264,7 +265,7 @@ class CatalogDetailContent(
             if (loading && itemsState.value.isEmpty()) {
                 composer.V(1844097241)
                 val loadingText = A0.E_2.j("Loading ", brand.name, " titles…")
-                Z2.O_2.b(loadingText, androidx.compose.foundation.layout.a_2.t(modifier, 48.0f, 24.0f), AppColors.secondaryText, s0.c_2.y(15), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056)
+                Z2.O_2.b(loadingText, androidx.compose.foundation.layout.a_2.t(modifier, 48.0f, 24.0f), AppColors.secondaryText, 15.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056)
                 composer.p(false)
             } else if (itemsState.value.isEmpty()) {
                 composer.V(1844442085)
@@ -273,7 +274,7 @@ class CatalogDetailContent(
                 // Example: brand name "Acme", SERIES selected and collections non-empty gives "No
                 // Acme series in your plan."
                 val emptyText = if (collections.isEmpty() && selectedItemsFilter.isEmpty()) A0.E_2.j("No ", brand.name, " titles in your plan.") else "No " + brand.name + " " + kindLabel + " in your plan."
-                Z2.O_2.b(emptyText, androidx.compose.foundation.layout.a_2.t(modifier, 48.0f, 24.0f), AppColors.secondaryText, s0.c_2.y(15), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056)
+                Z2.O_2.b(emptyText, androidx.compose.foundation.layout.a_2.t(modifier, 48.0f, 24.0f), AppColors.secondaryText, 15.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3504, 0, 131056)
                 composer.p(false)
             } else {
                 composer.V(1845123000)

@@ -23,6 +23,7 @@ import tv.tordanex.firetv.core.DeviceCode
 import tv.tordanex.firetv.core.ScrobbleProvider
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 
 class DeviceConnectContent(
     val provider: ScrobbleProvider,
@@ -57,7 +58,7 @@ class DeviceConnectContent(
 
         var providerLabel: String = "Connect " + provider.label
         var white = i0.u_2.c
-        Z2.O_2.b(providerLabel, null, white, s0.c_2.y(22), null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0,
+        Z2.O_2.b(providerLabel, null, white, 22.sp, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0,
             null, null, composer, 200064, 0, 131026)
 
         var currentDeviceCode: DeviceCode? = deviceCodeState.value
@@ -69,10 +70,10 @@ class DeviceConnectContent(
         if (currentDeviceCode != null && userCodeState.value == null) {
             var explanationText: String =
                 "On your phone, open " + currentDeviceCode.verificationUrl + " and enter this code:"
-            Z2.O_2.b(explanationText, null, ColorPalette.TextMuted, s0.c_2.y(13), null, null, null, 0L, null,
+            Z2.O_2.b(explanationText, null, ColorPalette.TextMuted, 13.sp, null, null, null, 0L, null,
                 TextAlign.Center, 0L, 0, false, 0, 0, null, null, composer, 3456, 0, 130546)
 
-            Z2.O_2.b(currentDeviceCode.userCode, null, white, s0.c_2.y(40), null, FontWeight.ExtraBold, null, s0.c_2.y(6), null,
+            Z2.O_2.b(currentDeviceCode.userCode, null, white, 40.sp, null, FontWeight.ExtraBold, null, 6.sp, null,
                 null, 0L, 0, false, 0, 0, null, null, composer, 12782976, 0, 130898)
 
             // Simkl links get the code appended so the QR code opens the prefilled page
@@ -95,7 +96,7 @@ class DeviceConnectContent(
         // Once userCodeState holds text, that text replaces labelState's and is drawn in the
         // accent colour; until then the label's text is shown muted.
         var statusColor = if (userCodeState.value != null) ColorPalette.Accent else ColorPalette.TextMuted
-        Z2.O_2.b(currentUserCode ?: labelState.value.orEmpty(), null, statusColor, s0.c_2.y(14), null, null, null, 0L, null,
+        Z2.O_2.b(currentUserCode ?: labelState.value.orEmpty(), null, statusColor, 14.sp, null, null, null, 0L, null,
             null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
 
         z.b_2.b(composer, androidx.compose.foundation.layout.a_2.n(Modifier, 4f))

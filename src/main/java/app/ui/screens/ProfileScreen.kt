@@ -41,6 +41,7 @@ import tv.tordanex.firetv.core.AppUser
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.sp
 
 fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_2, changed: Int) {
   composer.X(-385633340)
@@ -129,7 +130,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
     Z2.O_2.b(titleText,
         null,
         contentColor,
-        s0.c_2.y(32),
+        32.sp,
         null,
         FontWeight.Bold,
         null,
@@ -159,7 +160,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
     Z2.O_2.b(subtitle,
         null,
         AppColors.TextMuted,
-        s0.c_2.y(15),
+        15.sp,
         null,
         null,
         null,
@@ -190,7 +191,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
       Z2.O_2.b(message!!,
           null,
           AppColors.Error,
-          s0.c_2.y(14),
+          14.sp,
           null,
           null,
           null,

@@ -20,6 +20,7 @@ import P.p
 import app.ui.settings.SettingsRows
 import theme.AppColors
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /** Composable bodies for surfaces and list items, chosen by [index]. */
 class SettingsListItems(
@@ -58,9 +59,9 @@ class SettingsListItems(
             a1.a_2.s(keyHash, composer, keyHash, setKeyHash)
           }
           P.d_2.X(composer, A0.i_2.c, materialized)
-          // The label has no modifier of its own (null) and takes size 16 from s0.c_2.y, so its
+          // The label has no modifier of its own (null) and takes size 16.sp, so its
           // placement comes from the enclosing box built with 28f.
-          Z2.O_2.b("Cancel", null, 0L, s0.c_2.y(16), null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0,
+          Z2.O_2.b("Cancel", null, 0L, 16.sp, null, FontWeight.Medium, null, 0L, null, null, 0L, 0, false, 0, 0,
               null, null, composer, 199686, 0, 131030)
           // Pairs with composer.Z() above, so each box branch opens and closes exactly one node.
           composer.p(true)
@@ -106,7 +107,7 @@ class SettingsListItems(
           // same trailing integers. A style change made to one should be made to both so the two
           // states stay alike.
           Z2.O_2.b("Loading episodes…", androidx.compose.foundation.layout.a_2.t(b0.l_2.k, 48f, 8f),
-              AppColors.Muted, s0.c_2.y(15), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+              AppColors.Muted, 15.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
               composer, 3510, 0, 131056)
         }
       }
@@ -116,7 +117,7 @@ class SettingsListItems(
           composer.P()
         } else {
           Z2.O_2.b("No episodes are available for this show yet.",
-              androidx.compose.foundation.layout.a_2.t(b0.l_2.k, 48f, 8f), AppColors.Muted, s0.c_2.y(15), null,
+              androidx.compose.foundation.layout.a_2.t(b0.l_2.k, 48f, 8f), AppColors.Muted, 15.sp, null,
               null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3510, 0, 131056)
         }
       }
