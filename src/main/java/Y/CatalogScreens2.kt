@@ -69,6 +69,7 @@ import kotlin.reflect.KFunction
 import theme.AppColors
 import app.browse.Tab
 import app.browse.DeferredComposable
+import androidx.compose.ui.focus.FocusRequester
 
 abstract class CatalogScreens2 : S_2 {
 
@@ -1007,11 +1008,11 @@ abstract class CatalogScreens2 : S_2 {
                 }
                 val focusRegistry = registryValue as c5.d_2
                 val contentFocusValue = E_2.f(p, false, -1254488133)
-                val contentFocus = (if (contentFocusValue === empty) E_2.e(p) else contentFocusValue) as g0.o_2
+                val contentFocus = (if (contentFocusValue === empty) E_2.e(p) else contentFocusValue) as FocusRequester
                 val railFocusValue = E_2.f(p, false, -1254486469)
-                val railFocus = (if (railFocusValue === empty) E_2.e(p) else railFocusValue) as g0.o_2
+                val railFocus = (if (railFocusValue === empty) E_2.e(p) else railFocusValue) as FocusRequester
                 val settingsFocusValue = E_2.f(p, false, -1254484741)
-                val settingsFocus = (if (settingsFocusValue === empty) E_2.e(p) else settingsFocusValue) as g0.o_2
+                val settingsFocus = (if (settingsFocusValue === empty) E_2.e(p) else settingsFocusValue) as FocusRequester
                 p.p(false)
                 // The coroutine scope is taken from P.d_2.C once and kept wrapped in P.w_2. Its k
                 // field is the scope handed to the callbacks. TrailerPlayer, NotificationList and

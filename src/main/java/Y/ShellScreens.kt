@@ -36,6 +36,7 @@ import app.ui.catalog.ProfileAvatar
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Settings
+import androidx.compose.ui.focus.FocusRequester
 
 object ShellScreens {
     /**
@@ -48,11 +49,11 @@ object ShellScreens {
         icon: ImageVector,
         label: String,
         selected: Boolean,
-        focusRequester: g0.o_2?,
-        downTarget: g0.o_2?,
+        focusRequester: FocusRequester?,
+        downTarget: FocusRequester?,
         onClick: i4.a_2,
-        leftTarget: g0.o_2?,
-        extraFocusRequester: g0.o_2?,
+        leftTarget: FocusRequester?,
+        extraFocusRequester: FocusRequester?,
         contentDescription: String?,
         modifier: b0.o_2?,
         p: P.p_2,
@@ -107,7 +108,7 @@ object ShellScreens {
         val dirtyAll = dirty or 0x30000000
         // Only the non-skip path resolves defaults; the skip path records leftTarget and
         // modifier as received.
-        val left: g0.o_2?
+        val left: FocusRequester?
         val resolvedModifier: b0.o_2?
         if ((dirtyAll and 0x12492493) == 306783378 && p.B()) {
             p.P()
@@ -169,9 +170,9 @@ object ShellScreens {
     @JvmStatic
     fun NavigationRail(
         tab: Tab,
-        contentFocus: g0.o_2,
-        searchDownTarget: g0.o_2,
-        settingsDownTarget: g0.o_2,
+        contentFocus: FocusRequester,
+        searchDownTarget: FocusRequester,
+        settingsDownTarget: FocusRequester,
         label: String?,
         clockLabel: Int,
         clockOnCompleted: i4.a_2,
@@ -233,11 +234,11 @@ object ShellScreens {
             // target is My List, and settings' left target is notifications.
             val myListValue = p.K()
             val empty = P.l_2.a
-            val myListFocus = (if (myListValue === empty) E_2.e(p) else myListValue) as g0.o_2
+            val myListFocus = (if (myListValue === empty) E_2.e(p) else myListValue) as FocusRequester
             val notificationsValue = E_2.f(p, false, -874477414)
-            val notificationsFocus = (if (notificationsValue === empty) E_2.e(p) else notificationsValue) as g0.o_2
+            val notificationsFocus = (if (notificationsValue === empty) E_2.e(p) else notificationsValue) as FocusRequester
             val settingsValue = E_2.f(p, false, -874475718)
-            val settingsFocus = (if (settingsValue === empty) E_2.e(p) else settingsValue) as g0.o_2
+            val settingsFocus = (if (settingsValue === empty) E_2.e(p) else settingsValue) as FocusRequester
             p.p(false)
             val barModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(modifier, 1.0f), 64f)
             val edge = 36f

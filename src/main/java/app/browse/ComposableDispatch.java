@@ -127,7 +127,7 @@ public final class ComposableDispatch implements Function2 {
             default:
                 num.getClass();
                 int flags10 = P.d_2.b0(this.changed | 1);
-                CatalogScreens.SessionScreen((AppSession) this.first, (g0.o_2) this.second, (Function0) this.third, composer, flags10);
+                CatalogScreens.SessionScreen((AppSession) this.first, (FocusRequester) this.second, (Function0) this.third, composer, flags10);
                 return Unit.INSTANCE;
         }
     }

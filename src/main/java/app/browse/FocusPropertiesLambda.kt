@@ -6,7 +6,7 @@ package app.browse
 
 import g0.FocusDirection
 import g0.FocusProperties
-import g0.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 import g0.a
 import g0.b
 import g0.c

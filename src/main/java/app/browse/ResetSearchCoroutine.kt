@@ -6,7 +6,7 @@ package app.browse
 
 import P.MutableState
 import app.ui.catalog.retryUntilSuccess
-import g0.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 
 suspend fun resetSearchCoroutine(hidden: Boolean, modifier: FocusRequester, state: MutableState<Tab?>) {
     if (!hidden) {

@@ -4,7 +4,7 @@
 package app.browse
 
 import app.ui.catalog.retryUntilSuccess
-import g0.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 
 suspend fun scrollToCoroutine(modifier: FocusRequester) {
     retryUntilSuccess(modifier, 8)

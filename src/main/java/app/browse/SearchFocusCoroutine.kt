@@ -6,7 +6,7 @@ package app.browse
 
 import androidx.compose.runtime.MutableState
 import app.ui.catalog.PlaybackController
-import g0.FocusRequester
+import androidx.compose.ui.focus.FocusRequester
 
 suspend fun searchFocusCoroutine(
     clearSearch: Boolean,

@@ -12,8 +12,8 @@ import app.ui.screens.ItemContentLambda
 import app.browse.G_2
 import B.L
 import coil.compose.AsyncImagePainter
-import g0.o_2
 import tv.tordanex.firetv.core.Avatars
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Mode 0 passes a painter state to the matching callback; any other mode fills a lazy grid
@@ -55,7 +55,7 @@ class AvatarGridLambda(
                 // callback captures.
                 val session = thirdCapture as AppSession
                 val registeredKey = firstCapture as String?
-                val focus = secondCapture as o_2
+                val focus = secondCapture as FocusRequester
                 val content = ItemContentLambda(all, registeredKey, focus, session, 0)
                 scope.L(size, itemKey, itemType, X.a_2(true, 1229287273, content))
                 return Unit

@@ -31,7 +31,7 @@ public final class ComposableInvoker implements i4.e_2 {
     public final int flags;
 
     /**
-     * No type check happens here: second must be a g0.o_2 for modes 0 and 1 and a String
+     * No type check happens here: second must be a FocusRequester for modes 0 and 1 and a String
      * otherwise, and a wrong type fails only when invoke() casts it.
      */
     public ComposableInvoker(Object first, Object second,

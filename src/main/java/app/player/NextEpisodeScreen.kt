@@ -34,6 +34,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Card shown when an episode ends: the next episode with play, cancel and back
@@ -43,7 +44,7 @@ class NextEpisodeScreen(
     @JvmField val item: CatalogItem?,
     @JvmField val countdownSeconds: Int?,
     @JvmField val viewModel: VideoPlayer,
-    @JvmField val focusRequester: g0.o_2,
+    @JvmField val focusRequester: FocusRequester,
     @JvmField val onBack: i4.a_2,
 ) : i4.e_2 {
   /**

@@ -1,6 +1,6 @@
 /*
  * Draws one of two composable bodies chosen by kind, and the four constructor values change
- * meaning with it. For kind 0, first is a PlaybackProblem or null, second a g0.o_2 for the Try
+ * meaning with it. For kind 0, first is a PlaybackProblem or null, second a FocusRequester for the Try
  * again modifier, handler the retry callback and third the back callback. For any other kind,
  * first is an LazyListState passed to S4.d_2.d, second is the item list, handler the selection callback
  * and third a P.Y_2 for RowItemsContent. Each value is cast with as only where it is used, so a
@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Kind 0: the card shown when playback can't start, with retry and back actions.
@@ -169,11 +170,11 @@ class PlaybackErrorScreen(
             S4.l_2.d = refreshIcon
           }
           val style = PosterStyle.Brand
-          // Try again is the only button given second's g0.o_2, and handler is cast to i4.a_2 as
+          // Try again is the only button given second's FocusRequester, and handler is cast to i4.a_2 as
           // its click callback.
           val retryModifier = androidx.compose.ui.focus.a_2.b(
             androidx.compose.foundation.layout.a_2.C(modifier, 190),
-            second as g0.o_2,
+            second as FocusRequester,
           )
           ActionButtons.button(
             "Try again", handler as i4.a_2, retryModifier, refreshIcon, style, 0.0f, false, composer, 24582, 96,

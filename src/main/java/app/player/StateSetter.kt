@@ -1,7 +1,7 @@
 /*
  * A single callback type that writes into one MutableState, with kind choosing how the argument is
  * turned into a value. Most kinds cast the argument and store it directly: a String, a BrowseTab,
- * an ItemState, or the result of calling b() or a() on a g0.u_2. Kinds 5, 8, 9 and 16 only check
+ * an ItemState, or the result of calling b() or a() on a FocusState. Kinds 5, 8, 9 and 16 only check
  * the argument's type and store true. Kind 11 reads the state as a list and emits rows into a
  * LazyListScope instead of writing. An argument of the wrong type throws ClassCastException at the
  * cast.
@@ -19,6 +19,7 @@ import app.ui.screens.ScrobbleTarget as ItemState
 import g0.a
 import g0.b
 import tv.tordanex.firetv.core.CatalogItem
+import androidx.compose.ui.focus.FocusState
 
 class StateSetter(
     private val kind: Int,
@@ -28,7 +29,7 @@ class StateSetter(
     override fun invoke(p: Any?) {
         when (kind) {
             0 -> {
-                state.value = (p as g0.u_2).b()
+                state.value = (p as FocusState).b()
             }
             1 -> {
                 state.value = p as BrowseTab
@@ -51,7 +52,7 @@ class StateSetter(
                 state.selectItem(p as CatalogItem)
             }
             4 -> {
-                state.value = (p as g0.u_2).b()
+                state.value = (p as FocusState).b()
             }
             5 -> {
                 // Any ErrorState sets the flag. Nothing in this class ever sets it back to false.
@@ -59,10 +60,10 @@ class StateSetter(
                 state.value = true
             }
             6 -> {
-                state.value = (p as g0.u_2).b()
+                state.value = (p as FocusState).b()
             }
             7 -> {
-                state.value = (p as g0.u_2).b()
+                state.value = (p as FocusState).b()
             }
             8 -> {
                 p as SuccessState
@@ -73,7 +74,7 @@ class StateSetter(
                 state.value = true
             }
             10 -> {
-                state.value = (p as g0.u_2).a()
+                state.value = (p as FocusState).a()
             }
             11 -> {
                 val scope = p as LazyListScope

@@ -8,6 +8,7 @@
 package app.player
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.ui.focus.FocusRequester
 
 // Rows of the track picker: audio tracks, subtitle tracks, online subtitle
 // results and the close button.
@@ -16,7 +17,7 @@ class TrackListContent(
     private val subtitleTracks: List<SubtitleView>,
     private val viewModel: VideoPlayerViewModel,
     private val selectedAudio: Int,
-    private val scrollState: g0.o_2,
+    private val scrollState: FocusRequester,
     private val onClose: () -> Unit,
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

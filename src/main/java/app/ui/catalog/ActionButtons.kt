@@ -6,7 +6,7 @@
  * scale, and draws the button. Either way it then stores a restart object holding the arguments it
  * settled on. All three pass their modifier through withFocusHandler, which reads the
  * FocusCoordinator provided under defaultStyle and wires a focus requester to it.
- * retryUntilSuccess calls b() on a g0.o_2, the same type withFocusHandler keeps as its requester,
+ * retryUntilSuccess calls b() on a FocusRequester, the same type withFocusHandler keeps as its requester,
  * until one call returns without throwing.
  */
 package app.ui.catalog
@@ -48,6 +48,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.focus.FocusRequester
 
 object ActionButtons {
 
@@ -604,7 +605,7 @@ object ActionButtons {
      */
     @JvmStatic
     suspend fun retryUntilSuccess(
-        block: g0.o_2,
+        block: FocusRequester,
         times: Int,
     ): Boolean {
         // Each round first calls P.d_2.J(coroutineContext).i with a new E4.l_2(12), then calls
@@ -656,7 +657,7 @@ object ActionButtons {
         val empty = P.l_2.a
         // A requester comes from A0.E_2.e(composer) only when the slot is empty; otherwise the
         // stored one is reused.
-        val focusRequester = (if (requesterSlot === empty) A0.E_2.e(composer) else requesterSlot) as g0.o_2
+        val focusRequester = (if (requesterSlot === empty) A0.E_2.e(composer) else requesterSlot) as FocusRequester
         composer.p(false)
         val requesterModifier = androidx.compose.ui.focus.a_2.b(modifier, focusRequester)
         composer.V(1323505316)

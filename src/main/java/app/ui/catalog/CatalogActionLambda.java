@@ -43,7 +43,7 @@ public final class CatalogActionLambda implements Function2 {
 
     /**
      * Callers of this form must pick a mode whose branch casts second and third to the types they
-     * pass, such as a g0.o_2 and an i4.a_2 for mode 1.
+     * pass, such as a FocusRequester and an i4.a_2 for mode 1.
      */
     public CatalogActionLambda(String str, boolean flag, Object second, Object third, int flags, int mode) {
         this.mode = mode;

@@ -35,6 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.focus.FocusRequester
 
 /**
  * Every input is fixed at construction. The P.Y_2 holders are read only inside invoke, so a new
@@ -49,16 +50,16 @@ class CatalogDetailContent(
     val onItemClick: i4.c_2,
     val onItemLongClick: i4.c_2?,
     val itemsState: androidx.compose.runtime.MutableState<List<CatalogItem>>,
-    val backFocusRequester: g0.o_2,
+    val backFocusRequester: FocusRequester,
     val onBackClick: i4.a_2,
     val movieCountState: androidx.compose.runtime.MutableState<Int>,
     val seriesCountState: androidx.compose.runtime.MutableState<Int>,
-    val moviesFocusRequester: g0.o_2,
+    val moviesFocusRequester: FocusRequester,
     val kindState: androidx.compose.runtime.MutableState<CatalogKind>,
-    val seriesFocusRequester: g0.o_2,
+    val seriesFocusRequester: FocusRequester,
     val isLoadingState: androidx.compose.runtime.MutableState<Boolean>,
-    val itemFocusRequester: g0.o_2,
-    val tileFocusRequester: g0.o_2
+    val itemFocusRequester: FocusRequester,
+    val tileFocusRequester: FocusRequester
 ) : i4.e_2 {
     /**
      * p1 is cast to the composer and p2 to Number, so passing any other types throws

@@ -5,9 +5,10 @@
 package app.ui.screens
 
 import focus.retryUntilSuccess
+import androidx.compose.ui.focus.FocusRequester
 
 class FocusRequestRoutine(
-    @JvmField val focusRequester: g0.o_2,
+    @JvmField val focusRequester: FocusRequester,
 ) : suspend (t4.y_2) -> Unit {
   override suspend fun invoke(scope: t4.y_2) {
     retryUntilSuccess(focusRequester, 8)

@@ -42,6 +42,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.focus.FocusRequester
 
 fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_2, changed: Int) {
   composer.X(-385633340)
@@ -72,7 +73,7 @@ fun ProfileScreen(session: ProfileViewModel, isFirstRun: Boolean, composer: P.p_
     val empty = P.l_2.a
     // A slot holding P.l_2.a makes A0.E_2.e supply the requester; otherwise the stored one is
     // reused, and both the focus task and the grid receive it.
-    val focusRequester = (if (rememberedFocus === empty) A0.E_2.e(composer) else rememberedFocus) as g0.o_2
+    val focusRequester = (if (rememberedFocus === empty) A0.E_2.e(composer) else rememberedFocus) as FocusRequester
     composer.p(false)
     val backEnabled = !isFirstRun
 

@@ -4,9 +4,10 @@
 package app.ui.screens
 
 import app.ui.catalog.ActionButtons
+import androidx.compose.ui.focus.FocusRequester
 
 class StoreSyncer(
-    private val store: g0.o_2,
+    private val store: FocusRequester,
 ) {
     suspend fun run() {
         ActionButtons.retryUntilSuccess(store, 8)
