@@ -10,13 +10,12 @@ package app.player
 
 import F1.*
 import N1.*
-import K1.n
 import F1.S_2
 import F1.W_2
 import F1.i_2
 import F1.m0_2
 import F1.q0_2
-import K1.u_2
+import androidx.media3.datasource.HttpDataSource
 import android.os.SystemClock
 import android.util.Log
 import kotlinx.coroutines.launch
@@ -194,7 +193,7 @@ class PlayerEventListener(val controller: VideoPlayer) : W_2 {
     }
 
     override fun t(error: S_2) {
-        val http = (error.cause as? u_2)?.n
+        val http = (error.cause as? HttpDataSource.InvalidResponseCodeException)?.responseCode
         val detail = buildString {
             // Error code name, then the HTTP status or, without one, the cause's message.
             append(error.a())
