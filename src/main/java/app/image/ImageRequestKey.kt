@@ -24,11 +24,12 @@ import n3.r
 import n3.x
 import n3.y
 import n3.z
+import coil.ImageLoader
 
 class ImageRequestKey(
     val request: n3.i_2?,
     val options: ImageOptions,
-    val transform: d3.k,
+    val transform: ImageLoader,
 ) {
 
     override fun equals(other: Any?): Boolean {

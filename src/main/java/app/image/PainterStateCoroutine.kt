@@ -10,6 +10,7 @@ package app.image
 import android.graphics.drawable.Drawable
 import coil.compose.AsyncImagePainter
 import t4.I_2
+import coil.ImageLoader
 
 /** Executes a request adjusted to the painter and turns the result into a painter state. */
 class PainterStateCoroutine(
@@ -17,7 +18,7 @@ class PainterStateCoroutine(
 ) : suspend (n3.i_2) -> AsyncImagePainter.State {
     override suspend fun invoke(request: n3.i_2): AsyncImagePainter.State {
         val painter = owner
-        val imageLoader = painter.C.value as d3.k
+        val imageLoader = painter.C.value as ImageLoader
         val builder = n3.i_2.a(request)
         builder.d = e3.l_2(painter)
         builder.b()
