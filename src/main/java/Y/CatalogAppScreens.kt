@@ -296,8 +296,8 @@ object CatalogAppScreens {
             p.V(691121704)
             var playerValue = p.K()
             // The new player is built by N1.D_2 from an N1.p_2 builder. It receives the
-            // movie-content audio attributes through the steps below, which are skipped when e0 is set,
-            // and is then configured through a0, V and W.
+            // movie-content audio attributes through the steps below, which are skipped when e0 is
+            // set, and is then configured through a0, V and W.
             if (keyChanged == 4 || playerValue === empty) {
                 val builder = N1.p_2(context, N1.b_2(context, 1), N1.b_2(context, 2))
                 Assertions.checkState(!builder.x)
@@ -691,8 +691,8 @@ object CatalogAppScreens {
             // twice below, once to pick the icon and once to pick the body.
             val favorites = P.d_2.y(viewModel.libraryStore.favorites, p)
             val fillMax = b0.l_2.k
-            // A column filling the screen on background AppColors.Background, with 24 passed to a_2.w. The
-            // header row below uses 48 and 12 through a_2.t and a spacing of 12.
+            // A column filling the screen on background AppColors.Background, with 24 passed to
+            // a_2.w. The header row below uses 48 and 12 through a_2.t and a spacing of 12.
             val screenModifier = androidx.compose.foundation.layout.a_2.w(
                 androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), AppColors.Background, i0.p_2.a),
                 0.0f, 24f, 0.0f, 0.0f, 13

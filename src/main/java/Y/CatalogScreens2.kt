@@ -1078,9 +1078,9 @@ abstract class CatalogScreens2 : S_2 {
                     else -> throw F0.e_2(0)
                 }
                 val fillMax = b0.l_2.k
-                // The root box fills the screen with background AppColors.Background. Its children follow in
-                // this order: the base content, the brand layer, one layer per stack entry, and
-                // the detail overlay.
+                // The root box fills the screen with background AppColors.Background. Its children
+                // follow in this order: the base content, the brand layer, one layer per stack
+                // entry, and the detail overlay.
                 val rootModifier = androidx.compose.foundation.a_2.b(
                     androidx.compose.foundation.layout.a_2.i(fillMax, 1.0f), AppColors.Background, i0.p_2.a
                 )
@@ -1297,8 +1297,8 @@ abstract class CatalogScreens2 : S_2 {
             } else {
                 p.P()
             }
-            // DeferredComposable with selector 0 records this screen's call; ProfileHeader uses the same class
-            // with selector 2.
+            // DeferredComposable with selector 0 records this screen's call; ProfileHeader uses the
+            // same class with selector 2.
             p.t()?.d = DeferredComposable(viewModel, changed, 0)
         }
 

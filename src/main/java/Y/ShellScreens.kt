@@ -243,7 +243,8 @@ object ShellScreens {
             val barModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.a_2.k(modifier, 1.0f), 64f)
             val edge = 36f
             val padded = androidx.compose.foundation.layout.a_2.u(barModifier, edge, 0.0f, 2)
-            // The bar is a focus group whose properties come from FocusPropertiesLambda(contentFocus, 1).
+            // The bar is a focus group whose properties come from
+            // FocusPropertiesLambda(contentFocus, 1).
             val focusGroup = androidx.compose.foundation.d_2.a(androidx.compose.ui.focus.a_2.a(padded, FocusPropertiesLambda(contentFocus, 1)))
             val topStart = b0.b_2.k
             val barPolicy = z.n_2.e(topStart, false)
@@ -331,8 +332,8 @@ object ShellScreens {
                 val colors = Z2.e_2.b(container, contentColor, white, black, u_2.b(0.85f, white), black, 0L, 0L, p, 224640, 192)
                 val pill = RoundedCornerShape(999.dp)
                 val shapes = Z2.h_2(pill, pill, pill, pill, pill)
-                // Each pill is 40 high, with shape RoundedCornerShape(999.dp) and scale 1.1. The selected
-                // pill gets contentFocus. The My List pill also gets myListFocus and focus
+                // Each pill is 40 high, with shape RoundedCornerShape(999.dp) and scale 1.1. The
+                // selected pill gets contentFocus. The My List pill also gets myListFocus and focus
                 // properties FocusPropertiesLambda(notificationsFocus, 0), which are created once.
                 val sized = androidx.compose.foundation.layout.a_2.n(none, 40f)
                     .i(if (isSelected) androidx.compose.ui.focus.a_2.b(none, contentFocus) else none)

@@ -1,5 +1,6 @@
 /*
- * Asks TmdbArt for an item's title art and turns any thrown Throwable other than cancellation into TitleArt.Empty.
+ * Asks TmdbArt for an item's title art and turns any thrown Throwable other than cancellation into
+ * TitleArt.Empty.
  */
 package app.artwork
 

@@ -1,8 +1,8 @@
 /*
- * Draws one of two composable bodies chosen by kind, and the four constructor values change
- * meaning with it. For kind 0, first is a PlaybackProblem or null, second a FocusRequester for the Try
- * again modifier, handler the retry callback and third the back callback. For any other kind,
- * first is an LazyListState passed to S4.d_2.d, second is the item list, handler the selection callback
+ * Draws one of two composable bodies chosen by kind, and the four constructor values change meaning
+ * with it. For kind 0, first is a PlaybackProblem or null, second a FocusRequester for the Try
+ * again modifier, handler the retry callback and third the back callback. For any other kind, first
+ * is a LazyListState passed to S4.d_2.d, second is the item list, handler the selection callback
  * and third a P.Y_2 for RowItemsContent. Each value is cast with as only where it is used, so a
  * value of the wrong type for the chosen kind throws ClassCastException when that branch runs.
  */
@@ -109,7 +109,8 @@ class PlaybackErrorScreen(
           )
           composer.V(1576815360)
           val detail = if (problem != null) problem.detail else null
-          // The detail line appears only when detail is non-null and not blank; problem!! cannot throw here because detail is non-null only when problem is.
+          // The detail line appears only when detail is non-null and not blank; problem!! cannot
+          // throw here because detail is non-null only when problem is.
           if (detail != null && !detail.isBlank()) {
             val shown = problem!!
             val dimmed = i0.u_2.b(0.4f, white)
@@ -170,8 +171,8 @@ class PlaybackErrorScreen(
             S4.l_2.d = refreshIcon
           }
           val style = PosterStyle.Brand
-          // Try again is the only button given second's FocusRequester, and handler is cast to i4.a_2 as
-          // its click callback.
+          // Try again is the only button given second's FocusRequester, and handler is cast to
+          // i4.a_2 as its click callback.
           val retryModifier = androidx.compose.ui.focus.a_2.b(
             androidx.compose.foundation.layout.a_2.C(modifier, 190),
             second as FocusRequester,

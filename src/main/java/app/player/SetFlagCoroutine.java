@@ -29,8 +29,8 @@ public final class SetFlagCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public Object invoke(Object coroutineScope, Object completion) {
-        // Each invoke builds a fresh copy and runs its body at once, then returns Unit.INSTANCE rather
-        // than anything invokeSuspend returns.
+        // Each invoke builds a fresh copy and runs its body at once, then returns Unit.INSTANCE
+        // rather than anything invokeSuspend returns.
         SetFlagCoroutine coroutine = (SetFlagCoroutine) create((kotlinx.coroutines.CoroutineScope) coroutineScope,
                 (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = Unit.INSTANCE;

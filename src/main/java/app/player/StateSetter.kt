@@ -1,8 +1,8 @@
 /*
  * A single callback type that writes into one MutableState, with kind choosing how the argument is
  * turned into a value. Most kinds cast the argument and store it directly: a String, a BrowseTab,
- * an ItemState, or the result of calling b() or a() on a FocusState. Kinds 5, 8, 9 and 16 only check
- * the argument's type and store true. Kind 11 reads the state as a list and emits rows into a
+ * an ItemState, or the result of calling b() or a() on a FocusState. Kinds 5, 8, 9 and 16 only
+ * check the argument's type and store true. Kind 11 reads the state as a list and emits rows into a
  * LazyListScope instead of writing. An argument of the wrong type throws ClassCastException at the
  * cast.
  */

@@ -5,9 +5,9 @@
  * composer.P() branch. Otherwise it resolves defaults, builds colours, a five-slot shape and a
  * scale, and draws the button. Either way it then stores a restart object holding the arguments it
  * settled on. All three pass their modifier through withFocusHandler, which reads the
- * FocusCoordinator provided under defaultStyle and wires a focus requester to it.
- * retryUntilSuccess calls b() on a FocusRequester, the same type withFocusHandler keeps as its requester,
- * until one call returns without throwing.
+ * FocusCoordinator provided under defaultStyle and wires a focus requester to it. retryUntilSuccess
+ * calls b() on a FocusRequester, the same type withFocusHandler keeps as its requester, until one
+ * call returns without throwing.
  */
 package app.ui.catalog
 
@@ -195,8 +195,8 @@ object ActionButtons {
                 14380416,
                 0,
             )
-            // The same RoundedCornerShape(999.dp) shape fills all five slots of Z2.h_2; FilledButton
-            // and the toggle use CircleShape instead.
+            // The same RoundedCornerShape(999.dp) shape fills all five slots of Z2.h_2;
+            // FilledButton and the toggle use CircleShape instead.
             val shape = RoundedCornerShape(999.dp)
             val buttonShape = Z2.h_2(shape, shape, shape, shape, shape)
             // The padded modifier is handed to withFocusHandler, so the focus wiring wraps it.
@@ -502,8 +502,8 @@ object ActionButtons {
                 }
                 val layer = layerSlot as i4.c_2
                 composer.p(false)
-                // X4.b_2.o gets 2f, AppColors.Accent (the checked container colour) and CircleShape (the
-                // button shape).
+                // X4.b_2.o gets 2f, AppColors.Accent (the checked container colour) and CircleShape
+                // (the button shape).
                 z.n_2.a(
                     X4.b_2.o(androidx.compose.ui.graphics.a_2.a(glowModifier, layer), 2f, AppColors.Accent, CircleShape),
                     composer,

@@ -28,7 +28,8 @@ private class GuideLoader(
             loadingState.value = false
             return
         }
-        // Any failure other than cancellation turns into an empty list, so loading is cleared on every other path.
+        // Any failure other than cancellation turns into an empty list, so loading is cleared on
+        // every other path.
         guideState.value = try { client.guide(item.id) } catch (e: kotlinx.coroutines.CancellationException) { throw e } catch (t: Throwable) { emptyList() }
         loadingState.value = false
     }

@@ -405,8 +405,8 @@ class TmdbArt(
                 // stamp; complete entries never expire here.
                 if (incomplete && now - snap.at > INCOMPLETE_TTL_MS) continue
                 // putIfAbsent because fetches may already have stored newer art while this load
-                // ran. Disk entries get fresh ticks in reverse file order, so the first entry in the
-                // file gets the highest tick, and they keep their original stamps.
+                // ran. Disk entries get fresh ticks in reverse file order, so the first entry in
+                // the file gets the highest tick, and they keep their original stamps.
                 cache.putIfAbsent(key, art)
                 accessOrder.putIfAbsent(key, clock.incrementAndGet())
                 stamps.putIfAbsent(key, snap.at)
