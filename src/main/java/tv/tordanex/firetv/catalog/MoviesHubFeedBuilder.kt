@@ -253,10 +253,9 @@ fun buildMoviesHubFeed(
         if (brandCats.isEmpty()) continue
         val brandItems = mutableListOf<CatalogItem>()
         val brandIds = HashSet<String>()
+        // A brand claims its categories even if its row later turns out too short to paint.
         brandCats.forEach { shelfCatIds.add(it.id) }
         for (cat in brandCats) {
-            // A brand claims its categories even if its row later turns out too short to paint.
-            shelfCatIds.add(cat.id)
             for (item in movieItemsByCat[cat.id].orEmpty()) {
                 // Items without art are never shown in a row.
                 if (item.art == null) continue

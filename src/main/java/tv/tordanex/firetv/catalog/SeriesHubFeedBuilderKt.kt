@@ -280,7 +280,6 @@ fun buildSeriesHubFeed(
         val seenIds = HashSet<String>()
         brandCategories.forEach { usedCategories.add(it.id) }
         done@ for (cat in brandCategories) {
-            usedCategories.add(cat.id)
             for (item in seriesItemsByCat[cat.id].orEmpty()) {
                 if (item.art == null) continue
                 if (englishFolders && !isEnglishItem(item, cat)) continue
