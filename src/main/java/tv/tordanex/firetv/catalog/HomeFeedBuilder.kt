@@ -643,11 +643,16 @@ private fun allOf(
     val seen = HashSet<String>()
     val out = ArrayList<CatalogItem>()
     val loaded = HashSet<String>(categories.size * 2)
+    // Adult categories left out here; the second pass leaves out their items too.
+    val hiddenAdult = HashSet<String>()
     for (category in categories) {
         // Recorded even for skipped categories, so the second pass cannot bring back items from a
         // category that was excluded.
         loaded += category.id
-        if (category.adult && !params.showAdult) continue
+        if (category.adult && !params.showAdult) {
+            hiddenAdult += category.id
+            continue
+        }
         if (unrestricted || category.id in allowed) {
             for (item in itemsByCategory[category.id].orEmpty()) {
                 if (seen.add(item.id)) out += item
@@ -658,7 +663,7 @@ private fun allOf(
         if (catId in loaded) continue
         for (item in items) {
             if (seen.add(item.id) && (unrestricted || item.categoryId == null || item.categoryId in allowed) &&
-                (params.showAdult || categories.none { it.id == item.categoryId && it.adult })
+                item.categoryId !in hiddenAdult
             ) {
                 out += item
             }
