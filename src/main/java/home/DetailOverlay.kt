@@ -8,19 +8,14 @@
 package home
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawWithContent
-import androidx.compose.ui.focus.FocusDirection
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusProperties
 import app.auth.AppSession
 import app.browse.BrandEntry
 import app.browse.ClearBackStackAction
@@ -29,6 +24,7 @@ import app.browse.addRecentItem
 import app.browse.startPlayer
 import app.ui.catalog.PlaybackController
 import app.ui.screens.TitleDetailScreen
+import app.ui.screens.layerFocus
 import theme.AppColors
 
 @Composable
@@ -47,8 +43,7 @@ fun DetailOverlay(
                 Modifier
                     .fillMaxSize()
                     .drawWithContent { if (isFocused) drawContent() }
-                    .focusProperties { @OptIn(ExperimentalComposeUiApi::class) if (!isFocused) enter = { if (it == FocusDirection.Enter) FocusRequester.Default else FocusRequester.Cancel } }
-                    .focusGroup()
+                    .layerFocus(isFocused)
                     .background(AppColors.Background),
             ) {
                 TitleDetailScreen(

@@ -43,6 +43,15 @@ import tv.tordanex.firetv.catalog.StreamingBrand
 import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 
+/**
+ * Keeps a layer that is hidden from drawing out of the D-pad's reach while [shown] is false; a
+ * focus request (the restore on Back or when the player closes) still enters it.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun Modifier.layerFocus(shown: Boolean): Modifier =
+    focusProperties { if (!shown) enter = { if (it == FocusDirection.Enter) FocusRequester.Default else FocusRequester.Cancel } }
+        .focusGroup()
+
 object BrowseComposables {
     /** The grid's featured banner (HeroBanner of HubParts.kt) as its restart (app.player.ComposableInvoker) calls it. */
     @JvmStatic
@@ -141,11 +150,7 @@ object BrowseComposables {
         val entry = activeBrands.value ?: return
         key(entry) {
             val focused = playbackEntries.isEmpty() && activePlayer.value == null
-            Box(
-                Modifier.fillMaxSize().drawWithContent { if (focused) drawContent() }
-                    .focusProperties { @OptIn(ExperimentalComposeUiApi::class) if (!focused) enter = { if (it == FocusDirection.Enter) FocusRequester.Default else FocusRequester.Cancel } }
-                    .focusGroup().background(AppColors.Background),
-            ) {
+            Box(Modifier.fillMaxSize().drawWithContent { if (focused) drawContent() }.layerFocus(focused).background(AppColors.Background)) {
                 BrandHub(
                     session, entry.getBrand(), focused, entry.getState(),
                     { item -> addRecentItem(playbackEntries, item) },
