@@ -27,8 +27,8 @@ class LogoLoader(
       return
     }
     var existing = item.logoUrl
-    // A null logo, or a blank one, triggers the lookup; any exception
-    // from logoFor other than a cancellation becomes null.
+    // A null logo, or a blank one, triggers the lookup; any exception from logoFor other than a
+    // cancellation becomes null.
     if (existing == null || existing.isBlank()) {
       loadingState.value = true
       logoUrlState.value = runCatching { artSource.tmdbArt.logoFor(item) }.onFailure { if (it is CancellationException) throw it }.getOrNull()

@@ -90,7 +90,7 @@ private suspend fun VideoPlayer.openStream(item: CatalogItem, reconnect: Boolean
     val mime = if (resolved.kind == CatalogKind.LIVE && shift == null && liveExtension == "m3u8")
         "application/x-mpegURL" else null
     val subtitle = externalSubtitle
-    val tracks = if (subtitle != null) ImmutableList.copyOf(listOf(subtitle)) else noTracks
+    val tracks = if (subtitle != null) ImmutableList.of(subtitle) else noTracks
     // With no URL there is no local configuration, so the media item is built without one.
     val mediaItem = MediaItem.Builder().setMediaId("").setUri(uri).setMimeType(mime).setSubtitleConfigurations(tracks).build()
 
