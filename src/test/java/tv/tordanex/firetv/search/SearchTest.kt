@@ -129,7 +129,7 @@ class SearchTest {
             press(RIGHT, RIGHT)
             val inGrid = compose.onAllNodes(focused).fetchSemanticsNodes().single().config[SemanticsProperties.ContentDescription]
             press(OK)
-            waitFor { texts("More like this") > 0 || compose.onAllNodes(hasContentDescription("Add to My List")).fetchSemanticsNodes().isNotEmpty() }
+            waitFor { compose.onAllNodes(hasContentDescription("Add to My List")).fetchSemanticsNodes().isNotEmpty() }
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             val screen = SemanticsMatcher.keyIsDefined(SemanticsProperties.Focused) and hasContentDescription(inGrid.single())
             waitFor { compose.onAllNodes(screen).fetchSemanticsNodes().isNotEmpty() }
