@@ -1,14 +1,13 @@
 /*
- * Wraps text in double quotes for JSON, handling backslashes first so the escapes added before
- * quotes stay single.
+ * Wraps text in double quotes for JSON, with backslashes, quotes and control characters escaped.
  */
 package tv.tordanex.firetv.core;
 
-import kotlin.text.StringsKt;
+import kotlinx.serialization.json.JsonElementKt;
 
 public final class AppApiKt {
-    /** A JSON string literal, escaping backslash then quote. */
+    /** A JSON string literal, as kotlinx.serialization prints one. */
     static final String jsonQuote(String value) {
-        return "\"" + StringsKt.replace(StringsKt.replace(value, "\\", "\\\\", false), "\"", "\\\"", false) + "\"";
+        return JsonElementKt.JsonPrimitive(value).toString();
     }
 }

@@ -50,6 +50,12 @@ class AppApiTest {
     }
 
     @Test
+    fun requestBodiesEscapeControlCharacters() {
+        // A channel title or line label with a tab or a line break stays one valid JSON string.
+        assertEquals("\"News\\t24 \\\"HD\\\"\\n\"", AppApiKt.jsonQuote("News\t24 \"HD\"\n"))
+    }
+
+    @Test
     fun deviceLinkIsPendingUntilApprovedThenSignsIn() = runBlocking {
         val api = AppApi()
         val start = api.startLink()
