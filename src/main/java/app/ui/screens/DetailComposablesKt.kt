@@ -470,12 +470,17 @@ fun showTitleDetail(
     }
 
     // When neither detail nor the title art carries a tmdbId, clears overview, release date and
-    // certification, so the rating and credit entries that depend on them disappear.
+    // certification, so the rating and credit entries that depend on them disappear; otherwise the
+    // certification is loaded for that id.
     LaunchedEffect(item.key, detail.tmdbId, titleArt?.tmdbId) {
         if (detail.tmdbId == null && titleArt?.tmdbId == null) {
             overview = null
             releaseDate = null
             certification = null
+        } else {
+            certification = CertificationLoader(
+                container.integrationsApi, isSeriesKind, detail.tmdbId ?: titleArt?.tmdbId, container.user.value?.contentRegion,
+            ).load()?.certification
         }
     }
 
