@@ -47,8 +47,8 @@ class SettingsCallbacks(
                 val binding: IptvCredential? = viewModel.activeCredentialState.value
                 if (binding != null) {
                     viewModel.bindCatalog(binding)
-                    // catalogReady is cleared after rebinding so the catalog reads as not ready
-                    // until the account refresh runs.
+                    // The rebind has already cleared the catalog's ready flag; the refreshing flag
+                    // is cleared so the account refresh shows its loading state, as after sign-in.
                     viewModel._refreshingNow.value = false
                     viewModel.refreshAccount()
                 }
