@@ -76,6 +76,7 @@ import tv.tordanex.firetv.core.CatalogItem
 import tv.tordanex.firetv.core.CatalogKind
 import tv.tordanex.firetv.core.CreditHeadshot
 import tv.tordanex.firetv.core.WatchProgress
+import tv.tordanex.firetv.core.tmdbIdOrNull
 
 /**
  * Built once at file level, so every "More like this" row shares one MoreLikeThisBringIntoViewSpec
@@ -479,7 +480,8 @@ fun showTitleDetail(
             certification = null
         } else {
             certification = CertificationLoader(
-                container.integrationsApi, isSeriesKind, detail.tmdbId ?: titleArt?.tmdbId, container.user.value?.contentRegion,
+                container.integrationsApi, isSeriesKind, detail.tmdbId.tmdbIdOrNull() ?: titleArt?.tmdbId.tmdbIdOrNull(),
+                container.user.value?.contentRegion,
             ).load()?.certification
         }
     }
